@@ -1,0 +1,261 @@
+package app.allatix;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import json.gson.GsonProvider;
+
+import app.callback.t_2;
+
+import app.db.f_2;
+
+/**
+ * Every method calls __db.b() before touching the database. Writes run between c() and l(), and
+ * o() is reached only when the statement did not throw.
+ */
+public final class AllaTixDaoImpl implements AllaTixDao {
+    public final RoomDatabase __db;
+
+    public final AllaTixInsertAdapter insertAdapter;
+
+    public final AllaTixDeleteAllAdapter allaTixDeleteAllAdapter;
+
+    public AllaTixDaoImpl(final RoomDatabase __db) {
+        this.__db = __db;
+        this.insertAdapter = new AllaTixInsertAdapter(__db);
+        this.allaTixDeleteAllAdapter = new AllaTixDeleteAllAdapter(__db);
+    }
+
+    @Override
+    public final void insert(final AllaTix allaTix) {
+        __db.b();
+        __db.c();
+        try {
+            insertAdapter.e(allaTix);
+            __db.o();
+        } finally {
+            __db.l();
+        }
+    }
+
+    @Override
+    public final long getSizeByMotherIndex(final int motherIndex) {
+        // SUM without GROUP BY always yields one row, holding NULL when nothing matches, and
+        // Android's SQLite cursor reads that NULL as 0. Example: rows of size 100 and 250 with
+        // this motherIndex give 350.
+        final String _sql = "SELECT SUM(size) FROM junk_file WHERE motherIndex Like?";
+        final t_2 _statement = t_2.y(_sql, 1);
+        int _argIndex = 1;
+        // The number is the LIKE pattern; digits contain no wildcards, so only the same value
+        // matches.
+        _statement.L(_argIndex, motherIndex);
+        __db.b();
+        final Cursor _cursor = __db.n(_statement);
+        try {
+            final long _result;
+            if (_cursor.moveToFirst()) {
+                final long _tmp;
+                _tmp = _cursor.getLong(0);
+                _result = _tmp;
+            } else {
+                _result = 0;
+            }
+            return _result;
+        } finally {
+            // Closing the cursor and releasing the statement sit in finally, so both happen even
+            // if reading throws.
+            _cursor.close();
+            _statement.Z();
+        }
+    }
+
+    @Override
+    public final long getTotalSize() {
+        // The same single-row SUM rule applies here, so an empty table gives 0.
+        final String _sql = "SELECT SUM(size) FROM junk_file";
+        final t_2 _statement = t_2.y(_sql, 0);
+        __db.b();
+        final Cursor _cursor = __db.n(_statement);
+        try {
+            final long _result;
+            if (_cursor.moveToFirst()) {
+                final long _tmp;
+                _tmp = _cursor.getLong(0);
+                _result = _tmp;
+            } else {
+                _result = 0;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.Z();
+        }
+    }
+
+    @Override
+    public final void deleteByName(final List<String> targetName) {
+        __db.b();
+        final StringBuilder _stringBuilder = new StringBuilder();
+        _stringBuilder.append("DELETE FROM junk_file WHERE name IN(");
+        final int _inputSize = targetName.size();
+        // One placeholder is added per list entry, and the loop below binds them in order starting
+        // at 1.
+        w1.b_2.e(_stringBuilder, _inputSize);
+        _stringBuilder.append(")");
+        final String _sql = _stringBuilder.toString();
+        final f_2 _stmt = __db.d(_sql);
+        int _argIndex = 1;
+        for (String _item : targetName) {
+            if (_item == null) {
+                _stmt.s(_argIndex);
+            } else {
+                _stmt.d(_argIndex, _item);
+            }
+            // The index advances for null entries too, so later entries keep their positions.
+            _argIndex++;
+        }
+        __db.c();
+        try {
+            _stmt.o();
+            __db.o();
+        } finally {
+            __db.l();
+        }
+    }
+
+    @Override
+    public final void deleteByPath(final List<String> targetPath) {
+        __db.b();
+        final StringBuilder _stringBuilder = new StringBuilder();
+        _stringBuilder.append("DELETE FROM junk_file WHERE path IN(");
+        final int _inputSize = targetPath.size();
+        w1.b_2.e(_stringBuilder, _inputSize);
+        _stringBuilder.append(")");
+        final String _sql = _stringBuilder.toString();
+        final f_2 _stmt = __db.d(_sql);
+        int _argIndex = 1;
+        for (String _item : targetPath) {
+            if (_item == null) {
+                _stmt.s(_argIndex);
+            } else {
+                _stmt.d(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        __db.c();
+        try {
+            _stmt.o();
+            __db.o();
+        } finally {
+            __db.l();
+        }
+    }
+
+    @Override
+    public final void deleteAll() {
+        __db.b();
+        final f_2 _stmt = allaTixDeleteAllAdapter.a();
+        __db.c();
+        try {
+            _stmt.o();
+            __db.o();
+        } finally {
+            __db.l();
+            // The statement goes back to the adapter after l(), in every case, including a failed
+            // delete.
+            allaTixDeleteAllAdapter.c(_stmt);
+        }
+    }
+
+    @Override
+    public final List<AllaTix> getByMotherIndex(final int motherIndex) {
+        final String _sql = "SELECT * FROM junk_file WHERE motherIndex Like? ";
+        final t_2 _statement = t_2.y(_sql, 1);
+        int _argIndex = 1;
+        _statement.L(_argIndex, motherIndex);
+        __db.b();
+        final Cursor _cursor = __db.n(_statement);
+        try {
+            // Columns are looked up by name, so the column order of SELECT * does not matter.
+            final int _cursorIndexOfId = v0.b_2.a(_cursor, "id");
+            final int _cursorIndexOfMotherIndex = v0.b_2.a(_cursor, "motherIndex");
+            final int _cursorIndexOfName = v0.b_2.a(_cursor, "name");
+            final int _cursorIndexOfPath = v0.b_2.a(_cursor, "path");
+            final int _cursorIndexOfSize = v0.b_2.a(_cursor, "size");
+            final int _cursorIndexOfIsSelect = v0.b_2.a(_cursor, "isSelect");
+            final int _cursorIndexOfIsAppCache = v0.b_2.a(_cursor, "isAppCache");
+            final int _cursorIndexOfCachePaths = v0.b_2.a(_cursor, "cachePaths");
+            // The list is presized to the row count; it is empty, never null, when no rows match.
+            final List<AllaTix> _result = new ArrayList<AllaTix>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final AllaTix _item;
+                _item = new AllaTix();
+                final int _tmpId;
+                _tmpId = _cursor.getInt(_cursorIndexOfId);
+                _item.id = _tmpId;
+                final int _tmpMotherIndex;
+                _tmpMotherIndex = _cursor.getInt(_cursorIndexOfMotherIndex);
+                _item.motherIndex = _tmpMotherIndex;
+                final String _tmpName;
+                if (_cursor.isNull(_cursorIndexOfName)) {
+                    _tmpName = null;
+                } else {
+                    _tmpName = _cursor.getString(_cursorIndexOfName);
+                }
+                _item.name = _tmpName;
+                final String _tmpPath;
+                if (_cursor.isNull(_cursorIndexOfPath)) {
+                    _tmpPath = null;
+                } else {
+                    _tmpPath = _cursor.getString(_cursorIndexOfPath);
+                }
+                _item.path = _tmpPath;
+                final long _tmpSize;
+                _tmpSize = _cursor.getLong(_cursorIndexOfSize);
+                _item.size = _tmpSize;
+                final boolean _tmpIsSelect;
+                final int _tmp;
+                _tmp = _cursor.getInt(_cursorIndexOfIsSelect);
+                // Booleans are stored as integers, and any non-zero value reads as true. This
+                // matches the 1/0 written by AllaTixInsertAdapter.
+                _tmpIsSelect = _tmp != 0;
+                _item.isSelect = _tmpIsSelect;
+                final boolean _tmpIsAppCache;
+                final int _tmp_1;
+                _tmp_1 = _cursor.getInt(_cursorIndexOfIsAppCache);
+                _tmpIsAppCache = _tmp_1 != 0;
+                _item.isAppCache = _tmpIsAppCache;
+                final List<String> _tmpCachePaths;
+                final String _tmp_2;
+                if (_cursor.isNull(_cursorIndexOfCachePaths)) {
+                    _tmp_2 = null;
+                } else {
+                    _tmp_2 = _cursor.getString(_cursorIndexOfCachePaths);
+                }
+                // The stored JSON text, or null for a NULL column, is decoded back into the list.
+                _tmpCachePaths = __json(_tmp_2);
+                _item.cachePaths = _tmpCachePaths;
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.Z();
+        }
+    }
+
+    private List<String> __json(final String arrayJson) {
+        // The type comes from StringListTypeToken, so decoding targets List<String> rather than a
+        // raw List.
+        final Type type = new StringListTypeToken().b;
+        final Gson gson = GsonProvider.getGson();
+        return gson.c(arrayJson, new w7.a_2<>(type));
+    }
+}

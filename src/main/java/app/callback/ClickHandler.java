@@ -1,0 +1,310 @@
+package app.callback;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.exoplayer2.q_2;
+import com.google.android.exoplayer2.w_2;
+import com.dralarix.zhihai.chaoji.R;
+import com.dralarix.zhihai.chaoji.ui.animpage.CkLottie;
+import com.dralarix.zhihai.chaoji.ui.apk.data.ApkEntity;
+import com.dralarix.zhihai.chaoji.ui.picture.PictureDetailActivity;
+import com.dralarix.zhihai.chaoji.ui.picture.node.SecondPreviewNode;
+import com.dralarix.zhihai.chaoji.ui.preview.PreviewAllActivity;
+import com.dralarix.zhihai.chaoji.ui.special.voice.WechatVoiceActivity;
+
+import app.base.BasePresenter;
+import app.clean.preview.DeepCleanPresenter;
+import app.clean.preview.DeepCleanPreviewFragment;
+import app.click.ExoPlayerBuilder;
+import app.click.PlaybackState;
+import app.extractor.SeekSearcher;
+import app.extractor.StreamInfo;
+import app.junk.JunkItem;
+import app.listener.ChildClickListener;
+import app.listener.LoadMoreListener;
+import app.manage.PackageFragment;
+import app.media.AudioConfig;
+import app.node.PictureNode;
+import app.preview.PreviewView;
+import app.preview.PreviewViewModel;
+import app.selection.SelectionResult;
+import app.ui.binding.DeepCleanListBinding;
+import app.util.AssertUtil;
+import app.util.ListenerList;
+import app.voice.VoiceGroup;
+import app.voice.VoiceItem;
+import app.voice.VoicePlayer;
+import app.voice.VoicePresenter;
+import app.voice.VoiceView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The kind picks the branch in c and g, and the target is cast to the class that branch expects.
+ * Pairing a kind with the wrong target throws ClassCastException.
+ */
+public final class ClickHandler implements com.google.android.exoplayer2.l_2.e_2, ListenerList.Event, SeekSearcher.TimeConverter, LoadMoreListener, ChildClickListener {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void b() {
+        PreviewAllActivity activity = (PreviewAllActivity) target;
+        BasePresenter presenter = activity.presenter;
+        if (presenter != null) {
+            PreviewViewModel viewModel = (PreviewViewModel) presenter;
+            String folderName = activity.folderName;
+            int fileType = activity.fileType;
+            // Pages hold 10 rows, and the offset is page * 10, so page 2 queries from row 20. The
+            // page counter advances only after the query.
+            viewModel.onPageLoaded(viewModel.database.fileDao().queryPage(fileType, folderName, viewModel.page * 10), fileType);
+            viewModel.page++;
+            PreviewView previewView = viewModel.view;
+            CopyOnWriteArrayList items = viewModel.items;
+            PreviewAllActivity previewActivity = (PreviewAllActivity) previewView;
+            // With an empty item list the adapter's load-more helper gets g(). Otherwise the items
+            // go to the adapter before f() is called.
+            if (items.size() == 0) {
+                previewActivity.adapter.G().g();
+            } else {
+                previewActivity.adapter.x(items);
+                previewActivity.adapter.G().f();
+            }
+        }
+    }
+
+    @Override
+    public final void c(Object listener) {
+        switch (kind) {
+            case 3: {
+                PlaybackState state = (PlaybackState) target;
+                w_2.c_2 playerListener = (w_2.c_2) listener;
+                playerListener.x(state.playbackParams);
+                return;
+            }
+            case 4: {
+                com.google.android.exoplayer2.r_2 metadata = (com.google.android.exoplayer2.r_2) target;
+                w_2.c_2 playerListener = (w_2.c_2) listener;
+                playerListener.a0(metadata);
+                return;
+            }
+            case 5: {
+                SelectionResult selection = (SelectionResult) target;
+                w_2.c_2 playerListener = (w_2.c_2) listener;
+                playerListener.X(selection);
+                return;
+            }
+            case 6: {
+                List cues = (List) target;
+                w_2.c_2 playerListener = (w_2.c_2) listener;
+                playerListener.k(cues);
+                return;
+            }
+            default: {
+                AudioConfig config = (AudioConfig) target;
+                w_2.c_2 playerListener = (w_2.c_2) listener;
+                playerListener.r(config);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void g(BaseQuickAdapter adapter, View view, int position) {
+        switch (kind) {
+            case 9: {
+                PackageFragment fragment = (PackageFragment) target;
+                if (view.getId() == R.id.img_chose) {
+                    ((ApkEntity) adapter.e.get(position)).isSelected ^= true;
+                    fragment.refreshSelection();
+                }
+                return;
+            }
+            case 10: {
+                PictureDetailActivity activity = (PictureDetailActivity) target;
+                if (view.getId() == R.id.img_chose) {
+                    PictureNode node = (PictureNode) adapter.e.get(position);
+                    // Only SecondPreviewNode rows can be toggled, and other node types ignore the
+                    // tap.
+                    if (node instanceof SecondPreviewNode) {
+                        ((SecondPreviewNode) node).selected ^= true;
+                        activity.refreshSelection();
+                    }
+                }
+                return;
+            }
+            case 12: {
+                DeepCleanPreviewFragment fragment = (DeepCleanPreviewFragment) target;
+                int viewId = view.getId();
+                if (viewId != R.id.deep_clean_preview_img) {
+                    if (viewId == R.id.deep_clean_select_checkbox) {
+                        DeepCleanPresenter presenter = (DeepCleanPresenter) fragment.presenter;
+                        JunkItem selectedItem =
+                                (JunkItem) fragment.previewAdapter.F(position);
+                        // The new state is written to the database before the row and the
+                        // delete/select-all controls are refreshed.
+                        selectedItem.selected ^= true;
+                        presenter.database.fileDao().setSelected(selectedItem.id, selectedItem.selected);
+                        DeepCleanPreviewFragment previewFragment = (DeepCleanPreviewFragment) presenter.view;
+                        previewFragment.previewAdapter.i(position, 901);
+                        ((DeepCleanListBinding) previewFragment.binding).deleteButton.setEnabled(
+                                ((DeepCleanPresenter) previewFragment.presenter).hasChecked(previewFragment.previewAdapter.e));
+                        ((DeepCleanListBinding) previewFragment.binding).selectAllBox.setChecked(
+                                ((DeepCleanPresenter) previewFragment.presenter).areAllChecked(previewFragment.previewAdapter.e));
+                        ((DeepCleanPresenter) previewFragment.presenter).updateDeleteButton(previewFragment.previewAdapter.e);
+                    }
+                } else {
+                    Activity activity = fragment.hostActivity();
+                    String folderName = fragment.folderName;
+                    int fileType = fragment.fileType;
+                    int pageOffset = ((DeepCleanPresenter) fragment.presenter).pageOffset;
+                    int adapterDataCount = fragment.previewAdapter.d();
+                    Intent intent = new Intent(activity, PreviewAllActivity.class);
+                    // PreviewAllActivity must read these same extra keys. The page offset and the
+                    // adapter count let it continue from where this list stopped.
+                    intent.putExtra("folderName", folderName);
+                    intent.putExtra("fileType", fileType);
+                    intent.putExtra("position", position);
+                    intent.putExtra("page", pageOffset);
+                    intent.putExtra("adapterDataCount", adapterDataCount);
+                    activity.startActivity(intent);
+                }
+                return;
+            }
+            default: {
+                WechatVoiceActivity activity = (WechatVoiceActivity) target;
+                // The node is fetched before the view id is checked, so both branches use the same
+                // row.
+                PictureNode node = (PictureNode) activity.adapter.F(position);
+                if (view.getId() == R.id.wechat_voice_play) {
+                    CkLottie lottie = (CkLottie) adapter.H(position, R.id.wechat_voice_lottie);
+                    if (lottie != null) {
+                        VoiceItem voiceItem = (VoiceItem) node;
+                        VoicePlayer audioPlayer = VoicePlayer.getInstance();
+                        String filePath = voiceItem.path;
+                        // Tapping the row that is already playing stops it and starts nothing.
+                        if (audioPlayer.playingPosition == position) {
+                            audioPlayer.stop();
+                        } else {
+                            // If another row still holds an animation, it is stopped first so only
+                            // one row plays at a time.
+                            if (audioPlayer.lottie != null) {
+                                audioPlayer.stop();
+                            }
+
+                            // A builder may build only once, and checkState enforces this, so
+                            // every new playback gets its own builder.
+                            ExoPlayerBuilder builder = new ExoPlayerBuilder(activity);
+                            AssertUtil.checkState(!builder.built);
+                            builder.built = true;
+                            audioPlayer.player = new com.google.android.exoplayer2.j_2(builder);
+                            audioPlayer.player.C(1);
+                            q_2 mediaItem = q_2.c(filePath);
+                            audioPlayer.player.b0(mediaItem);
+                            audioPlayer.player.t0(true);
+                            audioPlayer.player.f();
+                            // The position is recorded so that a second tap on the same row takes
+                            // the stop branch above.
+                            audioPlayer.playingPosition = position;
+                            audioPlayer.lottie = lottie;
+                            lottie.setBackground(null);
+                            audioPlayer.lottie.setAnimationName("wechat_voice");
+                            audioPlayer.lottie.setDuration(1000);
+                            audioPlayer.lottie.setRepeatTime(-1);
+                            audioPlayer.lottie.startAnimation();
+                        }
+                    }
+                } else {
+                    VoicePresenter presenter = (VoicePresenter) activity.presenter;
+                    if (node instanceof VoiceGroup) {
+                        // Toggling a group applies its state to all of its children.
+                        VoiceGroup group = (VoiceGroup) node;
+                        // The group is flipped first, and then each child is copied from the new
+                        // group state.
+                        group.selected ^= true;
+                        ArrayList children = group.children;
+                        if (children != null) {
+                            Iterator iterator = children.iterator();
+
+                            while (iterator.hasNext()) {
+                                ((VoiceItem) iterator.next()).selected = group.selected;
+                            }
+                        }
+
+                        VoiceView voiceView = presenter.view;
+                        group.children.size();
+                        WechatVoiceActivity voiceActivity = (WechatVoiceActivity) voiceView;
+                        voiceActivity.adapter.g();
+                        ((VoicePresenter) voiceActivity.presenter).updateSelection(voiceActivity.adapter.e);
+                    } else {
+                        ((VoiceItem) node).selected ^= true;
+                        VoiceView voiceView = presenter.view;
+                        int playMode = presenter.mode;
+                        boolean skipParent;
+                        // Modes 2 and 3 skip recomputing the parent group, and only the tapped row
+                        // is refreshed.
+                        if (playMode != 2 && playMode != 3) {
+                            skipParent = false;
+                        } else {
+                            skipParent = true;
+                        }
+
+                        WechatVoiceActivity voiceActivity = (WechatVoiceActivity) voiceView;
+                        if (!skipParent) {
+                            int groupPosition = voiceActivity.adapter.Y(position);
+                            // A negative parent position, or a group without children, returns
+                            // before the row refresh and updateSelection below.
+                            if (groupPosition < 0) {
+                                return;
+                            }
+
+                            VoiceGroup group = (VoiceGroup) voiceActivity.adapter.e.get(groupPosition);
+                            ArrayList children = group.children;
+                            if (children == null) {
+                                return;
+                            }
+
+                            // The group counts as selected only when every child is selected.
+                            Iterator iterator = children.iterator();
+                            // The flag starts false, so an empty child list leaves the group
+                            // unselected. For children [true, false, true] the loop stops at the
+                            // second child and the result is false.
+                            boolean allSelected = false;
+                            while (iterator.hasNext()) {
+                                allSelected = ((VoiceItem) iterator.next()).selected;
+                                if (!allSelected) {
+                                    break;
+                                }
+                            }
+
+                            group.selected = allSelected;
+                            // The group row is refreshed before the item row because both may have
+                            // changed.
+                            voiceActivity.adapter.h(groupPosition);
+                        }
+
+                        voiceActivity.adapter.h(position);
+                        ((VoicePresenter) voiceActivity.presenter).updateSelection(voiceActivity.adapter.e);
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    public ClickHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final long adjustTimeUs(long timeUs) {
+        return ((StreamInfo) target).convertTime(timeUs);
+    }
+}

@@ -1,0 +1,88 @@
+package app.clean.deep;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.bumptech.glide.load.engine.j_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.dralarix.zhihai.chaoji.R;
+import com.dralarix.zhihai.chaoji.ui.special.deep.PreviewNode;
+
+public final class PreviewNodeProvider extends com.chad.library.adapter.base.provider.a_2 {
+    /**
+     * Item type 1, the same value DeepCleanAdapter returns for PreviewNode.
+     */
+    @Override
+    public final int c() {
+        return 1;
+    }
+
+    @Override
+    public final int d() {
+        // 预览项布局
+        return R.layout.item_sp_clean_deep_preview_layout;
+    }
+
+    @Override
+    public final void a(BaseViewHolder helper, Object data) {
+        PreviewNode item = (PreviewNode) data;
+
+        // Placeholders return early, so the category image and the video icon below are never set
+        // for them.
+        if (item.isPlaceholder) {
+            // ✅ 占位图：用资源里现成的占位图
+            helper.setImageResource(R.id.deep_item_preview_img, R.drawable.shape_white_empty);
+            helper.setText(R.id.deep_item_preview_title, item.name);
+            helper.setText(R.id.deep_item_preview_size, item.size);
+            // 占位卡片不显示 mask
+            helper.setVisible(R.id.deep_item_end_mask, false);
+            return;
+        }
+
+        helper.setText(R.id.deep_item_preview_title, item.name);
+        helper.setText(R.id.deep_item_preview_size, item.size);
+        AppCompatImageView iv = helper.getView(R.id.deep_item_preview_img);
+        // Images (0) and videos (2) load the file at path. Audio (1) and voice (5) use fixed
+        // icons, gray on the last item. Other categories leave the view's image as it was.
+        switch (item.category) {
+            case 0:
+                com.bumptech.glide.b_2.e(b())
+                        .o(item.path)
+                        .f(j_2.a)
+                        .F()
+                        .C(iv);
+                break;
+            case 2:
+                com.bumptech.glide.b_2.e(b())
+                        .o(item.path)
+                        .f(j_2.a)
+                        .F()
+                        .C(iv);
+                break;
+            case 1:
+                // 用音频占位图，避免空图
+                int audioRes = item.isLast
+                        ? R.mipmap.ic_audio_gray
+                        : R.mipmap.ic_audio;
+                iv.setImageResource(audioRes);
+                break;
+            case 5:
+                // 用语音占位图
+                int voiceRes = item.isLast
+                        ? R.mipmap.ic_voice_gray
+                        : R.mipmap.ic_voice;
+                iv.setImageResource(voiceRes);
+                break;
+        }
+        // 视频显示播放图标
+        helper.setVisible(R.id.deep_item_ic_video,
+                item.category == 2);
+
+        // 处理“更多”蒙层
+        if (item.isLast) {
+            helper.setVisible(R.id.deep_item_end_mask, true);
+            helper.setText(R.id.deep_item_end_mask, "+" + item.totalCount);
+        } else {
+            helper.setVisible(R.id.deep_item_end_mask, false);
+        }
+    }
+}

@@ -1,0 +1,287 @@
+package app.manage;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.shape.layout.ShapeLinearLayout;
+import com.hjq.shape.view.ShapeButton;
+import com.dralarix.zhihai.chaoji.R;
+import com.dralarix.zhihai.chaoji.ui.apk.data.AppPkgInfoEntity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Objects;
+
+import app.adapter.AppListAdapter;
+import app.base.BaseFragment;
+import app.click.ItemClickHandler;
+import app.click.MainClickHandler;
+import app.click.MultiCallbackHandler;
+import app.listeners.ClickDispatcher;
+import app.mvp.BasePresenter;
+import app.sort.AppSorter;
+import app.ui.binding.FragmentUninstallBinding;
+import app.util.AppContext;
+import app.util.FileUtils;
+import app.util.Logger2;
+
+import analytics.EventReporter;
+import g8.f_2;
+import i8.a_2;
+import i8.b_2;
+
+/**
+ * Lists installed apps for uninstalling. The open banner shows only while isUninstallAllowed is
+ * false, and a package receiver drops removed apps from the list.
+ */
+public class UninstallFragment extends BaseFragment {
+
+    public final String tag = UninstallFragment.class.getSimpleName();
+    public IntentFilter packageFilter;
+    public PackageChangeReceiver receiver;
+    /**
+     * Set by the first loadData. Until then onResume returns early, so the first load is left to
+     * the normal path.
+     */
+    public boolean scanned = false;
+    public static final int NONE = 0;
+    public AppListAdapter appAdapter;
+    public ArrayList appList;
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        Log.d(tag, "onActivityResult: " + (1001 == i));
+        // Only request code 1001 is handled. Once allowed, the banner is hidden (8 is View.GONE)
+        // and the helper is run again.
+        if (1001 == i) {
+            if (((UninstallPresenter) this.presenter).isUninstallAllowed(getContext())) {
+                ((FragmentUninstallBinding) this.binding).layoutOpen.setVisibility(8);
+                StorageStatsHelper.InstanceHolder.instance.runWithCallback(getContext(), new MultiCallbackHandler(this, 3));
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (!scanned) {
+            return;
+        }
+        Log.d(tag, "onResume: ");
+        BasePresenter basePresenter = this.presenter;
+        // The presenter may not exist yet when the fragment resumes, so nothing is refreshed then.
+        if (basePresenter == null) {
+            return;
+        }
+        Application application = AppContext.InstanceHolder.instance.application;
+        if (application != null) {
+            ((FragmentUninstallBinding) this.binding).layoutOpen.setVisibility(((UninstallPresenter) basePresenter).isUninstallAllowed(application) ? 8 : 0);
+            loadData();
+        }
+    }
+
+    @Override
+    public final ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View view = layoutInflater.inflate(R.layout.fragment_uninstall, viewGroup, false);
+        // id always holds the view being looked up, so the exception names the first one missing.
+        int id = R.id.bt_open;
+        ShapeButton btOpen = (ShapeButton) f_2.w(view, R.id.bt_open);
+        if (btOpen != null) {
+            id = R.id.bt_uninstall;
+            ShapeButton btUninstall = (ShapeButton) f_2.w(view, R.id.bt_uninstall);
+            if (btUninstall != null) {
+                id = R.id.layout_open;
+                ShapeLinearLayout layoutOpen = (ShapeLinearLayout) f_2.w(view, R.id.layout_open);
+                if (layoutOpen != null) {
+                    id = R.id.recycler_uninstall;
+                    RecyclerView recycler = (RecyclerView) f_2.w(view, R.id.recycler_uninstall);
+                    if (recycler != null) {
+                        return new FragmentUninstallBinding((RelativeLayout) view, btOpen, btUninstall, layoutOpen, recycler);
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final boolean isLazyLoad() {
+        return false;
+    }
+
+    @Override
+    public final void loadData() {
+        // Set before the empty check, so onResume reloads later even when no apps were found.
+        scanned = true;
+        // This is the helper's own list object, so the in-place sort below also reorders it.
+        this.appList = StorageStatsHelper.InstanceHolder.instance.installedApps;
+        EventReporter.reportActionOne("scanover");
+        // With a null or empty list the button and adapter keep their previous state.
+        if (this.appList != null && this.appList.size() > 0) {
+            Collections.sort(this.appList, AppSorter.COMPARATOR);
+            updateSelectionState();
+        }
+    }
+
+    @Override
+    public final void initView() {
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        // Registered only once per instance. PACKAGE_ADDED and PACKAGE_REPLACED also arrive, but
+        // onReceive acts only on PACKAGE_REMOVED.
+        if (this.receiver == null) {
+            this.receiver = new PackageChangeReceiver();
+            this.packageFilter = new IntentFilter();
+            this.packageFilter.addAction("android.intent.action.PACKAGE_ADDED");
+            this.packageFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+            this.packageFilter.addAction("android.intent.action.PACKAGE_REPLACED");
+            this.packageFilter.addDataScheme("package");
+            context.registerReceiver(this.receiver, this.packageFilter);
+        }
+        ((FragmentUninstallBinding) this.binding).layoutOpen.setVisibility(((UninstallPresenter) this.presenter).isUninstallAllowed(context) ? 8 : 0);
+        ((FragmentUninstallBinding) this.binding).btOpen.setOnClickListener(new ClickHandler(this, context, NONE));
+        ((FragmentUninstallBinding) this.binding).btUninstall.setOnClickListener(new ClickDispatcher(this, 3));
+        getActivity();
+        ((FragmentUninstallBinding) this.binding).recycler.setLayoutManager(new LinearLayoutManager(1));
+        this.appAdapter = new AppListAdapter();
+        ((FragmentUninstallBinding) this.binding).recycler.setAdapter(this.appAdapter);
+        this.appAdapter.w(R.id.img_chose);
+        BaseQuickAdapter baseQuickAdapter = this.appAdapter;
+        baseQuickAdapter.i = new MainClickHandler(this, 4);
+        baseQuickAdapter.h = new ItemClickHandler(this, 2);
+    }
+
+    @SuppressLint("SetTextI18n")
+    public final void updateSelectionState() {
+        ArrayList appList = this.appList;
+        if (appList == null || appList.size() <= 0) {
+            return;
+        }
+        // Sum the sizes of the selected apps
+        long totalSize = 0L;
+        for (AppPkgInfoEntity entity : (ArrayList<AppPkgInfoEntity>) this.appList) {
+            if (entity.isSelected) {
+                totalSize += entity.appSize;
+            }
+        }
+        // Checked apart from totalSize because selected apps of size 0 still enable the button.
+        boolean anySelected = false;
+        for (AppPkgInfoEntity entity : (ArrayList<AppPkgInfoEntity>) this.appList) {
+            if (entity.isSelected) {
+                anySelected = true;
+                break;
+            }
+        }
+        if (anySelected) {
+            a_2 shapeDrawableBuilder = ((FragmentUninstallBinding) this.binding).btUninstall.getShapeDrawableBuilder();
+            shapeDrawableBuilder.e = getResources().getColor(R.color.purple_646);
+            shapeDrawableBuilder.o = null;
+            shapeDrawableBuilder.b();
+            b_2 textColorBuilder = ((FragmentUninstallBinding) this.binding).btUninstall.getTextColorBuilder();
+            textColorBuilder.d(getResources().getColor(R.color.white));
+            textColorBuilder.b();
+            // Both parts of formatFileSize are appended straight after the title with no
+            // separator.
+            if (totalSize > 0) {
+                String[] formatFileSize = FileUtils.formatFileSize(totalSize);
+                ((FragmentUninstallBinding) this.binding).btUninstall.setText(getString(R.string.app_control_title_3) + formatFileSize[0] + formatFileSize[1]);
+            } else {
+                ((FragmentUninstallBinding) this.binding).btUninstall.setText(getString(R.string.app_control_title_3));
+            }
+        } else {
+            a_2 shapeDrawableBuilder2 = ((FragmentUninstallBinding) this.binding).btUninstall.getShapeDrawableBuilder();
+            shapeDrawableBuilder2.e = getResources().getColor(R.color.color_fff8f8f8);
+            shapeDrawableBuilder2.o = null;
+            shapeDrawableBuilder2.b();
+            b_2 textColorBuilder2 = ((FragmentUninstallBinding) this.binding).btUninstall.getTextColorBuilder();
+            textColorBuilder2.d(getResources().getColor(R.color.black0));
+            textColorBuilder2.b();
+            if (totalSize > 0) {
+                ((FragmentUninstallBinding) this.binding).btUninstall.setText(String.format("%s0B", getString(R.string.app_control_title_3)));
+            } else {
+                ((FragmentUninstallBinding) this.binding).btUninstall.setText(getString(R.string.app_control_title_3));
+            }
+        }
+        this.appAdapter.Q(this.appList);
+    }
+
+    @Override
+    public final BasePresenter createPresenter() {
+        return new UninstallPresenter(this);
+    }
+
+    /**
+     * Keeps the list in step with uninstalls finished outside the app while the fragment is
+     * registered.
+     */
+    public final class PackageChangeReceiver extends BroadcastReceiver {
+        @SuppressLint({"NotifyDataSetChanged"})
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            if (context == null || intent == null || TextUtils.isEmpty(intent.getAction())) {
+                return;
+            }
+            String action = intent.getAction();
+            Objects.requireNonNull(action);
+            String dataString;
+            String[] split;
+            if (action.equals("android.intent.action.PACKAGE_REMOVED") && UninstallFragment.this.appList != null && UninstallFragment.this.appList.size() >= 1 && UninstallFragment.this.presenter != null) {
+                UninstallPresenter uninstallPresenter = (UninstallPresenter) UninstallFragment.this.presenter;
+                ArrayList appList = UninstallFragment.this.appList;
+                Objects.requireNonNull(uninstallPresenter);
+                if (appList != null) {
+                    try {
+                        // The data string has the form "package:com.example.app". split(":") gives
+                        // ["package", "com.example.app"], so split[1] is the package name.
+                        if (appList.size() > 0 && !TextUtils.isEmpty(dataString = intent.getDataString()) && dataString.contains(":") && (split = dataString.split(":")).length > 1) {
+                            String str = split[1];
+                            if (!TextUtils.isEmpty(str)) {
+                                Logger2.e(str);
+                                Iterator it = appList.iterator();
+                                while (it.hasNext()) {
+                                    AppPkgInfoEntity appPkgInfoEntity = (AppPkgInfoEntity) it.next();
+                                    // Only entries that match and are selected are removed; an
+                                    // unselected match stays. Removing through the iterator avoids
+                                    // a ConcurrentModificationException.
+                                    if (TextUtils.equals(str, appPkgInfoEntity.packageName) && appPkgInfoEntity.isSelected) {
+                                        it.remove();
+                                    }
+                                }
+                                // The refresh goes through the presenter's fragment reference and
+                                // is skipped when that is null.
+                                UninstallFragment uninstallFragment = uninstallPresenter.fragment;
+                                if (uninstallFragment != null) {
+                                    EventReporter.reportActionOne("finish");
+                                    uninstallFragment.updateSelectionState();
+                                }
+                            }
+                        }
+                    } catch (Throwable th) {
+                        // Any failure is only printed; entries removed before it stay removed.
+                        th.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.media.stream;
+
+/**
+ * Transfer lifecycle callbacks for a DataSpec. Each call passes isNetwork through.
+ */
+public interface TransferListener {
+
+    public void onTransferInitializing(DataSpec dataSpec, boolean isNetwork);
+
+    public void onTransferStart(DataSpec dataSpec, boolean isNetwork);
+
+    public void onBytesTransferred(DataSpec dataSpec, boolean isNetwork, int bytesTransferred);
+
+    public void onTransferEnd();
+}

@@ -1,0 +1,12 @@
+package app.scan;
+
+import java.util.List;
+
+/**
+ * Callers must not assume a list element type; the adapter passes FileScanner.a_2 entries.
+ */
+public interface ScanListener {
+    void onFilesFound(List list);
+
+    void onScanStarted();
+}

@@ -1,0 +1,29 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Binding with two FrameLayouts: the outer root and an inner content frame.
+ */
+public final class FrameRecyclerBinding implements d1.a_2 {
+    public final FrameLayout content;
+    public final RecyclerView recycler;
+    public final FrameLayout root;
+
+    /**
+     * Arguments are root first, then content; swapping them silently swaps the fields.
+     */
+    public FrameRecyclerBinding(FrameLayout frameLayout, FrameLayout frameLayout2, RecyclerView recyclerView) {
+        this.root = frameLayout;
+        this.content = frameLayout2;
+        this.recycler = recyclerView;
+    }
+
+    @Override
+    public final View a() {
+        return this.root;
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.goods;
+
+import app.base.BasePresenter;
+
+/**
+ * Passes 2 to the BasePresenter constructor and adds nothing else.
+ */
+public final class TypeTokenAdapterTwo extends BasePresenter {
+    public TypeTokenAdapterTwo() {
+        super(2);
+    }
+}

@@ -1,0 +1,46 @@
+package com.alterel.junk.bean;
+
+import com.cm.plugincluster.junkengine.junk.bean.JunkInfoBase;
+import com.cm.plugincluster.junkengine.junk.engine.IJunkRequest;
+
+import java.io.Serializable;
+
+/**
+ * 废弃apkBean
+ */
+public class APKModel extends JunkInfoBase implements Serializable{
+
+    /**
+     * A new entry starts checked and marked installedByApkName, with type -1 until assigned.
+     */
+    public boolean checked = true;
+    public boolean installedByApkName = true;
+    public int type = -1;
+
+    @Override
+    public final int compareTo(JunkInfoBase another) {
+        // only the same instance (or null) compares as equal; anything else throws a NullPointerException
+        if (another != null && this != another) {
+            throw null;
+        }
+        return 0;
+    }
+
+
+    /**
+     * Only size, checked, installedByApkName and type come from the object; every other field
+     * prints as a fixed null, 0 or false.
+     */
+    @Override
+    public final String toString() {
+        return "APKModel [packageName=" + (String) null + ", title=" + (String) null + ", size=" + size + ", version="
+                + (String) null + ", path=" + (String) null + ", checked=" + checked + ", modifyTime=0, installedByApkName="
+                + installedByApkName + ", apkInstallStatus=0, type=" + type + ", fileName=" + (String) null
+                + ", broken=false, versionCode=0]";
+    }
+
+    public APKModel() {
+        super(IJunkRequest.EM_JUNK_DATA_TYPE.APKFILE);
+    }
+
+}

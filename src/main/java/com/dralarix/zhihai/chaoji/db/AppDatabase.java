@@ -1,0 +1,19 @@
+package com.dralarix.zhihai.chaoji.db;
+
+import androidx.room.RoomDatabase;
+
+import app.allatix.AllaTixDao;
+import telrovo.PictureBinDao;
+import wechatdeep.WeChatDeepDao;
+
+/**
+ * Room database with one DAO per table: wechat_deep, junk_file and picture_bin.
+ */
+public abstract class AppDatabase extends RoomDatabase {
+
+    public abstract WeChatDeepDao getWeChatDeepDao();
+
+    public abstract AllaTixDao getAllaTixDao();
+
+    public abstract PictureBinDao getPictureBinDao();
+}

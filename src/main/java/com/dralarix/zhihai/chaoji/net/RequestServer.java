@@ -1,0 +1,5 @@
+package com.dralarix.zhihai.chaoji.net;
+
+public class RequestServer {
+
+}

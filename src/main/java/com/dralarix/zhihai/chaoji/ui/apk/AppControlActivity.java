@@ -1,0 +1,151 @@
+package com.dralarix.zhihai.chaoji.ui.apk;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import adapters.FileListAdapter;
+
+import base.BaseActivity;
+
+import databinding.ActivityAppControlBinding;
+
+import app.listeners.ClickDispatcher;
+
+import app.manage.AllDeleteFragment;
+import app.manage.FragmentListPagerAdapter;
+import app.manage.PackageFragment;
+import app.manage.UninstallFragment;
+
+import com.gyf.immersionbar.g_2;
+import com.dralarix.zhihai.chaoji.R;
+import com.dralarix.zhihai.chaoji.ui.picture.PictureListHolder;
+
+import g8.f_2;
+
+import mvp.BasePresenter;
+
+/**
+ * Tab i selects pager page i. The order of addTab in initView must match the order of addFragment
+ * in initData: uninstall, clear app data, install packages.
+ */
+public class AppControlActivity extends BaseActivity {
+    public static final int defaultTab = 0;
+    public FileListAdapter adapter;
+    public PageChangeListener pageListener;
+
+    public final class TabSelectListener implements FileListAdapter.OnTabSelectedListener {
+        public TabSelectListener() {
+        }
+
+        @Override
+        public void onTabSelected(int position) {
+            ((ActivityAppControlBinding) AppControlActivity.this.binding).vpHomePager.setCurrentItem(position);
+        }
+    }
+
+    public final class PageChangeListener implements ViewPager.i_2 {
+
+        @Override
+        public void c(int position, float positionOffset) {
+        }
+
+        /**
+         * Keeps the tab strip in step with swipes. The null check covers page callbacks arriving
+         * before initView has created the adapter.
+         */
+        @Override
+        public void b(int position) {
+            if (AppControlActivity.this.adapter != null) {
+                AppControlActivity.this.adapter.selectTab(position);
+            }
+        }
+
+        @Override
+        public void a(int state) {
+        }
+    }
+
+    /**
+     * The pager, tab adapter and inner listeners all hold this activity, because inner classes
+     * keep their outer instance. These links are broken here.
+     */
+    @Override
+    public void onDestroy() {
+        ((ActivityAppControlBinding) this.binding).vpHomePager.setAdapter(null);
+        ((ActivityAppControlBinding) this.binding).vpHomePager.u(this.pageListener);
+        // adapter is non-null only if initView ran.
+        this.adapter.tabSelectedListener = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public g_2 initImmersionBar() {
+        return super.initImmersionBar().p(((ActivityAppControlBinding) this.binding).toolbar);
+    }
+
+    @Override
+    public void initView() {
+        ((ActivityAppControlBinding) this.binding).back.setOnClickListener(new ClickDispatcher(this, 2));
+        this.adapter = new FileListAdapter(this, 1, true);
+        ((ActivityAppControlBinding) this.binding).rvHomeTab.setAdapter(this.adapter);
+        // Tab labels must be added in the same order as the fragments in initData.
+        this.adapter.addTab("卸载");
+        this.adapter.addTab("应用清空");
+        this.adapter.addTab("安装包");
+        this.adapter.tabSelectedListener = new TabSelectListener();
+    }
+
+    @Override
+    public d1.a_2 createViewBinding() {
+        View view = getLayoutInflater().inflate(R.layout.activity_app_control, null, false);
+        // id always holds the last lookup, so the exception names the first missing view.
+        int id = R.id.back;
+        AppCompatImageView back = (AppCompatImageView) f_2.w(view, R.id.back);
+        if (back != null) {
+            id = R.id.rv_home_tab;
+            RecyclerView rvHomeTab = (RecyclerView) f_2.w(view, R.id.rv_home_tab);
+            if (rvHomeTab != null) {
+                id = R.id.toolbar;
+                Toolbar toolbar = (Toolbar) f_2.w(view, R.id.toolbar);
+                if (toolbar != null) {
+                    id = R.id.vp_home_pager;
+                    NestedViewPager pager = (NestedViewPager) f_2.w(view, R.id.vp_home_pager);
+                    if (pager != null) {
+                        return new ActivityAppControlBinding((LinearLayout) view, back, rvHomeTab, toolbar, pager);
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return new PictureListHolder();
+    }
+
+    @Override
+    public void initData() {
+        FragmentListPagerAdapter fragmentListPagerAdapter = new FragmentListPagerAdapter<>(this);
+        fragmentListPagerAdapter.preloadPages = false;
+        ViewPager viewPager = fragmentListPagerAdapter.viewPager;
+        if (viewPager != null) {
+            // Keeps one page on each side of the current one. This runs only when the adapter
+            // already has a pager.
+            viewPager.setOffscreenPageLimit(1);
+        }
+        fragmentListPagerAdapter.addFragment(new UninstallFragment());
+        fragmentListPagerAdapter.addFragment(new AllDeleteFragment());
+        fragmentListPagerAdapter.addFragment(new PackageFragment());
+        ((ActivityAppControlBinding) this.binding).vpHomePager.setAdapter(fragmentListPagerAdapter);
+        // The listener is added after setAdapter, and onDestroy removes this same instance.
+        this.pageListener = new PageChangeListener();
+        ((ActivityAppControlBinding) this.binding).vpHomePager.b(this.pageListener);
+    }
+}

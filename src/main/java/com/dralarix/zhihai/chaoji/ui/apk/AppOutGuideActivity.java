@@ -1,0 +1,45 @@
+package com.dralarix.zhihai.chaoji.ui.apk;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.w0_2;
+
+import app.util.Logger2;
+
+import com.dralarix.zhihai.chaoji.R;
+
+import e.g_2;
+
+import handler.MainThreadPoster;
+
+public final class AppOutGuideActivity extends g_2 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The text reads "scroll up and down to find <app name> and turn it on".
+        setContentView(R.layout.app_out_guide_activity);
+        ((AppCompatTextView) findViewById(R.id.tv_des)).setText(String.format("上下滑动找到%s并开启", getString(R.string.app_name)));
+        // Queues a main-thread task for 5000 ms later.
+        MainThreadPoster.postDelayed(new w0_2(this, 7), 5000L);
+        // Any touch finishes the page without consuming the event.
+        getWindow().getDecorView().setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                AppOutGuideActivity.this.finish();
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        setResult(1001, new Intent());
+        Logger2.i("UninstallFragment ", "AppOutGuideActivity onDestroy");
+        super.onDestroy();
+    }
+}

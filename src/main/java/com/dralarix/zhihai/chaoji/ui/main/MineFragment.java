@@ -1,0 +1,166 @@
+package com.dralarix.zhihai.chaoji.ui.main;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
+
+import com.dralarix.zhihai.chaoji.R;
+import com.dralarix.zhihai.chaoji.net.EasyHelper;
+
+import analytics.EventReporter;
+import base.BaseFragment;
+import bindings.FragmentMineBinding;
+import common.ViewFinder;
+import mvp.BasePresenter;
+import app.util.SpUtils;
+
+/**
+ * Profile screen that shows the stored user id and sends each row's clicks to a listener picked by
+ * a case number.
+ */
+public class MineFragment extends BaseFragment {
+
+    @Override
+    public final void L() {
+        super.L();
+
+        // Reported before the readiness check, so it fires on every call, even when the view is
+        // not ready.
+        EventReporter.reportBasic();
+
+        // Everything below reads binding, so the method stops here until the view is ready.
+        if (!isViewReady()) {
+            return;
+        }
+
+        // Defaults to an empty string when no "userId" is stored, so the id text is blank rather
+        // than null.
+        String userId = (String) SpUtils.getValue(X(), "userId", "");
+
+        ((FragmentMineBinding) binding).tvId.setText(userId);
+        EasyHelper.getInstance();
+    }
+
+    @Override
+    public final d1.a_2 createViewBinding(LayoutInflater inflater, ViewGroup parent) {
+        // The parent is passed only for layout params; with attachToRoot false the fragment
+        // container adds the view itself.
+        View view = inflater.inflate(R.layout.fragment_mine2, parent, false);
+
+        // id holds the first required view that is missing
+        int id;
+        // Every id, including fun_desc, fun_name, the ic_func_* ids and user_layout, must exist in
+        // fragment_mine2, even those the binding does not keep.
+        if ((id = R.id.about_us) != 0
+                && (ViewFinder.findView(view, id)) != null
+                && (id = R.id.contact_customer_service) != 0
+                && (ViewFinder.findView(view, id)) != null
+                && (id = R.id.duplicate_file) != 0
+                && (ViewFinder.findView(view, id)) != null
+                && (id = R.id.duplicate_picture) != 0
+                && (ViewFinder.findView(view, id)) != null
+                && (id = R.id.fun_desc) != 0
+                && (ViewFinder.findView(view, id)) != null
+                && (id = R.id.fun_name) != 0
+                && (ViewFinder.findView(view, id)) != null
+                && (id = R.id.garbage_layout) != 0
+                && (ViewFinder.findView(view, id)) != null
+                && (id = R.id.ic_func_clean) != 0
+                && (ViewFinder.findView(view, id)) != null
+                && (id = R.id.ic_func_file) != 0
+                && (ViewFinder.findView(view, id)) != null
+                && (id = R.id.ic_func_img) != 0
+                && (ViewFinder.findView(view, id)) != null
+                && (id = R.id.ic_func_virus) != 0
+                && (ViewFinder.findView(view, id)) != null
+                && (id = R.id.iv_setting) != 0
+                && (ViewFinder.findView(view, id)) != null
+                && (id = R.id.order_manager) != 0
+                && (ViewFinder.findView(view, id)) != null
+                && (id = R.id.privacy_policy) != 0
+                && (ViewFinder.findView(view, id)) != null
+                && (id = R.id.toolbar) != 0
+                && (ViewFinder.findView(view, id)) != null
+                && (id = R.id.tv_ID) != 0
+                && (ViewFinder.findView(view, id)) != null
+                && (id = R.id.user_layout) != 0
+                && (ViewFinder.findView(view, id)) != null
+                && (id = R.id.user_protocol) != 0
+                && (ViewFinder.findView(view, id)) != null
+                && (id = R.id.vip) != 0
+                && (ViewFinder.findView(view, id)) != null
+                && (id = R.id.vip_agreement) != 0
+                && (ViewFinder.findView(view, id)) != null
+                && (id = R.id.virus_killing) != 0
+                && (ViewFinder.findView(view, id)) != null
+        ) {
+            // Each cast must match the view type declared in the layout, or this throws
+            // ClassCastException.
+            return new FragmentMineBinding((NestedScrollView) view,
+                    (RelativeLayout) ViewFinder.findView(view, R.id.about_us),
+                    (RelativeLayout) ViewFinder.findView(view, R.id.contact_customer_service),
+                    (RelativeLayout) ViewFinder.findView(view, R.id.duplicate_file),
+                    (RelativeLayout) ViewFinder.findView(view, R.id.duplicate_picture),
+                    (RelativeLayout) ViewFinder.findView(view, R.id.garbage_layout),
+                    (AppCompatImageView) ViewFinder.findView(view, R.id.iv_setting),
+                    (RelativeLayout) ViewFinder.findView(view, R.id.order_manager),
+                    (RelativeLayout) ViewFinder.findView(view, R.id.privacy_policy),
+                    (Toolbar) ViewFinder.findView(view, R.id.toolbar),
+                    (AppCompatTextView) ViewFinder.findView(view, R.id.tv_ID),
+                    (RelativeLayout) ViewFinder.findView(view, R.id.user_protocol),
+                    (AppCompatImageView) ViewFinder.findView(view, R.id.vip),
+                    (RelativeLayout) ViewFinder.findView(view, R.id.vip_agreement),
+                    (RelativeLayout) ViewFinder.findView(view, R.id.virus_killing)
+            );
+        }
+        // Reached only when a lookup returned null; the resource name makes the message readable.
+        String missingId = view.getResources().getResourceName(id);
+        // Failing here surfaces a layout mismatch at inflation, not as a later null dereference in
+        // initListeners.
+        throw new NullPointerException("Missing required view with ID: " + missingId);
+    }
+
+    @Override
+    public final com.gyf.immersionbar.g_2 initImmersionBar() {
+        // Builds on the base setup and needs binding, so it must run after createViewBinding.
+        return super.initImmersionBar()
+                .p(((FragmentMineBinding) binding).toolbar);
+    }
+
+    @Override
+    public final BasePresenter createPresenter() {
+        return new MinePresenter();
+    }
+
+    @Override
+    public final void initPresenter() {
+        j();
+    }
+
+    /**
+     * One listener class serves several rows through its case number. For example,
+     * SettingPictureVipListener gets 0 on iv_setting, 1 on duplicate_picture and 2 on
+     * vip_agreement. The toolbar and tv_ID get no listener.
+     */
+    @Override
+    public final void initListeners() {
+        ((FragmentMineBinding) binding).ivSetting.setOnClickListener(new SettingPictureVipListener(this,0));
+        ((FragmentMineBinding) binding).vip.setOnClickListener(new GoodsOrAgreementListener(this,0));
+        ((FragmentMineBinding) binding).garbageLayout.setOnClickListener(new JunkOrPrivacyListener(this,0));
+        ((FragmentMineBinding) binding).duplicatePicture.setOnClickListener(new SettingPictureVipListener(this,1));
+        ((FragmentMineBinding) binding).duplicateFile.setOnClickListener(new OrderOrDuplicateListener(this,1));
+        ((FragmentMineBinding) binding).virusKilling.setOnClickListener(new AboutOrVirusListener(this,1));
+        ((FragmentMineBinding) binding).userProtocol.setOnClickListener(new GoodsOrAgreementListener(this,1));
+        ((FragmentMineBinding) binding).privacyPolicy.setOnClickListener(new JunkOrPrivacyListener(this,1));
+        ((FragmentMineBinding) binding).vipAgreement.setOnClickListener(new SettingPictureVipListener(this,2));
+        ((FragmentMineBinding) binding).contactCustomerService.setOnClickListener(EmptyClickListener.INSTANCE);
+        ((FragmentMineBinding) binding).orderManager.setOnClickListener(new OrderOrDuplicateListener(this,0));
+        ((FragmentMineBinding) binding).aboutUs.setOnClickListener(new AboutOrVirusListener(this,0));
+    }
+}

@@ -1,0 +1,88 @@
+package com.dralarix.zhihai.chaoji.ui.picture;
+
+import android.util.Log;
+
+import androidx.emoji2.text.k_2;
+
+import scan.ScanCallback;
+import app.scan.ScanListener;
+import threading.MainThreadPoster;
+import threading.ThreadUtils;
+import prefs.TextUtils2;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
+
+public final class PreloadScanListener implements ScanListener {
+    public final PreloadPictureFileManager manager;
+
+    @Override
+    public final void onFilesFound(List pictureInfos) {
+        // The callback hears about the finished scan before merging, even when no files were
+        // found.
+        ScanCallback callback = this.manager.scanCallback;
+        if (callback != null) {
+            callback.onScanFinished();
+        }
+        // With null or empty results nothing is merged, pageMap is left as it was and the listener
+        // is never posted.
+        if (pictureInfos != null && pictureInfos.size() > 0) {
+            Log.d(this.manager.logTag, "onScanFinish: files: " + pictureInfos.size() + " time:" + (System.currentTimeMillis() - this.manager.scanStartTime));
+            PreloadPictureFileManager manager = this.manager;
+            Objects.requireNonNull(manager);
+            manager.mergeStartTime = System.currentTimeMillis();
+            // 分组后每组交给一个后台任务处理
+            List picture = TextUtils2.partition(pictureInfos);
+            // One count per group; await below returns only after every group's task has counted
+            // down.
+            CountDownLatch latch = new CountDownLatch(picture.size());
+            Iterator it = picture.iterator();
+            while (it.hasNext()) {
+                ThreadUtils.execute(new androidx.emoji2.text.e_2(manager, (List) it.next(), latch, 5));
+            }
+            try {
+                // Blocks the thread that delivered the scan result until all groups are done.
+                latch.await();
+                Log.d(manager.logTag, "主线程" + Thread.currentThread().getName() + "开始执行...");
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            // Only indexes 1 to 4 are mapped here; the similar-pictures name at index 0 gets no
+            // entry.
+            manager.pageMap.put((String) manager.albumNames.get(1), manager.largePictures);
+            manager.pageMap.put((String) manager.albumNames.get(2), manager.dcimPictures);
+            manager.pageMap.put((String) manager.albumNames.get(3), manager.videos);
+            manager.pageMap.put((String) manager.albumNames.get(4), manager.screenshots);
+            StringBuilder message = android.support.v4.media.a_2.f("数据整合最终 : time: ");
+            message.append(System.currentTimeMillis() - manager.mergeStartTime);
+            message.append(" listDCIM: ");
+            message.append(manager.dcimPictures.size());
+            message.append(" large: ");
+            message.append(manager.largePictures.size());
+            message.append(" video: ");
+            message.append(manager.videos.size());
+            message.append(" screen: ");
+            message.append(manager.screenshots.size());
+            message.append(" simPic: ");
+            message.append(manager.similarPictures.size());
+            Log.d(manager.logTag, message.toString());
+            if (manager.listener != null) {
+                // The listener is notified through the main-thread poster, not on the thread that
+                // waited.
+                MainThreadPoster.post(new k_2(manager, 15));
+            }
+        }
+    }
+
+    @Override
+    public final void onScanStarted() {
+        // Start time for the scan duration logged in onFilesFound.
+        this.manager.scanStartTime = System.currentTimeMillis();
+    }
+
+    public PreloadScanListener(PreloadPictureFileManager preloadPictureFileManager) {
+        this.manager = preloadPictureFileManager;
+    }
+}

@@ -1,0 +1,151 @@
+package com.dralarix.zhihai.chaoji.ui.special.deep;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c4.PictureNode;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.gyf.immersionbar.g_2;
+import com.dralarix.zhihai.chaoji.R;
+
+import d1.ViewBinding;
+
+import g8.ViewFinder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.listeners.ClickDispatcher;
+
+import l1.BasePresenter;
+
+import app.clean.deep.DeepCleanAdapter;
+import app.clean.deep.DeepCleanDataHolder;
+
+import o8.BaseActivity;
+
+import app.ui.binding.SpecialDeepBinding;
+
+import app.util.ToastUtils;
+
+import app.click.MainClickHandler;
+
+public class SpecialDeepActivity extends BaseActivity  {
+
+    public DeepCleanAdapter adapter;
+
+    @Override
+    public final ViewBinding w() {
+        View view = getLayoutInflater().inflate(R.layout.special_deep, null, false);
+        int id = R.id.appBarLayout;
+        if ((AppBarLayout) ViewFinder.findChildViewById(view, R.id.appBarLayout) != null) {
+            id = R.id.set_back;
+            AppCompatImageView setBack = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.set_back);
+            if (setBack != null) {
+                id = R.id.sp_clean_deep_all_size;
+                AppCompatTextView allSize = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.sp_clean_deep_all_size);
+                if (allSize != null) {
+                    id = R.id.sp_clean_deep_progress;
+                    ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, R.id.sp_clean_deep_progress);
+                    if (progressBar != null) {
+                        id = R.id.sp_clean_deep_recycler;
+                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.sp_clean_deep_recycler);
+                        if (recyclerView != null) {
+                            id = R.id.special_clean_toolbar_title;
+                            if ((AppCompatTextView) ViewFinder.findChildViewById(view, R.id.special_clean_toolbar_title) != null) {
+                                id = R.id.toolbar;
+                                if ((Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
+                                    return new SpecialDeepBinding((CoordinatorLayout) view, setBack, allSize, progressBar, recyclerView);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void x() {
+        DeepScanCache cache = DeepScanCache.getInstance(this);
+        // 扫描结果回调：隐藏进度、刷新列表并统计总大小
+        final class DataCallback implements DeepScanCache.Listener {
+            public final void onDataLoaded(List<PictureNode> d) {
+                ((SpecialDeepBinding) binding).progressBar.setVisibility(View.GONE);
+                if (d.size() == DEFAULT_FLAG) {
+                    ToastUtils.show("微信非常干净，无需清理", 1);
+                    SpecialDeepActivity.this.finish();
+                }
+                DeepCleanDataHolder holder = (DeepCleanDataHolder) SpecialDeepActivity.this.presenter;
+                holder.dataList.addAll(d);
+                SpecialDeepActivity activity = holder.activity;
+                ArrayList dataList = holder.dataList;
+                activity.adapter.Q(dataList);
+                DeepCleanDataHolder activityHolder = (DeepCleanDataHolder) activity.presenter;
+                long totalSize = 0L;
+                for (PictureNode node : (ArrayList<PictureNode>) activityHolder.dataList) {
+                    totalSize += ((TitleNode) node).totalSize;
+                }
+                BaseActivity holderActivity = activityHolder.activity;
+                String sizeText = ViewFinder.formatFileSize(totalSize);
+                ((SpecialDeepBinding) holderActivity.binding).allSize.setText(sizeText);
+            }
+        }
+        cache.listener = new DataCallback();
+
+        if (!cache.loaded) {
+            ((SpecialDeepBinding) binding).progressBar.setVisibility(View.VISIBLE);
+        } else {
+            if (cache.nodes.size() > DEFAULT_FLAG) {
+                ((DataCallback) cache.listener).onDataLoaded(cache.nodes);
+            }
+            if (cache.loaded && cache.nodes.size() == DEFAULT_FLAG) {
+                ((DataCallback) cache.listener).onDataLoaded(cache.nodes);
+            }
+        }
+    }
+
+    @Override
+    public final BasePresenter v() {
+        return new DeepCleanDataHolder(this);
+    }
+
+    @Override
+    public final void y() {
+        ((SpecialDeepBinding) binding).setBack.setOnClickListener(new ClickDispatcher(this, 14));
+        ((SpecialDeepBinding) binding).recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
+        DeepCleanAdapter deepCleanAdapter = adapter = new DeepCleanAdapter();
+        ((SpecialDeepBinding) binding).recyclerView.setAdapter(deepCleanAdapter);
+        adapter.w(R.id.deep_bottom_btn_des);
+        adapter.i = new MainClickHandler(this, 10);
+    }
+
+    @Override
+    public final void onDestroy() {
+        DeepScanCache cache = DeepScanCache.getInstance(this);
+        if (cache.listener != null) {
+            cache.listener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final g_2 u() {
+        g_2 it = super.u();
+        it.m(true);
+        it.o();
+        return it;
+    }
+
+    public static final int DEFAULT_FLAG = 0;
+}

@@ -1,0 +1,125 @@
+package com.dralarix.zhihai.chaoji.ui.videocompress;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.BaseFragment;
+import binding.LayoutBinding;
+import app.click.MainClickHandler;
+import app.ui.binding.FrameRecyclerAltBinding;
+import mvp.BasePresenter;
+import app.scan.ScanManager;
+import support.PermissionCallback;
+import support.PermissionRequest;
+import support.ViewFinder;
+import thread.MainThreadPoster;
+
+import analytics.AnalyticsConstants;
+
+import com.dralarix.zhihai.chaoji.R;
+import com.dralarix.zhihai.chaoji.ui.videocompress.data.VideoBean;
+
+import fensaren.FensaRenMultiAdapter;
+
+import java.util.List;
+
+/**
+ * Lists mp4 files found under external storage in a three-column grid. The scan starts only after
+ * storage permission is granted.
+ */
+public class CompressFragment extends BaseFragment {
+
+    public static final int DEFAULT_INDEX = 0;
+    public List<VideoBean> videos;
+    public FensaRenMultiAdapter adapter;
+    public VideoBean selectedVideo;
+
+    @Override
+    public final LayoutBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.compress_fragment_layout, container, false);
+        // id always names the lookup that failed, so the exception points at the missing view.
+        int id = R.id.empty_view;
+        FrameLayout content = (FrameLayout) ViewFinder.findChildViewById(view, R.id.empty_view);
+        if (content != null) {
+            id = R.id.recycler;
+            RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler);
+            if (recycler != null) {
+                return new FrameRecyclerAltBinding((FrameLayout) view, content, recycler);
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initView() {
+        adapter = new FensaRenMultiAdapter(3);
+        GridLayoutManager manager = new GridLayoutManager(f(), 3);
+        ((FrameRecyclerAltBinding) binding).recycler.setLayoutManager(manager);
+        ((FrameRecyclerAltBinding) binding).recycler.setAdapter(adapter);
+        adapter.onItemClickListener = new MainClickHandler(this, 14);
+    }
+
+    @Override
+    public final void onFirstVisible() {
+        // The scan is started only from the permission callback. On rejection nothing happens and
+        // the grid stays empty.
+        FragmentActivity activity = f();
+        PermissionRequest permissionRequest = new PermissionRequest(activity);
+        permissionRequest.setPermissions(AnalyticsConstants.storagePermissions);
+        permissionRequest.setCallback(new PermissionCallback() {
+            @Override
+            public final void onResult(boolean isGranted) {
+                if (isGranted) {
+                    // 启动视频扫描
+                    CompressFragment fragment = CompressFragment.this;
+                    int index = CompressFragment.DEFAULT_INDEX;
+                    FragmentVideoListCallback callback = new FragmentVideoListCallback(fragment);
+                    // Throws a NullPointerException right away if the callback was built without a
+                    // fragment.
+                    callback.verifyHost();
+                    VideoScanManager scanner = VideoScanManager.SingletonHolder.INSTANCE;
+                    // Listeners pile up on the shared singleton. Each granted permission adds one
+                    // more, and none is removed here.
+                    scanner.listeners.add(callback);
+                    // started is never cleared in this code, so only the first caller ever starts
+                    // a scan. Callers arriving while scanning is still true add their listener and
+                    // post nothing. Once the scan has finished, the same main-thread step is
+                    // posted directly.
+                    if (!scanner.started) {
+                        scanner.started = true;
+                        scanner.scanning = true;
+                        // Passed along so the callback can log how long the scan took in
+                        // milliseconds.
+                        long startTime = System.currentTimeMillis();
+                        ScanManager.Holder.INSTANCE.scan(scanner.rootPaths, scanner.extensions, true,
+                                new ScanResultCallback(scanner, startTime));
+                    } else if (!scanner.scanning) {
+                        // 扫描已结束时直接在主线程继续处理
+                        MainThreadPoster.post(new androidx.emoji2.text.k_2(scanner, 17));
+                    }
+                }
+            }
+
+            @Override
+            public final void onRejected() {
+            }
+        });
+    }
+
+    @Override
+    public final BasePresenter createPresenter() {
+        return new CompressPresenter();
+    }
+
+    @Override
+    public final boolean isLazyLoad() {
+        return false;
+    }
+}

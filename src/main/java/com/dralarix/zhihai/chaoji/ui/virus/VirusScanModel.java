@@ -1,0 +1,41 @@
+package com.dralarix.zhihai.chaoji.ui.virus;
+
+import android.content.Context;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import virusscan.ScanListener;
+
+import presenter.BasePresenter;
+
+/**
+ * Shared state for one virus scan, read by VirusActivity.
+ */
+public final class VirusScanModel
+        extends BasePresenter {
+    /**
+     * Copy-on-write lists let one thread iterate while another adds, without
+     * ConcurrentModificationException.
+     */
+    public CopyOnWriteArrayList scanItems = new CopyOnWriteArrayList<>();
+    public VirusActivity.VirusStateListener stateListener;
+    public CopyOnWriteArrayList foundThreats = new CopyOnWriteArrayList<>();
+    public long startTime;
+    public long elapsedTime;
+    public int totalCount;
+    public int scannedCount;
+    public int pendingCount;
+    /**
+     * Above zero makes the commit button run the cleaning animation.
+     */
+    public int threatCount = 0;
+    public int virusCount;
+    public Context context;
+
+    public VirusScanModel() {
+        super(2);
+    }
+
+    public final class VirusScanCallback implements ScanListener {
+    }
+}

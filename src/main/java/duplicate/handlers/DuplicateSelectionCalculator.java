@@ -1,0 +1,57 @@
+package duplicate.handlers;
+
+import com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateChild;
+
+import java.util.List;
+
+import base.BasePresenter;
+
+/**
+ * 选择计算
+ */
+public final class DuplicateSelectionCalculator extends BasePresenter {
+
+    public DuplicateSelectionCalculator() {
+        super(2);
+    }
+
+    /**
+     * 计算被选中的数量
+     */
+    public final int countSelected(List<DuplicateChild> childList) {
+        final int count;
+        // A null list throws; an empty list returns 0 without looping.
+        if (childList.size() < 1) {
+            return 0;
+        } else {
+            int selected = 0;
+            for (DuplicateChild child : childList) {
+                if (child.selected) {
+                    selected++;
+                }
+            }
+            count = selected;
+        }
+        return count;
+    }
+
+    /**
+     * 计算被选中文件的总大小
+     */
+    public final long sumSelectedSize(List<DuplicateChild> childList) {
+        final long size;
+        if (childList.size() < 1) {
+            return 0;
+        } else {
+            // Accumulated in a long; only children marked selected contribute.
+            long selectedSize = 0L;
+            for (DuplicateChild child : childList) {
+                if (child.selected) {
+                    selectedSize += child.fileSize;
+                }
+            }
+            size = selectedSize;
+        }
+        return size;
+    }
+}
