@@ -29,7 +29,7 @@ public final class ActivityStack {
         if (instance == null) {
             synchronized (ActivityStack.class) {
                 if (instance == null) {
-                    instance = new ActivityStack(0);
+                    instance = new ActivityStack(1);
                 }
             }
         }
@@ -52,6 +52,20 @@ public final class ActivityStack {
                     it.remove();
                     activity.finish();
                 }
+            }
+        }
+    }
+
+    public final void add(Activity activity) {
+        this.activities.push(new WeakReference<>(activity));
+    }
+
+    public final void remove(Activity activity) {
+        Iterator it = this.activities.iterator();
+        while (it.hasNext()) {
+            Activity held = (Activity) ((WeakReference) it.next()).get();
+            if (held == null || held == activity) {
+                it.remove();
             }
         }
     }

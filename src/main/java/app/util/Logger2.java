@@ -56,7 +56,7 @@ public final class Logger2 {
             if (obj == null) {
                 strArr[i] = "nullptr";
             } else if (obj instanceof Throwable) {
-                StringBuilder sb = android.support.v4.media.a_2.f("已捕获异常：");
+                StringBuilder sb = new StringBuilder("已捕获异常：");
                 sb.append(Log.getStackTraceString((Throwable) obj));
                 strArr[i] = sb.toString();
             } else {

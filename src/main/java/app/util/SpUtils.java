@@ -3,7 +3,6 @@ package app.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.appcompat.widget.w_2;
 
 public final class SpUtils {
 
@@ -14,7 +13,7 @@ public final class SpUtils {
     public static void putValue(Context context, String str, Object obj) {
         Logger2.i("l", "object is " + obj);
         String simpleName = obj.getClass().getSimpleName();
-        Logger2.i("l", w_2.d("type is ", simpleName));
+        Logger2.i("l", "type is " + simpleName);
         // Mode 0 is MODE_PRIVATE.
         SharedPreferences.Editor edit = context.getSharedPreferences("guard_data", 0).edit();
         if ("String".equals(simpleName)) {

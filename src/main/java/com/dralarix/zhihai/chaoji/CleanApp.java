@@ -20,7 +20,7 @@ public class CleanApp extends Application {
     public final void onCreate() {
         super.onCreate();
         Logger2.logLevel = -1;
-        AppContext.Holder.INSTANCE.application = this;
+        AppContext.InstanceHolder.instance.application = this;
         UMConfigure.setLogEnabled(false);
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", ChannelUtil.getChannel(this));
         // Full analytics init runs only after the stored "isReadAgreement" flag is true, and a
