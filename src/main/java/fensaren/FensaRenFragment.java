@@ -26,7 +26,7 @@ import app.listeners.ClickHandler;
 import app.listeners.IndexedClickListener;
 import mvp.BasePresenter;
 import threading.ThreadUtils;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public class FensaRenFragment extends BaseFragment implements FensaRenView {
 
@@ -37,26 +37,26 @@ public class FensaRenFragment extends BaseFragment implements FensaRenView {
     public String rootPath;
 
     @Override
-    public final ViewBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup container) {
         // Inflated without the container, so the root's layout_ attributes are not applied at this
         // point.
         View view = layoutInflater.inflate(R.layout.download_clean_fragment, null, false);
         // id of the view being looked up, reported if it is missing
         int missingId = R.id.download_clean_btn;
-        AppCompatButton deleteButton = (AppCompatButton) ViewFinder.findChildViewById(view, R.id.download_clean_btn);
+        AppCompatButton deleteButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.download_clean_btn);
         if (deleteButton != null) {
             // missingId moves ahead before each lookup, so the exception names the first required
             // view not found.
             missingId = R.id.download_clean_count_title;
-            AppCompatTextView countTitle = (AppCompatTextView) ViewFinder.findChildViewById(view,
+            AppCompatTextView countTitle = (AppCompatTextView) ViewBindings.findChildViewById(view,
                     R.id.download_clean_count_title);
             if (countTitle != null) {
                 missingId = R.id.download_clean_recyclerview;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view,
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view,
                         R.id.download_clean_recyclerview);
                 if (recyclerView != null) {
                     missingId = R.id.download_clean_select_all_checkbox;
-                    AppCompatCheckBox selectAll = (AppCompatCheckBox) ViewFinder.findChildViewById(view,
+                    AppCompatCheckBox selectAll = (AppCompatCheckBox) ViewBindings.findChildViewById(view,
                             R.id.download_clean_select_all_checkbox);
                     if (selectAll != null) {
                         // The layout root must be a FrameLayout or this cast throws.
@@ -71,7 +71,7 @@ public class FensaRenFragment extends BaseFragment implements FensaRenView {
     }
 
     @Override
-    public final void readArguments() {
+    public final void initData() {
         final var bundle = g;
         // Without a bundle, rootPath stays unset and no scan starts.
         if (bundle == null) {
@@ -91,7 +91,7 @@ public class FensaRenFragment extends BaseFragment implements FensaRenView {
     }
 
     @Override
-    public final void setupViews() {
+    public final void initView() {
         ((DownloadCleanFragmentBinding) binding).fensaRenRecyclerview.setLayoutManager(new LinearLayoutManager(f(),
                 RecyclerView.VERTICAL, false));
 

@@ -20,6 +20,7 @@ import prefs.TimeFormatter;
 import junk.JunkItem;
 import node.PictureNode;
 import app.util.FileUtils;
+import androidx.viewbinding.ViewBindings;
 import viewutil.ViewFinder;
 
 /**

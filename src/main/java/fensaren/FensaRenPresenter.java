@@ -18,6 +18,7 @@ import app.scan.ScanListener;
 import app.scan.ScanManager;
 import threading.MainThreadPoster;
 import app.util.FileUtils;
+import androidx.viewbinding.ViewBindings;
 import viewutil.ViewFinder;
 
 public final class FensaRenPresenter extends BasePresenter {

@@ -14,6 +14,7 @@ import dao.AppDaoManager;
 import databinding.JunkCleanBinding;
 import mvp.BasePresenter;
 import node.PictureNode;
+import androidx.viewbinding.ViewBindings;
 import util.ViewFinder;
 
 /**

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dralarix.zhihai.chaoji.R;
 
+import androidx.viewbinding.ViewBindings;
 import util.ViewFinder;
 
 public final class JunkGroupProvider extends BaseNodeProvider {

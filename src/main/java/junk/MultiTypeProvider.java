@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dralarix.zhihai.chaoji.R;
 
 import node.PictureNode;
+import androidx.viewbinding.ViewBindings;
 import util.ViewFinder;
 import wechat.WechatVoiceItem;
 

@@ -15,7 +15,7 @@ import com.dralarix.zhihai.chaoji.ui.picture.node.SecondPreviewNode;
 import com.dralarix.zhihai.chaoji.ui.preview.PreviewAllActivity;
 import com.dralarix.zhihai.chaoji.ui.special.voice.WechatVoiceActivity;
 
-import app.base.BasePresenter;
+import mvp.BasePresenter;
 import app.clean.preview.DeepCleanPresenter;
 import app.clean.preview.DeepCleanPreviewFragment;
 import app.click.ExoPlayerBuilder;

@@ -3,6 +3,7 @@ package app.device;
 import android.content.Context;
 
 import app.text.StringUtils;
+import androidx.viewbinding.ViewBindings;
 import app.view.ViewFinder;
 
 import java.util.zip.Adler32;

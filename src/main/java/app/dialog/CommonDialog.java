@@ -1,5 +1,7 @@
 package app.dialog;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,7 +39,7 @@ public final class CommonDialog extends LoadingDialog {
     }
 
     @Override
-    public final d1.a_2 createBinding() {
+    public final ViewBinding createBinding() {
         // The layout and pop_img_delete are only checked for presence. id names the first required
         // view that is missing.
         View view = getLayoutInflater().inflate(R.layout.common_dialog_layout, null, false);

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,7 +18,7 @@ import app.ui.binding.FrameProgressBinding;
 public final class CompressDialog extends LoadingDialog {
 
     @Override
-    public final d1.a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.compress_dialog_layout, null, false);
         ProgressBar progress = (ProgressBar) g8.f_2.w(view, R.id.progress);
         if (progress == null) {

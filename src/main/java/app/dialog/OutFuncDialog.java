@@ -1,5 +1,7 @@
 package app.dialog;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.content.Context;
 import android.view.View;
 
@@ -23,7 +25,7 @@ public final class OutFuncDialog extends LoadingDialog {
     public interface OutFuncListener {}
 
     @Override
-    public final d1.a_2 createBinding() {
+    public final ViewBinding createBinding() {
         // Both buttons are required. id names the first one missing.
         View view = getLayoutInflater().inflate(R.layout.out_func_dialog_layout, null, false);
         int id = R.id.tv_cancel;

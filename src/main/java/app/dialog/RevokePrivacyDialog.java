@@ -1,5 +1,7 @@
 package app.dialog;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.content.Context;
 import android.view.View;
 
@@ -21,7 +23,7 @@ public final class RevokePrivacyDialog extends LoadingDialog {
     public static final int DEFAULT_VALUE = 0;
 
     @Override
-    public final d1.a_2 createBinding() {
+    public final ViewBinding createBinding() {
         // The tilte view is required but not kept in the binding. id names the first view missing.
         View view = getLayoutInflater().inflate(R.layout.revoke_privacy_dialog, null, false);
         int id = R.id.btn_back;

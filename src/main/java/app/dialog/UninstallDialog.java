@@ -1,5 +1,7 @@
 package app.dialog;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -36,7 +38,7 @@ public final class UninstallDialog extends LoadingDialog {
     }
 
     @Override
-    public final d1.a_2 createBinding() {
+    public final ViewBinding createBinding() {
         // Each required view is checked in layout order. When a check yields null, id still holds
         // that view's ID, so the exception names the first one missing.
         View view = getLayoutInflater().inflate(R.layout.app_uninstall_dialog_layout, null, false);

@@ -23,20 +23,20 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.adapter.ParentTabAdapter;
-import app.base.BaseFragment;
-import app.bind.Binding;
+import base.BaseFragment;
+import androidx.viewbinding.ViewBinding;
 import app.callback.CallbackDispatcher;
 import app.click.MultiCallbackHandler;
 import app.dialog.ClickListener;
 import app.listeners.ClickHandler;
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 import app.shape.ShapeDrawableBuilder;
 import app.shape.TextColorBuilder;
 import app.tabs.FileListAdapter;
 import app.ui.binding.FragmentParentLargeFileBinding;
 import app.util.FileUtils;
 import app.util.ToastUtils;
-import app.view.Views;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the full scanned list in largeFiles and shows a filtered view of it per tab, with a delete
@@ -201,28 +201,28 @@ public class LargeFileFragment extends BaseFragment {
      * exception names the first missing one.
      */
     @Override
-    public final Binding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(R.layout.fragment_parent_large_file, viewGroup, false);
         int id = R.id.all_chose;
-        AppCompatCheckBox allChose = (AppCompatCheckBox) Views.findChildViewById(view, R.id.all_chose);
+        AppCompatCheckBox allChose = (AppCompatCheckBox) ViewBindings.findChildViewById(view, R.id.all_chose);
         if (allChose != null) {
             id = R.id.bt_delete;
-            ShapeButton btDelete = (ShapeButton) Views.findChildViewById(view, R.id.bt_delete);
+            ShapeButton btDelete = (ShapeButton) ViewBindings.findChildViewById(view, R.id.bt_delete);
             if (btDelete != null) {
                 id = R.id.duplicate_all_chose_layout;
                 // This view is required to exist but is not stored in the binding.
-                if ((FrameLayout) Views.findChildViewById(view, R.id.duplicate_all_chose_layout) != null) {
+                if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.duplicate_all_chose_layout) != null) {
                     id = R.id.empty_view;
-                    FrameLayout emptyView = (FrameLayout) Views.findChildViewById(view, R.id.empty_view);
+                    FrameLayout emptyView = (FrameLayout) ViewBindings.findChildViewById(view, R.id.empty_view);
                     if (emptyView != null) {
                         id = R.id.recycle;
-                        RecyclerView recycle = (RecyclerView) Views.findChildViewById(view, R.id.recycle);
+                        RecyclerView recycle = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycle);
                         if (recycle != null) {
                             id = R.id.rv_parent_file_tab;
-                            RecyclerView rvParentFileTab = (RecyclerView) Views.findChildViewById(view, R.id.rv_parent_file_tab);
+                            RecyclerView rvParentFileTab = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_parent_file_tab);
                             if (rvParentFileTab != null) {
                                 id = R.id.tv_large_file_size;
-                                AppCompatTextView tvLargeFileSize = (AppCompatTextView) Views.findChildViewById(view, R.id.tv_large_file_size);
+                                AppCompatTextView tvLargeFileSize = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_large_file_size);
                                 if (tvLargeFileSize != null) {
                                     return new FragmentParentLargeFileBinding((RelativeLayout) view, allChose, btDelete, emptyView, recycle, rvParentFileTab, tvLargeFileSize);
                                 }

@@ -1,6 +1,6 @@
 package app.largefile;
 
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 
 public final class LargeFilePresenter extends BasePresenter {
     public LargeFileFragment fragment;

@@ -4,7 +4,7 @@ import com.dralarix.zhihai.chaoji.ui.large.LargeFileActivity;
 import com.dralarix.zhihai.chaoji.ui.large.data.LargeFileEntity;
 
 import app.compare.SortTypeTwoComparator;
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 import app.order.SortTypeThreeComparator;
 import app.sort.SortTypeFourComparator;
 import app.sort.SortTypeOneComparator;

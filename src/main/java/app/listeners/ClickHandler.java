@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
-import app.base.BaseActivity;
-import app.base.BaseFragment;
+import base.BaseActivity;
+import base.BaseFragment;
 import app.base.LoadingDialog;
 import app.callback.WorkRunnable;
 import app.dialog.CommonDialog;

@@ -1,5 +1,7 @@
 package app.manage;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -85,7 +87,7 @@ public class AllDeleteFragment extends BaseFragment {
     }
 
     @Override
-    public final void loadData() {
+    public final void initData() {
         dataLoaded = true;
         UsageAccessPresenter presenter = (UsageAccessPresenter) this.presenter;
         // Throws NullPointerException if createPresenter has not supplied a presenter yet.
@@ -100,7 +102,7 @@ public class AllDeleteFragment extends BaseFragment {
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         Context context = j();
         // With no context nothing below runs and adapter stays null, so initViews must complete
         // before loadData or B reach adapter.Q.
@@ -134,7 +136,7 @@ public class AllDeleteFragment extends BaseFragment {
     }
 
     @Override
-    public final d1.a_2 createBinding(LayoutInflater layoutInflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup container) {
         View view = layoutInflater.inflate(R.layout.fragment_all_delete, container, false);
         // Tracks the view currently being looked up, so the exception names the first missing one.
         int id = R.id.bt_open;

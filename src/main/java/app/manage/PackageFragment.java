@@ -1,5 +1,7 @@
 package app.manage;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +39,7 @@ public class PackageFragment extends BaseFragment {
     public ArrayList<ApkEntity> entities;
 
     @Override
-    public final void loadData() {
+    public final void initData() {
         PackagePresenter presenter = (PackagePresenter) this.presenter;
         Objects.requireNonNull(presenter);
         // Loading runs off the calling thread, so entities is not filled when this returns.
@@ -45,7 +47,7 @@ public class PackageFragment extends BaseFragment {
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(f());
         ((FragmentPackageBinding) binding).recyclerUninstall.setLayoutManager(layoutManager);
 
@@ -62,7 +64,7 @@ public class PackageFragment extends BaseFragment {
      * The layout root has to be a RelativeLayout, and the exception names the first missing view.
      */
     @Override
-    public final d1.a_2 createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_package, container, false);
         int id = R.id.bt_uninstall;
         ShapeButton btUninstall = (ShapeButton) g8.f_2.w(view, R.id.bt_uninstall);

@@ -29,12 +29,12 @@ import java.util.Iterator;
 import java.util.Objects;
 
 import app.adapter.AppListAdapter;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.click.ItemClickHandler;
 import app.click.MainClickHandler;
 import app.click.MultiCallbackHandler;
 import app.listeners.ClickDispatcher;
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 import app.sort.AppSorter;
 import app.ui.binding.FragmentUninstallBinding;
 import app.util.AppContext;
@@ -42,7 +42,7 @@ import app.util.FileUtils;
 import app.util.Logger2;
 
 import analytics.EventReporter;
-import g8.f_2;
+import androidx.viewbinding.ViewBindings;
 import i8.a_2;
 import i8.b_2;
 
@@ -102,16 +102,16 @@ public class UninstallFragment extends BaseFragment {
         View view = layoutInflater.inflate(R.layout.fragment_uninstall, viewGroup, false);
         // id always holds the view being looked up, so the exception names the first one missing.
         int id = R.id.bt_open;
-        ShapeButton btOpen = (ShapeButton) f_2.w(view, R.id.bt_open);
+        ShapeButton btOpen = (ShapeButton) ViewBindings.findChildViewById(view, R.id.bt_open);
         if (btOpen != null) {
             id = R.id.bt_uninstall;
-            ShapeButton btUninstall = (ShapeButton) f_2.w(view, R.id.bt_uninstall);
+            ShapeButton btUninstall = (ShapeButton) ViewBindings.findChildViewById(view, R.id.bt_uninstall);
             if (btUninstall != null) {
                 id = R.id.layout_open;
-                ShapeLinearLayout layoutOpen = (ShapeLinearLayout) f_2.w(view, R.id.layout_open);
+                ShapeLinearLayout layoutOpen = (ShapeLinearLayout) ViewBindings.findChildViewById(view, R.id.layout_open);
                 if (layoutOpen != null) {
                     id = R.id.recycler_uninstall;
-                    RecyclerView recycler = (RecyclerView) f_2.w(view, R.id.recycler_uninstall);
+                    RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_uninstall);
                     if (recycler != null) {
                         return new FragmentUninstallBinding((RelativeLayout) view, btOpen, btUninstall, layoutOpen, recycler);
                     }
@@ -128,7 +128,7 @@ public class UninstallFragment extends BaseFragment {
     }
 
     @Override
-    public final void loadData() {
+    public final void initData() {
         // Set before the empty check, so onResume reloads later even when no apps were found.
         scanned = true;
         // This is the helper's own list object, so the in-place sort below also reorders it.

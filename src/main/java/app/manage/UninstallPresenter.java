@@ -2,7 +2,7 @@ package app.manage;
 
 import android.content.Context;
 
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 
 public final class UninstallPresenter extends BasePresenter {
 

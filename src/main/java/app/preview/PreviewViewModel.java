@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.dao.AppDaoManager;
 import app.model.JunkItem;
-import app.presenter.BasePresenter;
+import mvp.BasePresenter;
 import app.ui.binding.PreviewBinding;
 import app.util.FileUtils;
 import app.wechat.deep.FileItem;

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import androidx.appcompat.widget.w_2;
 
+import androidx.viewbinding.ViewBindings;
 import common.ViewFinder;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import analytics.EventReporter;
 
 import app.util.ChannelUtil;
 
-import o8.BaseActivity;
+import base.BaseActivity;
 
 import s9.ScanItem;
 

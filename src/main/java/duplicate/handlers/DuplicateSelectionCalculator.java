@@ -4,7 +4,7 @@ import com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateChild;
 
 import java.util.List;
 
-import base.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * 选择计算

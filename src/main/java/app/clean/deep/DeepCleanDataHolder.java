@@ -4,7 +4,7 @@ import com.dralarix.zhihai.chaoji.ui.special.deep.SpecialDeepActivity;
 
 import java.util.ArrayList;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Holds the activity and an untyped item list that starts empty.

@@ -12,6 +12,7 @@ import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.db.AppDatabase;
 import concurrent.MainThreadPoster;
 import data.AppDaoManager;
+import androidx.viewbinding.ViewBindings;
 import helper.ViewFinder;
 import model.JunkItem;
 import mvp.BasePresenter;

@@ -14,6 +14,7 @@ import com.umeng.analytics.pro.a0_2;
 
 import app.ui.adapter.LoadMoreHelper;
 import app.ui.adapter.LoadMoreHelperFactory;
+import androidx.viewbinding.ViewBindings;
 import helper.ViewFinder;
 import model.JunkItem;
 

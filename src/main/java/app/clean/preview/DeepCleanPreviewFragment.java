@@ -1,5 +1,7 @@
 package app.clean.preview;
 
+import com.gyf.immersionbar.ImmersionBar;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,11 +33,11 @@ import app.ui.binding.DeepCleanListBinding;
 import app.util.FileUtils;
 
 import base.BaseFragment;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import checks.NullChecks;
 import concurrent.ThreadUtils;
 import diff.DifferConfigBuilder;
-import helper.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import model.JunkItem;
 import mvp.BasePresenter;
 import prefs.TextUtils2;
@@ -63,20 +65,20 @@ public class DeepCleanPreviewFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public final LayoutBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.deep_clean_fragment, viewGroup, false);
         // i holds the id being looked up, so the exception names the first missing view.
         int i = R.id.deep_clean_btn;
-        AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.findChildViewById(inflate, R.id.deep_clean_btn);
+        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.deep_clean_btn);
         if (appCompatButton != null) {
             i = R.id.deep_clean_count_title;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(inflate, R.id.deep_clean_count_title);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.deep_clean_count_title);
             if (appCompatTextView != null) {
                 i = R.id.deep_clean_recyclerview;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(inflate, R.id.deep_clean_recyclerview);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.deep_clean_recyclerview);
                 if (recyclerView != null) {
                     i = R.id.deep_clean_select_all_checkbox;
-                    AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewFinder.findChildViewById(inflate, R.id.deep_clean_select_all_checkbox);
+                    AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(inflate, R.id.deep_clean_select_all_checkbox);
                     if (appCompatCheckBox != null) {
                         return new DeepCleanListBinding((FrameLayout) inflate, appCompatButton, appCompatTextView, recyclerView, appCompatCheckBox);
                     }
@@ -244,8 +246,8 @@ public class DeepCleanPreviewFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public final com.gyf.immersionbar.g_2 initImmersionBar() {
-        com.gyf.immersionbar.g_2 immersionBar = super.initImmersionBar();
+    public final ImmersionBar initImmersionBar() {
+        ImmersionBar immersionBar = super.initImmersionBar();
         immersionBar.m(true);
         return immersionBar;
     }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -17,7 +19,7 @@ import java.io.File;
 
 import app.db.ApkInfoDbHelper;
 
-public final class ApkInfoCache implements d1.a_2, g3.f_2 {
+public final class ApkInfoCache implements ViewBinding, g3.f_2 {
     // Wrapped encoder, or the database helper when built from a Context.
     public Object dbHelper;
     // Layout root, bitmap pool, or the cached writable database when built from a Context.
@@ -55,7 +57,7 @@ public final class ApkInfoCache implements d1.a_2, g3.f_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return (RelativeLayout) this.mCacheWdb;
     }
 

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -9,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * View binding over a FrameLayout root holding one image and one text view.
  */
-public final class FrameImageTextBinding implements d1.a_2 {
+public final class FrameImageTextBinding implements ViewBinding {
     public final FrameLayout root;
     public final AppCompatImageView image;
     public final AppCompatTextView text;
@@ -21,7 +23,7 @@ public final class FrameImageTextBinding implements d1.a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return this.root;
     }
 }

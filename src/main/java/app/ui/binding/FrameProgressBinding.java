@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -7,7 +9,7 @@ import android.widget.ProgressBar;
 /**
  * Binding for a FrameLayout root wrapping a single ProgressBar.
  */
-public final class FrameProgressBinding implements d1.a_2 {
+public final class FrameProgressBinding implements ViewBinding {
     public final FrameLayout root;
     public final ProgressBar progress;
 
@@ -17,7 +19,7 @@ public final class FrameProgressBinding implements d1.a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return this.root;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -8,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Same field set as FrameRecyclerBinding, with root before content in the constructor.
  */
-public final class FrameRecyclerAltBinding implements d1.a_2 {
+public final class FrameRecyclerAltBinding implements ViewBinding {
    public final FrameLayout content;
    public final RecyclerView recycler;
    public final FrameLayout root;
@@ -20,7 +22,7 @@ public final class FrameRecyclerAltBinding implements d1.a_2 {
    }
 
    @Override
-   public final View a() {
+   public final View getRoot() {
       return this.root;
    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -8,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Binding with two FrameLayouts: the outer root and an inner content frame.
  */
-public final class FrameRecyclerBinding implements d1.a_2 {
+public final class FrameRecyclerBinding implements ViewBinding {
     public final FrameLayout content;
     public final RecyclerView recycler;
     public final FrameLayout root;
@@ -23,7 +25,7 @@ public final class FrameRecyclerBinding implements d1.a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return this.root;
     }
 }

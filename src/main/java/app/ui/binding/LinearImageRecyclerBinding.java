@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -9,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Binding for a LinearLayout root holding an image above or beside a list.
  */
-public final class LinearImageRecyclerBinding implements d1.a_2 {
+public final class LinearImageRecyclerBinding implements ViewBinding {
     public final AppCompatImageView image;
     public final RecyclerView recycler;
     public final LinearLayout root;
@@ -24,7 +26,7 @@ public final class LinearImageRecyclerBinding implements d1.a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return this.root;
     }
 }

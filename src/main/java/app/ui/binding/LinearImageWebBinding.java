@@ -1,12 +1,14 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-public final class LinearImageWebBinding implements d1.a_2 {
+public final class LinearImageWebBinding implements ViewBinding {
    public final AppCompatImageView image;
    public final LinearLayoutCompat root;
    public final WebView web;
@@ -18,7 +20,7 @@ public final class LinearImageWebBinding implements d1.a_2 {
    }
 
    @Override
-   public final View a() {
+   public final View getRoot() {
       return this.root;
    }
 }

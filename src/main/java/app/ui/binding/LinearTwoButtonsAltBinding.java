@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -9,7 +11,7 @@ import com.hjq.shape.view.ShapeButton;
 /**
  * Same role as LinearTwoButtonsBinding, taking the positive button before the negative.
  */
-public final class LinearTwoButtonsAltBinding implements d1.a_2 {
+public final class LinearTwoButtonsAltBinding implements ViewBinding {
    public final ShapeButton negativeButton;
    public final ShapeButton positiveButton;
    public final LinearLayoutCompat root;
@@ -21,7 +23,7 @@ public final class LinearTwoButtonsAltBinding implements d1.a_2 {
    }
 
    @Override
-   public final View a() {
+   public final View getRoot() {
       return this.root;
    }
 }

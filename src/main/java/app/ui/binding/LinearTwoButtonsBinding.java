@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -9,7 +11,7 @@ import com.hjq.shape.view.ShapeButton;
 /**
  * Binding for a dialog-style row of two ShapeButtons under one root.
  */
-public final class LinearTwoButtonsBinding implements d1.a_2 {
+public final class LinearTwoButtonsBinding implements ViewBinding {
     public final LinearLayoutCompat root;
     public final ShapeButton positiveButton;
     public final ShapeButton negativeButton;
@@ -24,7 +26,7 @@ public final class LinearTwoButtonsBinding implements d1.a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return this.root;
     }
 }

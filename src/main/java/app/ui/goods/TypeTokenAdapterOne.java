@@ -1,6 +1,6 @@
 package app.ui.goods;
 
-import app.base.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Passes 2 to the BasePresenter constructor and adds nothing else.

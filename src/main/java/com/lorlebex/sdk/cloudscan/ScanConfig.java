@@ -3,7 +3,7 @@ package com.lorlebex.sdk.cloudscan;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import prefs.TextUtils2;
 
 public final class ScanConfig extends ViewFinder {

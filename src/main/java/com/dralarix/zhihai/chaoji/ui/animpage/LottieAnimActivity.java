@@ -1,5 +1,7 @@
 package com.dralarix.zhihai.chaoji.ui.animpage;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
@@ -28,10 +30,10 @@ import app.listeners.ClickDispatcher;
 import app.util.ActivityStack;
 import app.util.FileUtils;
 
-import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dralarix.zhihai.chaoji.R;
 
-import g8.f_2;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 import java.util.Timer;
@@ -77,7 +79,7 @@ public class LottieAnimActivity extends BaseActivity {
     }
 
     @Override
-    public g_2 initImmersionBar() {
+    public ImmersionBar initImmersionBar() {
         g_2 immersionBar = super.initImmersionBar();
         immersionBar.m(true);
         immersionBar.o();
@@ -102,24 +104,24 @@ public class LottieAnimActivity extends BaseActivity {
     }
 
     @Override
-    public d1.a_2 createViewBinding() {
+    public ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.lottie_anim_layout, null, false);
         // id always holds the last view looked up. When a lookup fails, the exception names that
         // view. The toolbar must exist but is not kept in the binding.
         int id = R.id.anim_scan_des;
-        AppCompatTextView animScanDes = (AppCompatTextView) f_2.w(view, R.id.anim_scan_des);
+        AppCompatTextView animScanDes = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.anim_scan_des);
         if (animScanDes != null) {
             id = R.id.junk_clean_anim_lottie;
-            CkLottie lottie = (CkLottie) f_2.w(view, R.id.junk_clean_anim_lottie);
+            CkLottie lottie = (CkLottie) ViewBindings.findChildViewById(view, R.id.junk_clean_anim_lottie);
             if (lottie != null) {
                 id = R.id.power_by_trust_look;
-                AppCompatTextView powerByLorleBex = (AppCompatTextView) f_2.w(view, R.id.power_by_trust_look);
+                AppCompatTextView powerByLorleBex = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.power_by_trust_look);
                 if (powerByLorleBex != null) {
                     id = R.id.set_back;
-                    AppCompatImageView setBack = (AppCompatImageView) f_2.w(view, R.id.set_back);
+                    AppCompatImageView setBack = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.set_back);
                     if (setBack != null) {
                         id = R.id.toolbar;
-                        if ((Toolbar) f_2.w(view, R.id.toolbar) != null) {
+                        if ((Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                             return new LottieAnimLayoutBinding((RelativeLayout) view, animScanDes, lottie, powerByLorleBex, setBack);
                         }
                     }

@@ -1,5 +1,7 @@
 package com.dralarix.zhihai.chaoji.ui.apk;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -21,11 +23,11 @@ import app.manage.FragmentListPagerAdapter;
 import app.manage.PackageFragment;
 import app.manage.UninstallFragment;
 
-import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.ui.picture.PictureListHolder;
 
-import g8.f_2;
+import androidx.viewbinding.ViewBindings;
 
 import mvp.BasePresenter;
 
@@ -84,7 +86,7 @@ public class AppControlActivity extends BaseActivity {
     }
 
     @Override
-    public g_2 initImmersionBar() {
+    public ImmersionBar initImmersionBar() {
         return super.initImmersionBar().p(((ActivityAppControlBinding) this.binding).toolbar);
     }
 
@@ -101,20 +103,20 @@ public class AppControlActivity extends BaseActivity {
     }
 
     @Override
-    public d1.a_2 createViewBinding() {
+    public ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_app_control, null, false);
         // id always holds the last lookup, so the exception names the first missing view.
         int id = R.id.back;
-        AppCompatImageView back = (AppCompatImageView) f_2.w(view, R.id.back);
+        AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.back);
         if (back != null) {
             id = R.id.rv_home_tab;
-            RecyclerView rvHomeTab = (RecyclerView) f_2.w(view, R.id.rv_home_tab);
+            RecyclerView rvHomeTab = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_home_tab);
             if (rvHomeTab != null) {
                 id = R.id.toolbar;
-                Toolbar toolbar = (Toolbar) f_2.w(view, R.id.toolbar);
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                 if (toolbar != null) {
                     id = R.id.vp_home_pager;
-                    NestedViewPager pager = (NestedViewPager) f_2.w(view, R.id.vp_home_pager);
+                    NestedViewPager pager = (NestedViewPager) ViewBindings.findChildViewById(view, R.id.vp_home_pager);
                     if (pager != null) {
                         return new ActivityAppControlBinding((LinearLayout) view, back, rvHomeTab, toolbar, pager);
                     }

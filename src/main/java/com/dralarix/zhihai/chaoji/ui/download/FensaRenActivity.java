@@ -27,7 +27,7 @@ import base.BaseActivity;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.google.android.material.tabs.TabLayout;
-import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dralarix.zhihai.chaoji.R;
 
 import comparators.SizeComparator;
@@ -74,7 +74,7 @@ public class FensaRenActivity extends BaseActivity implements FensaRenContract, 
      * views are only checked for presence and are not passed into the binding.
      */
     @Override
-    public final ViewBinding inflateBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.download_clean, null, false);
         int id = R.id.download_clean_tab;
         TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.download_clean_tab);
@@ -113,7 +113,7 @@ public class FensaRenActivity extends BaseActivity implements FensaRenContract, 
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         ((DownloadCleanBinding) binding).setBack.setOnClickListener($ -> finish());
 
         ((DownloadCleanBinding) binding).layoutSort.setOnClickListener($ -> {
@@ -134,7 +134,7 @@ public class FensaRenActivity extends BaseActivity implements FensaRenContract, 
 
 
     @Override
-    public final void loadData() {
+    public final void initData() {
         FensaRenState state = (FensaRenState) presenter;
         String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
         // The first tab is always shown, the others only when their folder exists
@@ -171,7 +171,7 @@ public class FensaRenActivity extends BaseActivity implements FensaRenContract, 
     }
 
     @Override
-    public final g_2 initImmersionBar() {
+    public final ImmersionBar initImmersionBar() {
         g_2 bar = super.initImmersionBar();
         bar.m(true);
         bar.o();

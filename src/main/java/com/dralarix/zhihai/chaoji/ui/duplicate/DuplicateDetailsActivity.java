@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import base.BaseActivity;
 
 import com.bumptech.glide.load.resource.bitmap.u;
-import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateChild;
 import com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateFather;
@@ -58,7 +58,7 @@ public class DuplicateDetailsActivity extends BaseActivity {
 
 
     @Override
-    public final ViewBinding inflateBinding() {
+    public final ViewBinding createBinding() {
         // Each lookup first stores its id, so the exception names the first view that is missing.
         View view = getLayoutInflater().inflate(R.layout.activity_duplicate_details, null, false);
         int id = R.id.auto_chose;
@@ -115,7 +115,7 @@ public class DuplicateDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         ((DuplicateDetailsBinding) binding).goBack.setOnClickListener($ -> finish());
         adapter = new DuplicateChildAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -167,7 +167,7 @@ public class DuplicateDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public final void loadData() {
+    public final void initData() {
         Bundle bundle = getIntent().getExtras();
         // A missing "position" extra gives 0.
         position = bundle.getInt("position");
@@ -243,7 +243,7 @@ public class DuplicateDetailsActivity extends BaseActivity {
 
 
     @Override
-    public final g_2 initImmersionBar() {
+    public final ImmersionBar initImmersionBar() {
         g_2 bar = super.initImmersionBar();
         bar.m(true);
         bar.o();

@@ -20,13 +20,13 @@ import com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateFather;
 
 import analytics.AnalyticsConstants;
 import base.BaseActivity;
-import binding.BaseBinding;
+import androidx.viewbinding.ViewBinding;
 import callbacks.ActivityClickListener;
 import clicks.ClickAction;
 import databinding.DuplicateFileBinding;
 import helper.PermissionCallback;
 import helper.PermissionHelper;
-import helper.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import listeners.ClickDispatcher;
 import listeners.ClickHandler;
 import app.listeners.IndexedClickListener;
@@ -72,61 +72,61 @@ public class DuplicateFileActivity extends BaseActivity implements PopupMenu.OnM
 
     // Binds the layout's views; throws if a required view is missing
     @Override
-    public final BaseBinding createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_duplicate_file, null, false);
         // Always holds the ID of the view being looked up, so the exception below names the first
         // one that is missing.
         int id = R.id.all_chose;
-        AppCompatCheckBox allChose = (AppCompatCheckBox) ViewFinder.findChildViewById(view, R.id.all_chose);
+        AppCompatCheckBox allChose = (AppCompatCheckBox) ViewBindings.findChildViewById(view, R.id.all_chose);
         if (allChose != null) {
             id = R.id.btn_delete;
-            AppCompatTextView btnDelete = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.btn_delete);
+            AppCompatTextView btnDelete = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.btn_delete);
             if (btnDelete != null) {
                 id = R.id.duplicate_all_chose_layout;
-                RelativeLayout duplicateAllChoseLayout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.duplicate_all_chose_layout);
+                RelativeLayout duplicateAllChoseLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.duplicate_all_chose_layout);
                 if (duplicateAllChoseLayout != null) {
                     id = R.id.duplicate_tip_know;
-                    AppCompatTextView duplicateTipKnow = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.duplicate_tip_know);
+                    AppCompatTextView duplicateTipKnow = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.duplicate_tip_know);
                     if (duplicateTipKnow != null) {
                         id = R.id.duplicate_tip_layout;
-                        RelativeLayout duplicateTipLayout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.duplicate_tip_layout);
+                        RelativeLayout duplicateTipLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.duplicate_tip_layout);
                         if (duplicateTipLayout != null) {
                             id = R.id.duplicate_value;
-                            AppCompatTextView duplicateValue = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.duplicate_value);
+                            AppCompatTextView duplicateValue = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.duplicate_value);
                             if (duplicateValue != null) {
                                 id = R.id.empty_view;
-                                FrameLayout emptyView = (FrameLayout) ViewFinder.findChildViewById(view, R.id.empty_view);
+                                FrameLayout emptyView = (FrameLayout) ViewBindings.findChildViewById(view, R.id.empty_view);
                                 if (emptyView != null) {
                                     id = R.id.go_back;
-                                    AppCompatImageView goBack = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.go_back);
+                                    AppCompatImageView goBack = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.go_back);
                                     if (goBack != null) {
                                         id = R.id.ic_grid;
-                                        AppCompatImageView icGrid = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.ic_grid);
+                                        AppCompatImageView icGrid = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ic_grid);
                                         if (icGrid != null) {
                                             id = R.id.iv_search;
                                             // These views are only checked for presence and are
                                             // not passed to the binding.
-                                            if (ViewFinder.findChildViewById(view, R.id.iv_search) != null) {
+                                            if (ViewBindings.findChildViewById(view, R.id.iv_search) != null) {
                                                 id = R.id.iv_sort;
-                                                if (ViewFinder.findChildViewById(view, R.id.iv_sort) != null) {
+                                                if (ViewBindings.findChildViewById(view, R.id.iv_sort) != null) {
                                                     id = R.id.layout_list;
-                                                    FrameLayout layoutList = (FrameLayout) ViewFinder.findChildViewById(view, R.id.layout_list);
+                                                    FrameLayout layoutList = (FrameLayout) ViewBindings.findChildViewById(view, R.id.layout_list);
                                                     if (layoutList != null) {
                                                         id = R.id.layout_search;
-                                                        if (ViewFinder.findChildViewById(view, R.id.layout_search) != null) {
+                                                        if (ViewBindings.findChildViewById(view, R.id.layout_search) != null) {
                                                             id = R.id.layout_sort;
-                                                            FrameLayout layoutSort = (FrameLayout) ViewFinder.findChildViewById(view,
+                                                            FrameLayout layoutSort = (FrameLayout) ViewBindings.findChildViewById(view,
                                                                     R.id.layout_sort);
                                                             if (layoutSort != null) {
                                                                 id = R.id.recycler;
-                                                                RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(view,
+                                                                RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view,
                                                                         R.id.recycler);
                                                                 if (recycler != null) {
                                                                     id = R.id.special_clean_toolbar_title;
-                                                                    if (ViewFinder.findChildViewById(view,
+                                                                    if (ViewBindings.findChildViewById(view,
                                                                             R.id.special_clean_toolbar_title) != null) {
                                                                         id = R.id.toolbar;
-                                                                        if (ViewFinder.findChildViewById(view, R.id.toolbar)
+                                                                        if (ViewBindings.findChildViewById(view, R.id.toolbar)
                                                                                 != null) {
                                                                             // The layout's root must be a RelativeLayout, or
                                                                             // this cast throws.
@@ -162,7 +162,7 @@ public class DuplicateFileActivity extends BaseActivity implements PopupMenu.OnM
     }
 
     @Override
-    public final void requestStoragePermission() {
+    public final void initData() {
         PermissionHelper permissionHelper = new PermissionHelper(this);
         permissionHelper.addPermissions(AnalyticsConstants.storagePermissions);
         permissionHelper.request(new PermissionCallback() {
@@ -217,7 +217,7 @@ public class DuplicateFileActivity extends BaseActivity implements PopupMenu.OnM
     }
 
     @Override
-    public final void setListeners() {
+    public final void initView() {
         ((DuplicateFileBinding) binding).goBack.setOnClickListener(new ActivityClickListener(this, 0));
         ((DuplicateFileBinding) binding).duplicateTipKnow.setOnClickListener(new ClickHandler(this, 7));
         ((DuplicateFileBinding) binding).layoutList.setOnClickListener(new ClickAction(this, 8));

@@ -1,5 +1,7 @@
 package com.dralarix.zhihai.chaoji.ui.junk;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,13 +20,12 @@ import app.callback.CallbackDispatcher;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dralarix.zhihai.chaoji.R;
 
-import d1.a_2;
 
 import databinding.JunkCleanBinding;
 
 import app.dialog.ClickListener;
 
-import helper.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import junk.JunkCleanAdapter;
 import junk.JunkCleanPresenter;
@@ -46,35 +47,35 @@ public class JunkCleanActivity extends BaseActivity implements JunkCleanView {
     public String pendingTitle;
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         // Each required view is looked up in turn. id always holds the one being checked, so the
         // exception names the first one missing.
         View view = getLayoutInflater().inflate(R.layout.junk_clean, null, false);
         int id = R.id.junk_clean_btn;
-        AppCompatButton junkCleanBtn = (AppCompatButton) ViewFinder.findChildViewById(view, R.id.junk_clean_btn);
+        AppCompatButton junkCleanBtn = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.junk_clean_btn);
         if (junkCleanBtn != null) {
             id = R.id.junk_clean_empty;
-            LinearLayout junkCleanEmpty = (LinearLayout) ViewFinder.findChildViewById(view, R.id.junk_clean_empty);
+            LinearLayout junkCleanEmpty = (LinearLayout) ViewBindings.findChildViewById(view, R.id.junk_clean_empty);
             if (junkCleanEmpty != null) {
                 id = R.id.junk_clean_recycler;
-                RecyclerView junkCleanRecycler = (RecyclerView) ViewFinder.findChildViewById(view, R.id.junk_clean_recycler);
+                RecyclerView junkCleanRecycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.junk_clean_recycler);
                 if (junkCleanRecycler != null) {
                     id = R.id.junk_clean_toolbar_title;
                     // These views have no field in the binding but must still be present, or
                     // inflation fails.
-                    if (ViewFinder.findChildViewById(view, R.id.junk_clean_toolbar_title) != null) {
+                    if (ViewBindings.findChildViewById(view, R.id.junk_clean_toolbar_title) != null) {
                         id = R.id.set_back;
-                        AppCompatImageView setBack = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.set_back);
+                        AppCompatImageView setBack = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.set_back);
                         if (setBack != null) {
                             id = R.id.sp_clean_all_des;
-                            if (ViewFinder.findChildViewById(view, R.id.sp_clean_all_des) != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.sp_clean_all_des) != null) {
                                 id = R.id.sp_clean_all_size;
-                                AppCompatTextView spCleanAllSize = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.sp_clean_all_size);
+                                AppCompatTextView spCleanAllSize = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.sp_clean_all_size);
                                 if (spCleanAllSize != null) {
                                     id = R.id.special_clean_bg;
-                                    if (ViewFinder.findChildViewById(view, R.id.special_clean_bg) != null) {
+                                    if (ViewBindings.findChildViewById(view, R.id.special_clean_bg) != null) {
                                         id = R.id.toolbar;
-                                        if (ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
+                                        if (ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                                             return new JunkCleanBinding((RelativeLayout) view, junkCleanBtn, junkCleanEmpty, junkCleanRecycler, setBack, spCleanAllSize);
                                         }
                                     }
@@ -97,7 +98,7 @@ public class JunkCleanActivity extends BaseActivity implements JunkCleanView {
 
     @Override
     @SuppressLint("NonConstantResourceId")
-    public final void initViews() {
+    public final void initView() {
         // initData calls setData on this adapter, so it must already exist by the time initData
         // runs.
         adapter = new JunkCleanAdapter();
@@ -111,8 +112,8 @@ public class JunkCleanActivity extends BaseActivity implements JunkCleanView {
     }
 
     @Override
-    public final ImmersionBar createStatusBar() {
-        ImmersionBar mImmersionBar = super.createStatusBar();
+    public final ImmersionBar initImmersionBar() {
+        ImmersionBar mImmersionBar = super.initImmersionBar();
         mImmersionBar.m(true);
         mImmersionBar.o();
         return mImmersionBar;

@@ -12,6 +12,7 @@ import databinding.JunkCleanBinding;
 
 import app.allatix.AllaTix;
 
+import androidx.viewbinding.ViewBindings;
 import helper.ViewFinder;
 
 import junk.JunkCleanPresenter;

@@ -30,12 +30,12 @@ import app.dialog.ClickListener;
 
 import helper.PermissionCallback;
 import helper.PermissionRequest;
-import helper.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.largefile.LargeFileFragment;
 import app.largefile.LargeFileSortPresenter;
 
-import layout.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.listeners.IndexedClickListener;
 
@@ -95,7 +95,7 @@ public class LargeFileActivity extends BaseActivity
     }
 
     @Override
-    public final ViewBinding inflateBinding() {
+    public final ViewBinding createBinding() {
         // Inflated with no parent and not attached. The root is later cast to RelativeLayout, so
         // the layout's top element must be one.
         View view = getLayoutInflater().inflate(R.layout.activity_large_file, null, false);
@@ -104,49 +104,49 @@ public class LargeFileActivity extends BaseActivity
         missingId:
         {
             id = R.id.back;
-            AppCompatImageView backButton = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
+            AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (backButton == null) {
                 break missingId;
             }
             // This id and the two searches after it are only checked for presence. They are not
             // kept in the binding.
             id = R.id.ic_grid;
-            if ((AppCompatImageView) ViewFinder.findChildViewById(view, id) == null) {
+            if ((AppCompatImageView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.iv_search;
-            if ((AppCompatImageView) ViewFinder.findChildViewById(view, id) == null) {
+            if ((AppCompatImageView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.iv_sort;
-            if ((AppCompatImageView) ViewFinder.findChildViewById(view, id) == null) {
+            if ((AppCompatImageView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.layout_list;
-            if ((FrameLayout) ViewFinder.findChildViewById(view, id) == null) {
+            if ((FrameLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.layout_search;
-            if ((FrameLayout) ViewFinder.findChildViewById(view, id) == null) {
+            if ((FrameLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.layout_sort;
-            FrameLayout sortLayout = (FrameLayout) ViewFinder.findChildViewById(view, id);
+            FrameLayout sortLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (sortLayout == null) {
                 break missingId;
             }
             id = R.id.rv_home_tab;
-            RecyclerView tabList = (RecyclerView) ViewFinder.findChildViewById(view, id);
+            RecyclerView tabList = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (tabList == null) {
                 break missingId;
             }
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar == null) {
                 break missingId;
             }
             id = R.id.vp_large_file_pager;
-            NestedViewPager pager = (NestedViewPager) ViewFinder.findChildViewById(view, id);
+            NestedViewPager pager = (NestedViewPager) ViewBindings.findChildViewById(view, id);
             if (pager == null) {
                 break missingId;
             }
@@ -159,8 +159,8 @@ public class LargeFileActivity extends BaseActivity
     }
 
     @Override
-    public final ImmersionBar setupImmersionBar() {
-        return super.setupImmersionBar()
+    public final ImmersionBar initImmersionBar() {
+        return super.initImmersionBar()
                 .p(((LargeFileBinding) binding).toolbar);
     }
 

@@ -19,11 +19,11 @@ import com.dralarix.zhihai.chaoji.ui.large.data.LargeFileEntity;
 
 import databinding.LargePhotoBinding;
 
-import helper.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import largefile.LargePhotoPresenter;
 
-import layout.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.listeners.ClickDispatcher;
 import app.listeners.ClickHandler;
@@ -48,33 +48,33 @@ public class LargePhotoActivity extends BaseActivity {
      * toolbar must exist but are not kept.
      */
     @Override
-    public final ViewBinding inflateBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_large_photo, null, false);
         int id;
         // Look up each required child in turn; the first one missing is reported below.
         missingId:
         {
             id = R.id.delete;
-            AppCompatTextView deleteButton = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView deleteButton = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (deleteButton == null) {
                 break missingId;
             }
             id = R.id.go_back;
-            AppCompatImageView goBackButton = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
+            AppCompatImageView goBackButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (goBackButton == null) {
                 break missingId;
             }
             id = R.id.img_photo;
-            AppCompatImageView photoView = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
+            AppCompatImageView photoView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (photoView == null) {
                 break missingId;
             }
             id = R.id.info;
-            if ((RelativeLayout) ViewFinder.findChildViewById(view, id) == null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.toolbar;
-            if ((Toolbar) ViewFinder.findChildViewById(view, id) == null) {
+            if ((Toolbar) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             return new LargePhotoBinding((RelativeLayout) view, deleteButton, goBackButton, photoView);
@@ -85,8 +85,8 @@ public class LargePhotoActivity extends BaseActivity {
     }
 
     @Override
-    public final ImmersionBar setupImmersionBar() {
-        ImmersionBar immersionBar = super.setupImmersionBar();
+    public final ImmersionBar initImmersionBar() {
+        ImmersionBar immersionBar = super.initImmersionBar();
         immersionBar.m(false);
         immersionBar.o();
         return immersionBar;

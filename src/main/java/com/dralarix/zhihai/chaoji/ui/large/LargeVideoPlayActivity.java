@@ -25,12 +25,12 @@ import databinding.LargeVideoBinding;
 
 import app.dialog.ClickListener;
 
-import helper.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.largefile.LargeVideoPlayListener;
 import app.largefile.LargeVideoPresenter;
 
-import layout.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.listeners.ClickDispatcher;
 import app.listeners.ClickHandler;
@@ -71,81 +71,81 @@ public class LargeVideoPlayActivity extends BaseActivity
      * info, toolbar, video_state and xie must exist but are not kept in the binding.
      */
     @Override
-    public final ViewBinding inflateBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_larger_play_video, null, false);
         int id;
         // Look up each required child in turn; the first one missing is reported below.
         missingId:
         {
             id = R.id.delete;
-            AppCompatTextView deleteButton = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView deleteButton = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (deleteButton == null) {
                 break missingId;
             }
             id = R.id.go_back;
-            AppCompatImageView goBackButton = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
+            AppCompatImageView goBackButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (goBackButton == null) {
                 break missingId;
             }
             id = R.id.info;
-            if ((RelativeLayout) ViewFinder.findChildViewById(view, id) == null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.iv_play;
-            AppCompatImageView playButton = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
+            AppCompatImageView playButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (playButton == null) {
                 break missingId;
             }
             id = R.id.iv_play_small;
-            AppCompatImageView smallPlayButton = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
+            AppCompatImageView smallPlayButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (smallPlayButton == null) {
                 break missingId;
             }
             id = R.id.progress;
-            AppCompatTextView progressText = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView progressText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (progressText == null) {
                 break missingId;
             }
             id = R.id.thumb;
-            AppCompatImageView thumbView = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
+            AppCompatImageView thumbView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (thumbView == null) {
                 break missingId;
             }
             id = R.id.toolbar;
-            if ((Toolbar) ViewFinder.findChildViewById(view, id) == null) {
+            if ((Toolbar) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.total_duration;
-            AppCompatTextView totalDurationText = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView totalDurationText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (totalDurationText == null) {
                 break missingId;
             }
             id = R.id.tv_date;
-            AppCompatTextView dateText = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView dateText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (dateText == null) {
                 break missingId;
             }
             id = R.id.tv_path;
-            AppCompatTextView pathText = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView pathText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (pathText == null) {
                 break missingId;
             }
             id = R.id.video_seekBar;
-            AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewFinder.findChildViewById(view, id);
+            AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(view, id);
             if (seekBar == null) {
                 break missingId;
             }
             id = R.id.video_state;
-            if ((RelativeLayout) ViewFinder.findChildViewById(view, id) == null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.video_view;
-            SafeTextureView videoView = (SafeTextureView) ViewFinder.findChildViewById(view, id);
+            SafeTextureView videoView = (SafeTextureView) ViewBindings.findChildViewById(view, id);
             if (videoView == null) {
                 break missingId;
             }
             id = R.id.xie;
-            if ((AppCompatTextView) ViewFinder.findChildViewById(view, id) == null) {
+            if ((AppCompatTextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             return new LargeVideoBinding((RelativeLayout) view, deleteButton, goBackButton, playButton,
@@ -157,8 +157,8 @@ public class LargeVideoPlayActivity extends BaseActivity
     }
 
     @Override
-    public final ImmersionBar setupImmersionBar() {
-        ImmersionBar immersionBar = super.setupImmersionBar();
+    public final ImmersionBar initImmersionBar() {
+        ImmersionBar immersionBar = super.initImmersionBar();
         immersionBar.m(true);
         immersionBar.o();
         return immersionBar;

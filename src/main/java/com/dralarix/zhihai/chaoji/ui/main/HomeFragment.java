@@ -32,12 +32,12 @@ import app.manage.StorageStatsHelper;
 import app.ui.adapter.ClickDispatcher;
 import analytics.EventReporter;
 import base.BaseFragment;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import clean.cache.HostChecker;
 import clean.cache.LorlebexClient;
 import com.dralarix.zhihai.chaoji.ui.duplicate.DuplicateManager;
 import com.dralarix.zhihai.chaoji.ui.junk.JunkScanManager;
-import helper.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import junk.JunkActivityBinding;
 import mvp.BasePresenter;
 
@@ -61,7 +61,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public final ViewBinding createViewBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         // The view is inflated without attaching it, because the binding root must be this view
         // itself, cast to NestedScrollView below.
         View view = inflater.inflate(R.layout.fragment_homepage2, container, false);
@@ -69,34 +69,34 @@ public class HomeFragment extends BaseFragment {
         int id = R.id.bigfile_layout;
         // Required views are looked up one after another. The first missing one ends the chain
         // with its id still in id, so the exception names exactly that view.
-        LinearLayout bigfileLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.bigfile_layout);
+        LinearLayout bigfileLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bigfile_layout);
         if (bigfileLayout != null) {
             id = R.id.btn_clear;
-            FrameLayout btnClear = (FrameLayout) ViewFinder.findChildViewById(view, R.id.btn_clear);
+            FrameLayout btnClear = (FrameLayout) ViewBindings.findChildViewById(view, R.id.btn_clear);
             if (btnClear != null) {
                 id = R.id.compress_layout;
-                LinearLayout compressLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.compress_layout);
+                LinearLayout compressLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.compress_layout);
                 if (compressLayout != null) {
                     id = R.id.fun_recycler;
-                    RecyclerView funRecycler = (RecyclerView) ViewFinder.findChildViewById(view, R.id.fun_recycler);
+                    RecyclerView funRecycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.fun_recycler);
                     if (funRecycler != null) {
                         id = R.id.garbage_unit;
-                        NoPaddingTextView garbageUnit = (NoPaddingTextView) ViewFinder.findChildViewById(view,
+                        NoPaddingTextView garbageUnit = (NoPaddingTextView) ViewBindings.findChildViewById(view,
                                 R.id.garbage_unit);
                         if (garbageUnit != null) {
                             id = R.id.garbage_value;
-                            NoPaddingTextView garbageValue = (NoPaddingTextView) ViewFinder.findChildViewById(view,
+                            NoPaddingTextView garbageValue = (NoPaddingTextView) ViewBindings.findChildViewById(view,
                                     R.id.garbage_value);
                             if (garbageValue != null) {
                                 id = R.id.home_state;
                                 // home_state must exist in the layout, but it is not passed into
                                 // the binding.
-                                if ((AppCompatImageView) ViewFinder.findChildViewById(view, R.id.home_state) != null) {
+                                if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.home_state) != null) {
                                     id = R.id.toolbar;
-                                    Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                     if (toolbar != null) {
                                         id = R.id.virus_layout;
-                                        LinearLayout virusLayout = (LinearLayout) ViewFinder.findChildViewById(view,
+                                        LinearLayout virusLayout = (LinearLayout) ViewBindings.findChildViewById(view,
                                                 R.id.virus_layout);
                                         if (virusLayout != null) {
                                             return new FragmentHomepage2Binding((NestedScrollView) view, bigfileLayout,
@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         funAdapter=new HomeItemAdapter(0);
         LinearLayoutManager layoutManagerCustom = new LinearLayoutManager(f());
         ((FragmentHomepage2Binding) binding).funRecycler.setLayoutManager(layoutManagerCustom);
@@ -170,7 +170,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public final void loadFunList() {
+    public final void initData() {
         Context context = j();
         ArrayList<HomeFunBean> list = new ArrayList<>();
         // List order here is the display order. Each item carries its own code, 1 to 6, which

@@ -19,14 +19,14 @@ import com.dralarix.zhihai.chaoji.ui.junk.JunkScanManager;
 
 import analytics.EventReporter;
 import base.BaseActivity;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import databinding.ActivityMainBinding;
 import app.dialog.ClickListener;
 import app.largefile.LargeVideoPresenter;
 import app.listeners.ClickHandler;
 import mvp.BasePresenter;
 import app.util.SpUtils;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.virusscan.VirusScanner;
 
 import java.text.SimpleDateFormat;
@@ -65,37 +65,37 @@ public class MainActivity extends BaseActivity {
         lookup:
         {
             id = R.id.bottom_navigation;
-            if ((LinearLayout) ViewFinder.findChildViewById(view, id) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break lookup;
             }
             id = R.id.tab_home;
-            LinearLayout tabHome = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout tabHome = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (tabHome == null) {
                 break lookup;
             }
             id = R.id.tab_home_ic;
-            if ((AppCompatImageView) ViewFinder.findChildViewById(view, id) == null) {
+            if ((AppCompatImageView) ViewBindings.findChildViewById(view, id) == null) {
                 break lookup;
             }
             id = R.id.tab_home_tv;
-            if ((AppCompatTextView) ViewFinder.findChildViewById(view, id) == null) {
+            if ((AppCompatTextView) ViewBindings.findChildViewById(view, id) == null) {
                 break lookup;
             }
             id = R.id.tab_mine;
-            LinearLayout tabMine = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout tabMine = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (tabMine == null) {
                 break lookup;
             }
             id = R.id.tab_mine_ic;
-            if ((AppCompatImageView) ViewFinder.findChildViewById(view, id) == null) {
+            if ((AppCompatImageView) ViewBindings.findChildViewById(view, id) == null) {
                 break lookup;
             }
             id = R.id.tab_mine_tv;
-            if ((AppCompatTextView) ViewFinder.findChildViewById(view, id) == null) {
+            if ((AppCompatTextView) ViewBindings.findChildViewById(view, id) == null) {
                 break lookup;
             }
             id = R.id.viewPager;
-            ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(view, id);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, id);
             if (viewPager == null) {
                 break lookup;
             }
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         Objects.requireNonNull(EasyHelper.getInstance());
         // Saved only here. onNewIntent never rewrites it, so later intents are always compared
         // against this launch.
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity {
      * codes 12 and 10.
      */
     @Override
-    public final void bindClickListeners() {
+    public final void initData() {
         ((ActivityMainBinding) binding).tabHome.setSelected(true);
         ((ActivityMainBinding) binding).tabHome.setOnClickListener(new ClickHandler(this, 12));
         ((ActivityMainBinding) binding).tabMine.setOnClickListener(new ClickListener(this, 10));

@@ -1,5 +1,8 @@
 package com.dralarix.zhihai.chaoji.ui.main;
 
+import androidx.viewbinding.ViewBinding;
+import com.gyf.immersionbar.ImmersionBar;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +19,7 @@ import com.dralarix.zhihai.chaoji.net.EasyHelper;
 import analytics.EventReporter;
 import base.BaseFragment;
 import bindings.FragmentMineBinding;
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import mvp.BasePresenter;
 import app.util.SpUtils;
 
@@ -48,7 +51,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public final d1.a_2 createViewBinding(LayoutInflater inflater, ViewGroup parent) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
         // The parent is passed only for layout params; with attachToRoot false the fragment
         // container adds the view itself.
         View view = inflater.inflate(R.layout.fragment_mine2, parent, false);
@@ -58,65 +61,65 @@ public class MineFragment extends BaseFragment {
         // Every id, including fun_desc, fun_name, the ic_func_* ids and user_layout, must exist in
         // fragment_mine2, even those the binding does not keep.
         if ((id = R.id.about_us) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.contact_customer_service) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.duplicate_file) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.duplicate_picture) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.fun_desc) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.fun_name) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.garbage_layout) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.ic_func_clean) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.ic_func_file) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.ic_func_img) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.ic_func_virus) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.iv_setting) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.order_manager) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.privacy_policy) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.toolbar) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.tv_ID) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.user_layout) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.user_protocol) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.vip) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.vip_agreement) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.virus_killing) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
         ) {
             // Each cast must match the view type declared in the layout, or this throws
             // ClassCastException.
             return new FragmentMineBinding((NestedScrollView) view,
-                    (RelativeLayout) ViewFinder.findView(view, R.id.about_us),
-                    (RelativeLayout) ViewFinder.findView(view, R.id.contact_customer_service),
-                    (RelativeLayout) ViewFinder.findView(view, R.id.duplicate_file),
-                    (RelativeLayout) ViewFinder.findView(view, R.id.duplicate_picture),
-                    (RelativeLayout) ViewFinder.findView(view, R.id.garbage_layout),
-                    (AppCompatImageView) ViewFinder.findView(view, R.id.iv_setting),
-                    (RelativeLayout) ViewFinder.findView(view, R.id.order_manager),
-                    (RelativeLayout) ViewFinder.findView(view, R.id.privacy_policy),
-                    (Toolbar) ViewFinder.findView(view, R.id.toolbar),
-                    (AppCompatTextView) ViewFinder.findView(view, R.id.tv_ID),
-                    (RelativeLayout) ViewFinder.findView(view, R.id.user_protocol),
-                    (AppCompatImageView) ViewFinder.findView(view, R.id.vip),
-                    (RelativeLayout) ViewFinder.findView(view, R.id.vip_agreement),
-                    (RelativeLayout) ViewFinder.findView(view, R.id.virus_killing)
+                    (RelativeLayout) ViewBindings.findChildViewById(view, R.id.about_us),
+                    (RelativeLayout) ViewBindings.findChildViewById(view, R.id.contact_customer_service),
+                    (RelativeLayout) ViewBindings.findChildViewById(view, R.id.duplicate_file),
+                    (RelativeLayout) ViewBindings.findChildViewById(view, R.id.duplicate_picture),
+                    (RelativeLayout) ViewBindings.findChildViewById(view, R.id.garbage_layout),
+                    (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_setting),
+                    (RelativeLayout) ViewBindings.findChildViewById(view, R.id.order_manager),
+                    (RelativeLayout) ViewBindings.findChildViewById(view, R.id.privacy_policy),
+                    (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar),
+                    (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_ID),
+                    (RelativeLayout) ViewBindings.findChildViewById(view, R.id.user_protocol),
+                    (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.vip),
+                    (RelativeLayout) ViewBindings.findChildViewById(view, R.id.vip_agreement),
+                    (RelativeLayout) ViewBindings.findChildViewById(view, R.id.virus_killing)
             );
         }
         // Reached only when a lookup returned null; the resource name makes the message readable.
@@ -127,7 +130,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public final com.gyf.immersionbar.g_2 initImmersionBar() {
+    public final ImmersionBar initImmersionBar() {
         // Builds on the base setup and needs binding, so it must run after createViewBinding.
         return super.initImmersionBar()
                 .p(((FragmentMineBinding) binding).toolbar);
@@ -139,7 +142,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public final void initPresenter() {
+    public final void initData() {
         j();
     }
 
@@ -149,7 +152,7 @@ public class MineFragment extends BaseFragment {
      * vip_agreement. The toolbar and tv_ID get no listener.
      */
     @Override
-    public final void initListeners() {
+    public final void initView() {
         ((FragmentMineBinding) binding).ivSetting.setOnClickListener(new SettingPictureVipListener(this,0));
         ((FragmentMineBinding) binding).vip.setOnClickListener(new GoodsOrAgreementListener(this,0));
         ((FragmentMineBinding) binding).garbageLayout.setOnClickListener(new JunkOrPrivacyListener(this,0));

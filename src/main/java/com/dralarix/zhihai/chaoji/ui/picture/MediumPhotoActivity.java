@@ -1,5 +1,8 @@
 package com.dralarix.zhihai.chaoji.ui.picture;
 
+import androidx.viewbinding.ViewBinding;
+import com.gyf.immersionbar.ImmersionBar;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -14,7 +17,7 @@ import com.dralarix.zhihai.chaoji.ui.picture.node.SecondPreviewNode;
 import base.BaseActivity;
 import bindings.ActivityMediumPhotoBinding;
 import app.callback.SplashRunnable;
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.dialog.ClickListener;
 import app.dialog.CommonDialog;
 import app.listeners.IndexedClickListener;
@@ -28,7 +31,7 @@ public class MediumPhotoActivity extends BaseActivity {
     public SecondPreviewNode previewNode;
 
     @Override
-    public final d1.a_2 createViewBinding() {
+    public final ViewBinding createBinding() {
         // Inflated without a parent, so the root's layout_ attributes are not applied. The root
         // must be a RelativeLayout.
         View view = getLayoutInflater().inflate(R.layout.activity_medium_photo, null, false);
@@ -36,20 +39,20 @@ public class MediumPhotoActivity extends BaseActivity {
         int id;
         // info and toolbar must exist even though the binding does not receive them.
         if ((id = R.id.delete) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.go_back) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.img_photo) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.info) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.toolbar) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
         ) {
             return new ActivityMediumPhotoBinding((RelativeLayout) view,
-                    (AppCompatTextView) ViewFinder.findView(view, R.id.delete),
-                    (AppCompatImageView) ViewFinder.findView(view, R.id.go_back),
-                    (AppCompatImageView) ViewFinder.findView(view, R.id.img_photo)
+                    (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.delete),
+                    (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.go_back),
+                    (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.img_photo)
             );
         }
         String missingId = view.getResources().getResourceName(id);
@@ -79,8 +82,8 @@ public class MediumPhotoActivity extends BaseActivity {
     }
 
     @Override
-    public final com.gyf.immersionbar.g_2 initImmersionBar() {
-        com.gyf.immersionbar.g_2 immersionBar = super.initImmersionBar();
+    public final ImmersionBar initImmersionBar() {
+        ImmersionBar immersionBar = super.initImmersionBar();
         immersionBar.m(false);
         immersionBar.o();
         return immersionBar;
@@ -92,7 +95,7 @@ public class MediumPhotoActivity extends BaseActivity {
     }
 
     @Override
-    public final void initListeners() {
+    public final void initView() {
         ((ActivityMediumPhotoBinding) binding).goBack.setOnClickListener(new ClickListener(this,11));
         ((ActivityMediumPhotoBinding) binding).delete.setOnClickListener(new IndexedClickListener(this,11));
     }

@@ -1,5 +1,8 @@
 package com.dralarix.zhihai.chaoji.ui.picture;
 
+import androidx.viewbinding.ViewBinding;
+import com.gyf.immersionbar.ImmersionBar;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -17,7 +20,7 @@ import com.dralarix.zhihai.chaoji.widget.SafeTextureView;
 import base.BaseActivity;
 import bindings.ActivityMediumVideoBinding;
 import app.callback.SplashRunnable;
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.dialog.ClickListener;
 import app.dialog.CommonDialog;
 import prefs.TimeFormatter;
@@ -42,55 +45,55 @@ public class MediumVideoActivity extends BaseActivity {
     public boolean prepared;
 
     @Override
-    public final d1.a_2 createViewBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_medium_video, null, false);
         // id holds the first required view that is missing
         int id;
         // info, toolbar, video_state and xie must exist even though the binding does not receive
         // them.
         if ((id = R.id.delete) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.go_back) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.info) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.iv_play) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.iv_play_small) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.progress) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.thumb) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.toolbar) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.total_duration) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.tv_date) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.tv_path) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.video_seekBar) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.video_state) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.video_view) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
                 && (id = R.id.xie) != 0
-                && (ViewFinder.findView(view, id)) != null
+                && (ViewBindings.findChildViewById(view, id)) != null
         ) {
             return new ActivityMediumVideoBinding((RelativeLayout) view,
-                    (AppCompatTextView) ViewFinder.findView(view, R.id.delete),
-                    (AppCompatImageView) ViewFinder.findView(view, R.id.go_back),
-                    (AppCompatImageView) ViewFinder.findView(view, R.id.iv_play),
-                    (AppCompatImageView) ViewFinder.findView(view, R.id.iv_play_small),
-                    (AppCompatTextView) ViewFinder.findView(view, R.id.progress),
-                    (AppCompatImageView) ViewFinder.findView(view, R.id.thumb),
-                    (AppCompatTextView) ViewFinder.findView(view, R.id.total_duration),
-                    (AppCompatTextView) ViewFinder.findView(view, R.id.tv_date),
-                    (AppCompatTextView) ViewFinder.findView(view, R.id.tv_path),
-                    (AppCompatSeekBar) ViewFinder.findView(view, R.id.video_seekBar),
-                    (SafeTextureView) ViewFinder.findView(view, R.id.video_view)
+                    (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.delete),
+                    (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.go_back),
+                    (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_play),
+                    (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_play_small),
+                    (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.progress),
+                    (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.thumb),
+                    (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.total_duration),
+                    (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_date),
+                    (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_path),
+                    (AppCompatSeekBar) ViewBindings.findChildViewById(view, R.id.video_seekBar),
+                    (SafeTextureView) ViewBindings.findChildViewById(view, R.id.video_view)
             );
         }
         String missingId = view.getResources().getResourceName(id);
@@ -143,7 +146,7 @@ public class MediumVideoActivity extends BaseActivity {
     }
 
     @Override
-    public final void initListeners() {
+    public final void initView() {
         // The player wraps the texture view from the binding, so the binding must be built before
         // this runs.
         player = new VideoPlayer(((ActivityMediumVideoBinding) binding).videoView);
@@ -168,8 +171,8 @@ public class MediumVideoActivity extends BaseActivity {
     }
 
     @Override
-    public final com.gyf.immersionbar.g_2 initImmersionBar() {
-        com.gyf.immersionbar.g_2 immersionBar = super.initImmersionBar();
+    public final ImmersionBar initImmersionBar() {
+        ImmersionBar immersionBar = super.initImmersionBar();
         immersionBar.m(true);
         immersionBar.o();
         return immersionBar;

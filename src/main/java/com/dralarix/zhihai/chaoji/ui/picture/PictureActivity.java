@@ -1,5 +1,8 @@
 package com.dralarix.zhihai.chaoji.ui.picture;
 
+import androidx.viewbinding.ViewBinding;
+import com.gyf.immersionbar.ImmersionBar;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,7 +36,7 @@ import app.ui.binding.ActivityPictureBinding;
 import app.util.FileUtils;
 import base.BaseActivity;
 import mvp.BasePresenter;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Top-level picture screen. It shows one row per key of PreloadPictureFileManager.pictureMap, plus
@@ -46,42 +49,42 @@ public class PictureActivity extends BaseActivity {
     public PictureRootAdapter adapter;
 
     @Override
-    public final d1.a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_picture, null, false);
         // id always holds the view currently being looked up, so the exception at the end names
         // the first missing view.
         int id = R.id.back;
-        AppCompatImageView back = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.back);
+        AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.back);
         if (back != null) {
             id = R.id.bt_recycle_bin;
             AppCompatTextView btRecycleBin =
-                    (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.bt_recycle_bin);
+                    (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.bt_recycle_bin);
             if (btRecycleBin != null) {
                 id = R.id.img_picture_src;
-                if ((AppCompatImageView) ViewFinder.findChildViewById(view, R.id.img_picture_src) != null) {
+                if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.img_picture_src) != null) {
                     id = R.id.layout_root;
-                    if ((ShapeLinearLayout) ViewFinder.findChildViewById(view, R.id.layout_root) != null) {
+                    if ((ShapeLinearLayout) ViewBindings.findChildViewById(view, R.id.layout_root) != null) {
                         id = R.id.layout_top_bg;
-                        if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_top_bg) != null) {
+                        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_top_bg) != null) {
                             id = R.id.recycler_picture;
                             RecyclerView recyclerPicture =
-                                    (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler_picture);
+                                    (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_picture);
                             if (recyclerPicture != null) {
                                 id = R.id.toolbar;
-                                if ((Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
+                                if ((Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                                     id = R.id.tv_picture_num;
                                     AppCompatTextView tvPictureNum =
-                                            (AppCompatTextView) ViewFinder.findChildViewById(view,
+                                            (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                     R.id.tv_picture_num);
                                     if (tvPictureNum != null) {
                                         id = R.id.tv_show_total_size;
                                         AppCompatTextView tvShowTotalSize =
-                                                (AppCompatTextView) ViewFinder.findChildViewById(view,
+                                                (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                         R.id.tv_show_total_size);
                                         if (tvShowTotalSize != null) {
                                             id = R.id.tv_video_num;
                                             AppCompatTextView tvVideoNum =
-                                                    (AppCompatTextView) ViewFinder.findChildViewById(view,
+                                                    (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                             R.id.tv_video_num);
                                             if (tvVideoNum != null) {
                                                 // The inflated root itself must be a
@@ -219,8 +222,8 @@ public class PictureActivity extends BaseActivity {
 
 
     @Override
-    public final com.gyf.immersionbar.g_2 createImmersionBar() {
-        com.gyf.immersionbar.g_2 bar = super.createImmersionBar();
+    public final ImmersionBar initImmersionBar() {
+        ImmersionBar bar = super.initImmersionBar();
         bar.m(true);
         bar.o();
         return bar;
@@ -232,7 +235,7 @@ public class PictureActivity extends BaseActivity {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initData() {
         ((ActivityPictureBinding) binding).back.setOnClickListener(new IndexedClickListener(this, 13));
         ((ActivityPictureBinding) binding).btRecycleBin.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,5 +1,8 @@
 package com.dralarix.zhihai.chaoji.ui.picture;
 
+import androidx.viewbinding.ViewBinding;
+import com.gyf.immersionbar.ImmersionBar;
+
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -32,7 +35,7 @@ import app.util.Logger2;
 import base.BaseActivity;
 import fensaren.FensaRenMultiAdapter;
 import mvp.BasePresenter;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Grid for one group's media. The caller passes the items and header through the static
@@ -51,31 +54,31 @@ public class PictureDetailActivity extends BaseActivity {
     public SecondPreviewNode currentNode;
 
     @Override
-    public final d1.a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_detail_picture, null, false);
         // id tracks the view currently being looked up, so the exception names the first missing
         // one.
         int id = R.id.back;
-        AppCompatImageView back = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.back);
+        AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.back);
         if (back != null) {
             id = R.id.bt_delete;
-            ShapeButton btDelete = (ShapeButton) ViewFinder.findChildViewById(view, R.id.bt_delete);
+            ShapeButton btDelete = (ShapeButton) ViewBindings.findChildViewById(view, R.id.bt_delete);
             if (btDelete != null) {
                 id = R.id.checkbox;
-                AppCompatCheckBox checkbox = (AppCompatCheckBox) ViewFinder.findChildViewById(view, R.id.checkbox);
+                AppCompatCheckBox checkbox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, R.id.checkbox);
                 if (checkbox != null) {
                     id = R.id.layout_show_bt;
-                    LinearLayout layoutShowBt = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_show_bt);
+                    LinearLayout layoutShowBt = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_show_bt);
                     if (layoutShowBt != null) {
                         id = R.id.recycler_medium;
                         RecyclerView recyclerMedium =
-                                (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler_medium);
+                                (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_medium);
                         if (recyclerMedium != null) {
                             id = R.id.toolbar;
-                            if ((Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
+                            if ((Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                                 id = R.id.tv_title;
                                 AppCompatTextView tvTitle =
-                                        (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.tv_title);
+                                        (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                                 if (tvTitle != null) {
                                     // The inflated root must be a RelativeLayout for this cast.
                                     return new ActivityDetailPictureBinding((RelativeLayout) view, back, btDelete,
@@ -171,8 +174,8 @@ public class PictureDetailActivity extends BaseActivity {
     }
 
     @Override
-    public final com.gyf.immersionbar.g_2 createImmersionBar() {
-        com.gyf.immersionbar.g_2 bar = super.createImmersionBar();
+    public final ImmersionBar initImmersionBar() {
+        ImmersionBar bar = super.initImmersionBar();
         bar.m(true);
         bar.o();
         return bar;
@@ -184,7 +187,7 @@ public class PictureDetailActivity extends BaseActivity {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initData() {
         ((ActivityDetailPictureBinding) binding).back.setOnClickListener(new ClickListener(this, 13));
         ((ActivityDetailPictureBinding) binding).tvTitle.setText(title);
         // The button bar and the pre-checked checkbox appear only when the title exactly equals

@@ -1,5 +1,8 @@
 package com.dralarix.zhihai.chaoji.ui.picture;
 
+import androidx.viewbinding.ViewBinding;
+import com.gyf.immersionbar.ImmersionBar;
+
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -34,7 +37,7 @@ import base.BaseActivity;
 import events.ViewActionListener;
 import mvp.BasePresenter;
 import threads.ThreadUtils;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Recycle bin grid of PictureBinDaoEntity items, with a selection count and size on the delete
@@ -50,45 +53,45 @@ public class PictureRecycleBinActivity extends BaseActivity {
     public List<PictureBinDaoEntity> binEntries;
 
     @Override
-    public final d1.a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_recycle_picture, null, false);
         // id tracks the view currently being looked up, so the exception names the first missing
         // one.
         int id = R.id.all_chose;
-        AppCompatCheckBox allChose = (AppCompatCheckBox) ViewFinder.findChildViewById(view, R.id.all_chose);
+        AppCompatCheckBox allChose = (AppCompatCheckBox) ViewBindings.findChildViewById(view, R.id.all_chose);
         if (allChose != null) {
             id = R.id.back;
-            AppCompatImageView back = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.back);
+            AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.back);
             if (back != null) {
                 id = R.id.bt_delete;
-                ShapeButton btDelete = (ShapeButton) ViewFinder.findChildViewById(view, R.id.bt_delete);
+                ShapeButton btDelete = (ShapeButton) ViewBindings.findChildViewById(view, R.id.bt_delete);
                 if (btDelete != null) {
                     id = R.id.bt_open;
                     // bt_open, layout_chose, toolbar and tv_title must exist but are not kept in
                     // the binding.
-                    if ((ShapeButton) ViewFinder.findChildViewById(view, R.id.bt_open) != null) {
+                    if ((ShapeButton) ViewBindings.findChildViewById(view, R.id.bt_open) != null) {
                         id = R.id.bt_reply;
-                        ShapeButton btReply = (ShapeButton) ViewFinder.findChildViewById(view, R.id.bt_reply);
+                        ShapeButton btReply = (ShapeButton) ViewBindings.findChildViewById(view, R.id.bt_reply);
                         if (btReply != null) {
                             id = R.id.layout_chose;
-                            if ((FrameLayout) ViewFinder.findChildViewById(view, R.id.layout_chose) != null) {
+                            if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.layout_chose) != null) {
                                 id = R.id.layout_open;
                                 ShapeLinearLayout layoutOpen =
-                                        (ShapeLinearLayout) ViewFinder.findChildViewById(view, R.id.layout_open);
+                                        (ShapeLinearLayout) ViewBindings.findChildViewById(view, R.id.layout_open);
                                 if (layoutOpen != null) {
                                     id = R.id.recycler_medium;
                                     RecyclerView recyclerMedium =
-                                            (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler_medium);
+                                            (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_medium);
                                     if (recyclerMedium != null) {
                                         id = R.id.toolbar;
-                                        if ((Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
+                                        if ((Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                                             id = R.id.tv_large_file_size;
                                             AppCompatTextView tvLargeFileSize =
-                                                    (AppCompatTextView) ViewFinder.findChildViewById(view,
+                                                    (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                             R.id.tv_large_file_size);
                                             if (tvLargeFileSize != null) {
                                                 id = R.id.tv_title;
-                                                if ((AppCompatTextView) ViewFinder.findChildViewById(view,
+                                                if ((AppCompatTextView) ViewBindings.findChildViewById(view,
                                                         R.id.tv_title) != null) {
                                                     // The inflated root must be a RelativeLayout for
                                                     // this cast.
@@ -181,8 +184,8 @@ public class PictureRecycleBinActivity extends BaseActivity {
     }
 
     @Override
-    public final com.gyf.immersionbar.g_2 createImmersionBar() {
-        com.gyf.immersionbar.g_2 bar = super.createImmersionBar();
+    public final ImmersionBar initImmersionBar() {
+        ImmersionBar bar = super.initImmersionBar();
         bar.m(true);
         bar.o();
         return bar;
@@ -194,7 +197,7 @@ public class PictureRecycleBinActivity extends BaseActivity {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initData() {
         ((ActivityRecyclePictureBinding) binding).back.setOnClickListener(new IndexedClickListener(this, 14));
         ((ActivityRecyclePictureBinding) binding).layoutOpen
                 .setOnClickListener(new ViewActionListener(this, 10));

@@ -1,5 +1,7 @@
 package com.dralarix.zhihai.chaoji.ui.preview;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,7 +21,7 @@ import app.ui.binding.PreviewBinding;
 import callback.LoadMoreCallback;
 import clicks.ClickDispatcher;
 import app.dialog.ClickListener;
-import g8.f_2;
+import androidx.viewbinding.ViewBindings;
 import handler.MainThreadPoster;
 import junk.JunkItem;
 import app.listeners.IndexedClickListener;
@@ -80,31 +82,31 @@ public class PreviewAllActivity extends BaseActivity implements PreviewView {
      * toolbar is only checked and is not kept in the binding.
      */
     @Override
-    public final d1.a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.preview_for_all_layout, null, false);
         int i = R.id.go_back;
-        AppCompatImageView goBack = (AppCompatImageView) f_2.w(view, R.id.go_back);
+        AppCompatImageView goBack = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.go_back);
         if (goBack != null) {
             i = R.id.preview_count_index;
-            AppCompatTextView countIndex = (AppCompatTextView) f_2.w(view, R.id.preview_count_index);
+            AppCompatTextView countIndex = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.preview_count_index);
             if (countIndex != null) {
                 i = R.id.preview_current_index;
-                AppCompatTextView currentIndex = (AppCompatTextView) f_2.w(view, R.id.preview_current_index);
+                AppCompatTextView currentIndex = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.preview_current_index);
                 if (currentIndex != null) {
                     i = R.id.preview_delete;
-                    AppCompatTextView delete = (AppCompatTextView) f_2.w(view, R.id.preview_delete);
+                    AppCompatTextView delete = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.preview_delete);
                     if (delete != null) {
                         i = R.id.preview_file_name;
-                        AppCompatTextView fileName = (AppCompatTextView) f_2.w(view, R.id.preview_file_name);
+                        AppCompatTextView fileName = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.preview_file_name);
                         if (fileName != null) {
                             i = R.id.preview_select_checkbox;
-                            AppCompatCheckBox checkbox = (AppCompatCheckBox) f_2.w(view, R.id.preview_select_checkbox);
+                            AppCompatCheckBox checkbox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, R.id.preview_select_checkbox);
                             if (checkbox != null) {
                                 i = R.id.preview_vp;
-                                ViewPager2 pager = (ViewPager2) f_2.w(view, R.id.preview_vp);
+                                ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.preview_vp);
                                 if (pager != null) {
                                     i = R.id.toolbar;
-                                    if ((Toolbar) f_2.w(view, R.id.toolbar) != null) {
+                                    if ((Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                                         return new PreviewBinding((LinearLayout) view, goBack, countIndex, currentIndex,
                                                 delete, fileName, checkbox, pager);
                                     }

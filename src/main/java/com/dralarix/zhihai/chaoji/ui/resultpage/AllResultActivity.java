@@ -1,5 +1,7 @@
 package com.dralarix.zhihai.chaoji.ui.resultpage;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +17,7 @@ import com.dralarix.zhihai.chaoji.R;
 
 import base.BaseActivity;
 import binding.AllResultBinding;
-import g8.f_2;
+import androidx.viewbinding.ViewBindings;
 import app.largefile.LargeVideoPresenter;
 import app.listeners.IndexedClickListener;
 import mvp.BasePresenter;
@@ -34,23 +36,23 @@ public class AllResultActivity extends BaseActivity {
      * all_result_des, all_result_img and the toolbar are checked but not kept in the binding.
      */
     @Override
-    public final d1.a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.all_result_layout, null, false);
         int i = R.id.all_result_des;
-        if ((AppCompatTextView) f_2.w(view, R.id.all_result_des) != null) {
+        if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.all_result_des) != null) {
             i = R.id.all_result_des2;
-            AppCompatTextView des2 = (AppCompatTextView) f_2.w(view, R.id.all_result_des2);
+            AppCompatTextView des2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.all_result_des2);
             if (des2 != null) {
                 i = R.id.all_result_img;
-                if ((AppCompatImageView) f_2.w(view, R.id.all_result_img) != null) {
+                if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.all_result_img) != null) {
                     i = R.id.all_result_toolbar_title;
-                    AppCompatTextView toolbarTitle = (AppCompatTextView) f_2.w(view, R.id.all_result_toolbar_title);
+                    AppCompatTextView toolbarTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.all_result_toolbar_title);
                     if (toolbarTitle != null) {
                         i = R.id.set_back;
-                        AppCompatImageView back = (AppCompatImageView) f_2.w(view, R.id.set_back);
+                        AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.set_back);
                         if (back != null) {
                             i = R.id.toolbar;
-                            if ((Toolbar) f_2.w(view, R.id.toolbar) != null) {
+                            if ((Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                                 return new AllResultBinding((RelativeLayout) view, des2, toolbarTitle, back);
                             }
                         }

@@ -1,5 +1,7 @@
 package com.dralarix.zhihai.chaoji.ui.set;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -13,7 +15,7 @@ import com.dralarix.zhihai.chaoji.ui.picture.PictureListHolder;
 
 import base.BaseActivity;
 import app.ui.binding.FrameImageTextBinding;
-import g8.f_2;
+import androidx.viewbinding.ViewBindings;
 import listeners.ActionClickListener;
 import mvp.BasePresenter;
 import app.util.ChannelUtil;
@@ -34,17 +36,17 @@ public class AboutActivity extends BaseActivity {
      * title and toolbar are checked but not kept.
      */
     @Override
-    public final d1.a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_about, null, false);
         int i = R.id.go_back;
-        AppCompatImageView image = (AppCompatImageView) f_2.w(view, R.id.go_back);
+        AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.go_back);
         if (image != null) {
             i = R.id.special_clean_toolbar_title;
-            if ((AppCompatTextView) f_2.w(view, R.id.special_clean_toolbar_title) != null) {
+            if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.special_clean_toolbar_title) != null) {
                 i = R.id.toolbar;
-                if ((Toolbar) f_2.w(view, R.id.toolbar) != null) {
+                if ((Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                     i = R.id.tv_version;
-                    AppCompatTextView text = (AppCompatTextView) f_2.w(view, R.id.tv_version);
+                    AppCompatTextView text = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_version);
                     if (text != null) {
                         return new FrameImageTextBinding((FrameLayout) view, image, text);
                     }

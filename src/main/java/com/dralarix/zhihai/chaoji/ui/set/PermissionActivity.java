@@ -1,5 +1,7 @@
 package com.dralarix.zhihai.chaoji.ui.set;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -17,7 +19,7 @@ import base.BaseActivity;
 import binding.PermissionBinding;
 import clicks.ClickDispatcher;
 import app.dialog.ClickListener;
-import g8.f_2;
+import androidx.viewbinding.ViewBindings;
 import app.largefile.LargeAudioPresenter;
 import app.listeners.IndexedClickListener;
 import app.manage.StorageStatsHelper;
@@ -38,21 +40,21 @@ public class PermissionActivity extends BaseActivity {
      * title and toolbar are checked but not kept in the binding.
      */
     @Override
-    public final d1.a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_permission, null, false);
         int i = R.id.app_usage_btn;
-        ShapeTextView appUsageBtn = (ShapeTextView) f_2.w(view, R.id.app_usage_btn);
+        ShapeTextView appUsageBtn = (ShapeTextView) ViewBindings.findChildViewById(view, R.id.app_usage_btn);
         if (appUsageBtn != null) {
             i = R.id.go_back;
-            AppCompatImageView goBack = (AppCompatImageView) f_2.w(view, R.id.go_back);
+            AppCompatImageView goBack = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.go_back);
             if (goBack != null) {
                 i = R.id.special_clean_toolbar_title;
-                if ((AppCompatTextView) f_2.w(view, R.id.special_clean_toolbar_title) != null) {
+                if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.special_clean_toolbar_title) != null) {
                     i = R.id.storage_btn;
-                    ShapeTextView storageBtn = (ShapeTextView) f_2.w(view, R.id.storage_btn);
+                    ShapeTextView storageBtn = (ShapeTextView) ViewBindings.findChildViewById(view, R.id.storage_btn);
                     if (storageBtn != null) {
                         i = R.id.toolbar;
-                        if ((Toolbar) f_2.w(view, R.id.toolbar) != null) {
+                        if ((Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                             return new PermissionBinding((LinearLayoutCompat) view, appUsageBtn, goBack, storageBtn);
                         }
                     }

@@ -1,5 +1,7 @@
 package com.dralarix.zhihai.chaoji.ui.set;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -16,7 +18,7 @@ import base.BaseActivity;
 import binding.SettingBinding;
 import clicks.ClickDispatcher;
 import app.dialog.ClickListener;
-import g8.f_2;
+import androidx.viewbinding.ViewBindings;
 import listeners.ActionClickListener;
 import listeners.ClickHandler;
 import app.listeners.IndexedClickListener;
@@ -39,27 +41,27 @@ public class SettingActivity extends BaseActivity {
      * order: personal information list, private set, revocation, third-party list.
      */
     @Override
-    public final d1.a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_setting, null, false);
         int i = R.id.go_back;
-        AppCompatImageView goBack = (AppCompatImageView) f_2.w(view, R.id.go_back);
+        AppCompatImageView goBack = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.go_back);
         if (goBack != null) {
             i = R.id.layout_personal_information_list;
-            RelativeLayout personalInformationList = (RelativeLayout) f_2.w(view, R.id.layout_personal_information_list);
+            RelativeLayout personalInformationList = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.layout_personal_information_list);
             if (personalInformationList != null) {
                 i = R.id.layout_private_set;
-                RelativeLayout privateSet = (RelativeLayout) f_2.w(view, R.id.layout_private_set);
+                RelativeLayout privateSet = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.layout_private_set);
                 if (privateSet != null) {
                     i = R.id.layout_revocation_private;
-                    RelativeLayout revocationPrivate = (RelativeLayout) f_2.w(view, R.id.layout_revocation_private);
+                    RelativeLayout revocationPrivate = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.layout_revocation_private);
                     if (revocationPrivate != null) {
                         i = R.id.layout_third_information_list;
-                        RelativeLayout thirdInformationList = (RelativeLayout) f_2.w(view, R.id.layout_third_information_list);
+                        RelativeLayout thirdInformationList = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.layout_third_information_list);
                         if (thirdInformationList != null) {
                             i = R.id.special_clean_toolbar_title;
-                            if ((AppCompatTextView) f_2.w(view, R.id.special_clean_toolbar_title) != null) {
+                            if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.special_clean_toolbar_title) != null) {
                                 i = R.id.toolbar;
-                                if ((Toolbar) f_2.w(view, R.id.toolbar) != null) {
+                                if ((Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                                     return new SettingBinding((LinearLayout) view, goBack, personalInformationList,
                                             privateSet, revocationPrivate, thirdInformationList);
                                 }

@@ -1,5 +1,7 @@
 package com.dralarix.zhihai.chaoji.ui.set;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -18,7 +20,7 @@ import com.dralarix.zhihai.chaoji.R;
 import base.BaseActivity;
 import app.ui.binding.LinearImageWebBinding;
 import app.dialog.ClickListener;
-import g8.f_2;
+import androidx.viewbinding.ViewBindings;
 import app.largefile.LargeVideoPresenter;
 import mvp.BasePresenter;
 
@@ -36,17 +38,17 @@ public class WebViewActivity extends BaseActivity {
      * title and toolbar are checked but not kept.
      */
     @Override
-    public final d1.a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_web_view, null, false);
         int i = R.id.go_back;
-        AppCompatImageView image = (AppCompatImageView) f_2.w(view, R.id.go_back);
+        AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.go_back);
         if (image != null) {
             i = R.id.special_clean_toolbar_title;
-            if ((AppCompatTextView) f_2.w(view, R.id.special_clean_toolbar_title) != null) {
+            if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.special_clean_toolbar_title) != null) {
                 i = R.id.toolbar;
-                if ((Toolbar) f_2.w(view, R.id.toolbar) != null) {
+                if ((Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                     i = R.id.web_view;
-                    WebView web = (WebView) f_2.w(view, R.id.web_view);
+                    WebView web = (WebView) ViewBindings.findChildViewById(view, R.id.web_view);
                     if (web != null) {
                         return new LinearImageWebBinding((LinearLayoutCompat) view, image, web);
                     }

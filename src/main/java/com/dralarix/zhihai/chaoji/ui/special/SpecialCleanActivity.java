@@ -22,7 +22,7 @@ import base.BaseActivity;
 
 import app.click.MainClickHandler;
 
-import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.ui.animpage.LottieAnimActivity;
 import com.dralarix.zhihai.chaoji.ui.special.deep.SpecialDeepActivity;
@@ -47,9 +47,10 @@ import threads.ThreadUtils;
 import app.util.AppContext;
 import app.util.ToastUtils;
 
+import androidx.viewbinding.ViewBindings;
 import util.ViewFinder;
 
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Screen listing junk categories for one of two package types. Type 0 uses the first entry of
@@ -98,46 +99,46 @@ public class SpecialCleanActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public final Binding inflateBinding() {
+    public final ViewBinding createBinding() {
         // Required children are checked in order, and id always holds the view being looked up, so
         // the exception names the first one missing.
         View view = getLayoutInflater().inflate(R.layout.special_clean, null, false);
         int id = R.id.set_back;
-        AppCompatImageView setBack = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.set_back);
+        AppCompatImageView setBack = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.set_back);
         if (setBack != null) {
             id = R.id.sp_clean_all_des;
-            AppCompatTextView allDes = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.sp_clean_all_des);
+            AppCompatTextView allDes = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.sp_clean_all_des);
             if (allDes != null) {
                 id = R.id.sp_clean_all_size;
-                AppCompatTextView allSize = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.sp_clean_all_size);
+                AppCompatTextView allSize = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.sp_clean_all_size);
                 if (allSize != null) {
                     id = R.id.sp_clean_btn;
-                    AppCompatButton cleanButton = (AppCompatButton) ViewFinder.findChildViewById(view, R.id.sp_clean_btn);
+                    AppCompatButton cleanButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.sp_clean_btn);
                     if (cleanButton != null) {
                         id = R.id.sp_clean_deep_clean_btn;
-                        AppCompatButton deepCleanButton = (AppCompatButton) ViewFinder.findChildViewById(view,
+                        AppCompatButton deepCleanButton = (AppCompatButton) ViewBindings.findChildViewById(view,
                                 R.id.sp_clean_deep_clean_btn);
                         if (deepCleanButton != null) {
                             id = R.id.sp_clean_empty_view;
-                            AppCompatTextView emptyView = (AppCompatTextView) ViewFinder.findChildViewById(view,
+                            AppCompatTextView emptyView = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                     R.id.sp_clean_empty_view);
                             if (emptyView != null) {
                                 id = R.id.sp_clean_recycler;
-                                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view,
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view,
                                         R.id.sp_clean_recycler);
                                 if (recyclerView != null) {
                                     id = R.id.special_clean_bg;
-                                    AppCompatImageView backgroundImage = (AppCompatImageView) ViewFinder.findChildViewById(
+                                    AppCompatImageView backgroundImage = (AppCompatImageView) ViewBindings.findChildViewById(
                                             view, R.id.special_clean_bg);
                                     if (backgroundImage != null) {
                                         id = R.id.special_clean_toolbar_title;
-                                        AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(
+                                        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(
                                                 view, R.id.special_clean_toolbar_title);
                                         if (titleText != null) {
                                             id = R.id.toolbar;
                                             // The toolbar must exist, but it is not kept in the
                                             // binding.
-                                            if ((Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
+                                            if ((Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                                                 return new SpecialCleanBinding((FrameLayout) view, setBack, allDes,
                                                         allSize, cleanButton, deepCleanButton, emptyView, recyclerView,
                                                         backgroundImage, titleText);
@@ -156,8 +157,8 @@ public class SpecialCleanActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public final g_2 configImmersionBar() {
-        g_2 immersionBar = super.configImmersionBar();
+    public final ImmersionBar initImmersionBar() {
+        g_2 immersionBar = super.initImmersionBar();
         immersionBar.m(true);
         immersionBar.o();
         return immersionBar;
@@ -169,7 +170,7 @@ public class SpecialCleanActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         // This is -1 when the extra is absent. Every check below compares with 0, so -1 takes the
         // non-zero branch.
         type = getIntent().getIntExtra("type", -1);

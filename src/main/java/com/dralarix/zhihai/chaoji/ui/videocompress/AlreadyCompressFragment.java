@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseFragment;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.click.ItemClickHandler;
 import app.ui.binding.FrameRecyclerBinding;
 import mvp.BasePresenter;
-import support.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.task.ScanTask;
 import thread.ThreadUtils;
 
@@ -35,15 +35,15 @@ public class AlreadyCompressFragment extends BaseFragment {
     public FensaRenMultiAdapter adapter;
 
     @Override
-    public final LayoutBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.already_fragment_layout, container, false);
         // id always names the lookup that failed. It points at the empty view first and moves to
         // the recycler only after the empty view was found.
         int id = R.id.empty_view;
-        FrameLayout content = (FrameLayout) ViewFinder.findChildViewById(view, R.id.empty_view);
+        FrameLayout content = (FrameLayout) ViewBindings.findChildViewById(view, R.id.empty_view);
         if (content != null) {
             id = R.id.recycler;
-            RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler);
+            RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler);
             if (recycler != null) {
                 return new FrameRecyclerBinding((FrameLayout) view, content, recycler);
             }

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseFragment;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.click.MainClickHandler;
 import app.ui.binding.FrameRecyclerAltBinding;
 import mvp.BasePresenter;
 import app.scan.ScanManager;
 import support.PermissionCallback;
 import support.PermissionRequest;
-import support.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import thread.MainThreadPoster;
 
 import analytics.AnalyticsConstants;
@@ -41,14 +41,14 @@ public class CompressFragment extends BaseFragment {
     public VideoBean selectedVideo;
 
     @Override
-    public final LayoutBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.compress_fragment_layout, container, false);
         // id always names the lookup that failed, so the exception points at the missing view.
         int id = R.id.empty_view;
-        FrameLayout content = (FrameLayout) ViewFinder.findChildViewById(view, R.id.empty_view);
+        FrameLayout content = (FrameLayout) ViewBindings.findChildViewById(view, R.id.empty_view);
         if (content != null) {
             id = R.id.recycler;
-            RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler);
+            RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler);
             if (recycler != null) {
                 return new FrameRecyclerAltBinding((FrameLayout) view, content, recycler);
             }

@@ -25,7 +25,7 @@ import com.dralarix.zhihai.chaoji.widget.SafeTextureView;
 
 import analytics.EventReporter;
 import base.BaseActivity;
-import core.Binding;
+import androidx.viewbinding.ViewBinding;
 import app.ui.binding.CompressVideoDetailsBinding;
 import app.dialog.CompressDialog;
 import mvp.BasePresenter;
@@ -33,7 +33,7 @@ import app.player.VideoPlayer;
 import prefs.TimeFormatter;
 import threading.ThreadUtils;
 import app.util.Logger2;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Details screen for one video. It previews the video, compresses it through the presenter, and
@@ -52,7 +52,7 @@ public class CompressVideoDetailsActivity extends BaseActivity implements VideoC
 
 
     @Override
-    public final void initListeners() {
+    public final void initView() {
         // The player needs the bound video view, so the binding must exist before this runs.
         player = new VideoPlayer(((CompressVideoDetailsBinding) binding).videoView);
         player.restoreVolume();
@@ -100,60 +100,60 @@ public class CompressVideoDetailsActivity extends BaseActivity implements VideoC
     }
 
     @Override
-    public final Binding createBinding() {
+    public final ViewBinding createBinding() {
         // Each required child is looked up in order, and id always holds the one being checked.
         // The first lookup that returns null stops the chain and is reported below. Some views are
         // checked but not passed to the binding: anticipate_layout, btn, the toolbar title,
         // toolbar, video_state and xie.
         View view = getLayoutInflater().inflate(R.layout.activity_compress_video_details, null, false);
         int id = R.id.anticipate_layout;
-        if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.anticipate_layout) != null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.anticipate_layout) != null) {
             id = R.id.btn;
-            if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.btn) != null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.btn) != null) {
                 id = R.id.compress_delete;
-                ShapeTextView compressDelete = (ShapeTextView) ViewFinder.findChildViewById(view, R.id.compress_delete);
+                ShapeTextView compressDelete = (ShapeTextView) ViewBindings.findChildViewById(view, R.id.compress_delete);
                 if (compressDelete != null) {
                     id = R.id.compress_proportion;
-                    NoPaddingTextView compressProportion = (NoPaddingTextView) ViewFinder.findChildViewById(view,
+                    NoPaddingTextView compressProportion = (NoPaddingTextView) ViewBindings.findChildViewById(view,
                             R.id.compress_proportion);
                     if (compressProportion != null) {
                         id = R.id.compress_reserve;
-                        ShapeTextView compressReserve = (ShapeTextView) ViewFinder.findChildViewById(view,
+                        ShapeTextView compressReserve = (ShapeTextView) ViewBindings.findChildViewById(view,
                                 R.id.compress_reserve);
                         if (compressReserve != null) {
                             id = R.id.go_back;
-                            AppCompatImageView goBack = (AppCompatImageView) ViewFinder.findChildViewById(view,
+                            AppCompatImageView goBack = (AppCompatImageView) ViewBindings.findChildViewById(view,
                                     R.id.go_back);
                             if (goBack != null) {
                                 id = R.id.iv_play;
-                                AppCompatImageView ivPlay = (AppCompatImageView) ViewFinder.findChildViewById(view,
+                                AppCompatImageView ivPlay = (AppCompatImageView) ViewBindings.findChildViewById(view,
                                         R.id.iv_play);
                                 if (ivPlay != null) {
                                     id = R.id.iv_play_small;
-                                    AppCompatImageView ivPlaySmall = (AppCompatImageView) ViewFinder.findChildViewById(
+                                    AppCompatImageView ivPlaySmall = (AppCompatImageView) ViewBindings.findChildViewById(
                                             view, R.id.iv_play_small);
                                     if (ivPlaySmall != null) {
                                         id = R.id.progress;
-                                        AppCompatTextView progress = (AppCompatTextView) ViewFinder.findChildViewById(
+                                        AppCompatTextView progress = (AppCompatTextView) ViewBindings.findChildViewById(
                                                 view, R.id.progress);
                                         if (progress != null) {
                                             id = R.id.select;
-                                            AppCompatCheckBox select = (AppCompatCheckBox) ViewFinder.findChildViewById(
+                                            AppCompatCheckBox select = (AppCompatCheckBox) ViewBindings.findChildViewById(
                                                     view, R.id.select);
                                             if (select != null) {
                                                 id = R.id.select_layout;
-                                                LinearLayout selectLayout = (LinearLayout) ViewFinder.findChildViewById(
+                                                LinearLayout selectLayout = (LinearLayout) ViewBindings.findChildViewById(
                                                         view, R.id.select_layout);
                                                 if (selectLayout != null) {
                                                     id = R.id.special_clean_toolbar_title;
-                                                    if ((AppCompatTextView) ViewFinder.findChildViewById(view,
+                                                    if ((AppCompatTextView) ViewBindings.findChildViewById(view,
                                                             R.id.special_clean_toolbar_title) != null) {
                                                         id = R.id.thumb;
                                                         AppCompatImageView thumb = (AppCompatImageView) ViewFinder
                                                                 .findChildViewById(view, R.id.thumb);
                                                         if (thumb != null) {
                                                             id = R.id.toolbar;
-                                                            if ((Toolbar) ViewFinder.findChildViewById(view,
+                                                            if ((Toolbar) ViewBindings.findChildViewById(view,
                                                                     R.id.toolbar) != null) {
                                                                 id = R.id.total_duration;
                                                                 AppCompatTextView totalDuration = (AppCompatTextView) ViewFinder
@@ -164,7 +164,7 @@ public class CompressVideoDetailsActivity extends BaseActivity implements VideoC
                                                                             .findChildViewById(view, R.id.video_seekBar);
                                                                     if (videoSeekBar != null) {
                                                                         id = R.id.video_state;
-                                                                        if ((RelativeLayout) ViewFinder.findChildViewById(view,
+                                                                        if ((RelativeLayout) ViewBindings.findChildViewById(view,
                                                                                 R.id.video_state) != null) {
                                                                             id = R.id.video_view;
                                                                             SafeTextureView videoView = (SafeTextureView) ViewFinder
@@ -331,8 +331,8 @@ public class CompressVideoDetailsActivity extends BaseActivity implements VideoC
     }
 
     @Override
-    public final ImmersionBar configImmersionBar() {
-        ImmersionBar bar = super.configImmersionBar();
+    public final ImmersionBar initImmersionBar() {
+        ImmersionBar bar = super.initImmersionBar();
         bar.m(true);
         bar.o();
         return bar;

@@ -25,11 +25,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import base.BaseActivity;
-import core.Binding;
+import androidx.viewbinding.ViewBinding;
 import app.ui.binding.VideoCompressBinding;
 import app.largefile.LargeVideoPresenter;
 import mvp.BasePresenter;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public class VideoCompressActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
@@ -46,7 +46,7 @@ public class VideoCompressActivity extends BaseActivity implements RadioGroup.On
 
 
     @Override
-    public final void initListeners() {
+    public final void initView() {
         ((VideoCompressBinding) binding).goBack.setOnClickListener(view -> finish());
         ((VideoCompressBinding) binding).radioGroup.setOnCheckedChangeListener(this);
         ((VideoCompressBinding) binding).viewPager.b(new ViewPager2.OnPageChangeCallback() {
@@ -106,31 +106,31 @@ public class VideoCompressActivity extends BaseActivity implements RadioGroup.On
 
 
     @Override
-    public final Binding createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_video_compress, null, false);
         // Each required child is checked in order, and the first null lookup is reported by its
         // resource name. The toolbar title and toolbar are checked but not kept in the binding.
         int id = R.id.already_compress;
-        AppCompatRadioButton alreadyCompress = (AppCompatRadioButton) ViewFinder.findChildViewById(view,
+        AppCompatRadioButton alreadyCompress = (AppCompatRadioButton) ViewBindings.findChildViewById(view,
                 R.id.already_compress);
         if (alreadyCompress != null) {
             id = R.id.can_compress;
-            AppCompatRadioButton canCompress = (AppCompatRadioButton) ViewFinder.findChildViewById(view,
+            AppCompatRadioButton canCompress = (AppCompatRadioButton) ViewBindings.findChildViewById(view,
                     R.id.can_compress);
             if (canCompress != null) {
                 id = R.id.go_back;
-                AppCompatImageView goBack = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.go_back);
+                AppCompatImageView goBack = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.go_back);
                 if (goBack != null) {
                     id = R.id.radio_group;
-                    RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(view, R.id.radio_group);
+                    RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, R.id.radio_group);
                     if (radioGroup != null) {
                         id = R.id.special_clean_toolbar_title;
-                        if ((AppCompatTextView) ViewFinder.findChildViewById(view,
+                        if ((AppCompatTextView) ViewBindings.findChildViewById(view,
                                 R.id.special_clean_toolbar_title) != null) {
                             id = R.id.toolbar;
-                            if ((Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
+                            if ((Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                                 id = R.id.viewPager;
-                                ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(view, R.id.viewPager);
+                                ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.viewPager);
                                 if (viewPager != null) {
                                     return new VideoCompressBinding((LinearLayout) view, alreadyCompress, canCompress,
                                             goBack, radioGroup, viewPager);
@@ -160,8 +160,8 @@ public class VideoCompressActivity extends BaseActivity implements RadioGroup.On
     }
 
     @Override
-    public final ImmersionBar configImmersionBar() {
-        ImmersionBar bar = super.configImmersionBar();
+    public final ImmersionBar initImmersionBar() {
+        ImmersionBar bar = super.initImmersionBar();
         bar.m(true);
         bar.o();
         return bar;

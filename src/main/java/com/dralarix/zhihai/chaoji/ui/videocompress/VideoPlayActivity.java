@@ -18,13 +18,13 @@ import com.dralarix.zhihai.chaoji.ui.videocompress.data.VideoBean;
 import com.dralarix.zhihai.chaoji.widget.SafeTextureView;
 
 import base.BaseActivity;
-import core.Binding;
+import androidx.viewbinding.ViewBinding;
 import app.ui.binding.VideoPlayBinding;
 import app.largefile.LargeVideoPresenter;
 import mvp.BasePresenter;
 import app.player.VideoPlayer;
 import prefs.TimeFormatter;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plays one saved video and shows its name and path. It also lets the user delete the file.
@@ -37,7 +37,7 @@ public class VideoPlayActivity extends BaseActivity {
     public boolean isPrepared;
 
     @Override
-    public final void initListeners() {
+    public final void initView() {
         player = new VideoPlayer(((VideoPlayBinding) binding).videoView);
         player.restoreVolume();
         // The callback receives this activity and can update its fields, such as isPrepared.
@@ -63,36 +63,36 @@ public class VideoPlayActivity extends BaseActivity {
     }
 
     @Override
-    public final Binding createBinding() {
+    public final ViewBinding createBinding() {
         // Each required child is checked in order, and id tracks the one being looked up. The
         // first null lookup is reported below. info, toolbar, video_state and xie are checked but
         // not kept in the binding.
         View view = getLayoutInflater().inflate(R.layout.activity_video_play, null, false);
         int id = R.id.delete;
-        AppCompatTextView delete = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.delete);
+        AppCompatTextView delete = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.delete);
         if (delete != null) {
             id = R.id.go_back;
-            AppCompatImageView goBack = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.go_back);
+            AppCompatImageView goBack = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.go_back);
             if (goBack != null) {
                 id = R.id.info;
-                if ((RelativeLayout) ViewFinder.findChildViewById(view, R.id.info) != null) {
+                if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.info) != null) {
                     id = R.id.iv_play;
-                    AppCompatImageView ivPlay = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.iv_play);
+                    AppCompatImageView ivPlay = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_play);
                     if (ivPlay != null) {
                         id = R.id.iv_play_small;
-                        AppCompatImageView ivPlaySmall = (AppCompatImageView) ViewFinder.findChildViewById(view,
+                        AppCompatImageView ivPlaySmall = (AppCompatImageView) ViewBindings.findChildViewById(view,
                                 R.id.iv_play_small);
                         if (ivPlaySmall != null) {
                             id = R.id.progress;
-                            AppCompatTextView progress = (AppCompatTextView) ViewFinder.findChildViewById(view,
+                            AppCompatTextView progress = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                     R.id.progress);
                             if (progress != null) {
                                 id = R.id.thumb;
-                                AppCompatImageView thumb = (AppCompatImageView) ViewFinder.findChildViewById(view,
+                                AppCompatImageView thumb = (AppCompatImageView) ViewBindings.findChildViewById(view,
                                         R.id.thumb);
                                 if (thumb != null) {
                                     id = R.id.toolbar;
-                                    if ((Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
+                                    if ((Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                                         id = R.id.total_duration;
                                         AppCompatTextView totalDuration = (AppCompatTextView) ViewFinder
                                                 .findChildViewById(view, R.id.total_duration);
@@ -110,14 +110,14 @@ public class VideoPlayActivity extends BaseActivity {
                                                             .findChildViewById(view, R.id.video_seekBar);
                                                     if (videoSeekBar != null) {
                                                         id = R.id.video_state;
-                                                        if ((RelativeLayout) ViewFinder.findChildViewById(view,
+                                                        if ((RelativeLayout) ViewBindings.findChildViewById(view,
                                                                 R.id.video_state) != null) {
                                                             id = R.id.video_view;
                                                             SafeTextureView videoView = (SafeTextureView) ViewFinder
                                                                     .findChildViewById(view, R.id.video_view);
                                                             if (videoView != null) {
                                                                 id = R.id.xie;
-                                                                if ((AppCompatTextView) ViewFinder.findChildViewById(view,
+                                                                if ((AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                         R.id.xie) != null) {
                                                                     return new VideoPlayBinding((RelativeLayout) view,
                                                                             delete, goBack, ivPlay, ivPlaySmall,
@@ -201,8 +201,8 @@ public class VideoPlayActivity extends BaseActivity {
     }
 
     @Override
-    public final ImmersionBar configImmersionBar() {
-        ImmersionBar bar = super.configImmersionBar();
+    public final ImmersionBar initImmersionBar() {
+        ImmersionBar bar = super.initImmersionBar();
         bar.m(true);
         bar.o();
         return bar;

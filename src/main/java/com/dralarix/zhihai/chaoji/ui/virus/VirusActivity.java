@@ -32,15 +32,15 @@ import app.virusscan.ScanCallbackImpl;
 import app.virusscan.VirusScanner;
 
 import analytics.EventReporter;
-import binding.LayoutBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
 import base.BaseActivity;
 
@@ -65,64 +65,64 @@ public class VirusActivity
     public int currentIndex = 0;
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_virus, null, false);
         // missingId always holds the id being looked up, so the exception names the first required
         // view that is absent.
         int missingId = R.id.animationView;
-        LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findById(view, R.id.animationView);
+        LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.animationView);
         if (animationView != null) {
             missingId = R.id.back;
-            AppCompatImageView back = (AppCompatImageView) ViewFinder.findById(view, R.id.back);
+            AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.back);
             if (back != null) {
                 missingId = R.id.bt_commit;
-                ShapeTextView btCommit = (ShapeTextView) ViewFinder.findById(view, R.id.bt_commit);
+                ShapeTextView btCommit = (ShapeTextView) ViewBindings.findChildViewById(view, R.id.bt_commit);
                 if (btCommit != null) {
                     missingId = R.id.image_virus_icon;
-                    AppCompatImageView imageVirusIcon = (AppCompatImageView) ViewFinder.findById(view, R.id.image_virus_icon);
+                    AppCompatImageView imageVirusIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.image_virus_icon);
                     if (imageVirusIcon != null) {
                         missingId = R.id.img_top_bg;
-                        AppCompatImageView imgTopBg = (AppCompatImageView) ViewFinder.findById(view, R.id.img_top_bg);
+                        AppCompatImageView imgTopBg = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.img_top_bg);
                         if (imgTopBg != null) {
                             missingId = R.id.layout_anim;
-                            RelativeLayout layoutAnim = (RelativeLayout) ViewFinder.findById(view, R.id.layout_anim);
+                            RelativeLayout layoutAnim = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.layout_anim);
                             if (layoutAnim != null) {
                                 missingId = R.id.layout_lottie_bg;
                                 // This frame and layout_top_bg must exist but are not stored in
                                 // the binding.
-                                if ((FrameLayout) ViewFinder.findById(view, R.id.layout_lottie_bg) != null) {
+                                if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.layout_lottie_bg) != null) {
                                     missingId = R.id.layout_pro;
-                                    LinearLayout layoutPro = (LinearLayout) ViewFinder.findById(view, R.id.layout_pro);
+                                    LinearLayout layoutPro = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_pro);
                                     if (layoutPro != null) {
                                         missingId = R.id.layout_progress;
-                                        LinearLayout layoutProgress = (LinearLayout) ViewFinder.findById(view, R.id.layout_progress);
+                                        LinearLayout layoutProgress = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_progress);
                                         if (layoutProgress != null) {
                                             missingId = R.id.layout_top_bg;
-                                            if ((FrameLayout) ViewFinder.findById(view, R.id.layout_top_bg) != null) {
+                                            if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.layout_top_bg) != null) {
                                                 missingId = R.id.progressBar;
-                                                HorizontalProgressBar progressBar = (HorizontalProgressBar) ViewFinder.findById(view,
+                                                HorizontalProgressBar progressBar = (HorizontalProgressBar) ViewBindings.findChildViewById(view,
                                                         R.id.progressBar);
                                                 if (progressBar != null) {
                                                     missingId = R.id.recycler_virus;
-                                                    RecyclerView recyclerVirus = (RecyclerView) ViewFinder.findById(view, R.id.recycler_virus);
+                                                    RecyclerView recyclerVirus = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_virus);
                                                     if (recyclerVirus != null) {
                                                         missingId = R.id.toolbar;
-                                                        Toolbar toolbar = (Toolbar) ViewFinder.findById(view, R.id.toolbar);
+                                                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                         if (toolbar != null) {
                                                             missingId = R.id.tv_pkg_name;
-                                                            AppCompatTextView tvPkgName = (AppCompatTextView) ViewFinder.findById(view,
+                                                            AppCompatTextView tvPkgName = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                     R.id.tv_pkg_name);
                                                             if (tvPkgName != null) {
                                                                 missingId = R.id.tv_progress;
-                                                                AppCompatTextView tvProgress = (AppCompatTextView) ViewFinder.findById(view,
+                                                                AppCompatTextView tvProgress = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                         R.id.tv_progress);
                                                                 if (tvProgress != null) {
                                                                     missingId = R.id.tv_top_des;
-                                                                    AppCompatTextView tvTopDes = (AppCompatTextView) ViewFinder.findById(view,
+                                                                    AppCompatTextView tvTopDes = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                             R.id.tv_top_des);
                                                                     if (tvTopDes != null) {
                                                                         missingId = R.id.tv_virus_path;
-                                                                        AppCompatTextView tvVirusPath = (AppCompatTextView) ViewFinder.findById(view,
+                                                                        AppCompatTextView tvVirusPath = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                                 R.id.tv_virus_path);
                                                                         if (tvVirusPath != null) {
                                                                             return new ActivityVirusBinding((RelativeLayout) view, animationView,

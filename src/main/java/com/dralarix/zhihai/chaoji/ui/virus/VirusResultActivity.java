@@ -15,13 +15,13 @@ import app.largefile.LargeAudioPresenter;
 import actions.ClickAction;
 import databinding.ActivityVirusResultBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
 import base.BaseActivity;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Result screen whose only actions close it, through either the back or the commit button.
@@ -32,21 +32,21 @@ public class VirusResultActivity
     public static final int DEFAULT_FLAG = 0;
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding createBinding() {
         // Inflated with no parent, so the root's layout params come from the layout file alone.
         View view = getLayoutInflater().inflate(R.layout.activity_virus_result, null, false);
         // missingId tracks the current lookup, so the exception names the first absent view.
         // layout_top_bg must exist but is not kept in the binding.
         int missingId = R.id.back;
-        AppCompatImageView back = (AppCompatImageView) ViewFinder.findById(view, R.id.back);
+        AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.back);
         if (back != null) {
             missingId = R.id.bt_commit;
-            ShapeTextView btCommit = (ShapeTextView) ViewFinder.findById(view, R.id.bt_commit);
+            ShapeTextView btCommit = (ShapeTextView) ViewBindings.findChildViewById(view, R.id.bt_commit);
             if (btCommit != null) {
                 missingId = R.id.layout_top_bg;
-                if ((FrameLayout) ViewFinder.findById(view, R.id.layout_top_bg) != null) {
+                if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.layout_top_bg) != null) {
                     missingId = R.id.toolbar;
-                    Toolbar toolbar = (Toolbar) ViewFinder.findById(view, R.id.toolbar);
+                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                         return new ActivityVirusResultBinding((RelativeLayout) view, back, btCommit, toolbar);
                     }

@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import virusscan.ScanListener;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Shared state for one virus scan, read by VirusActivity.

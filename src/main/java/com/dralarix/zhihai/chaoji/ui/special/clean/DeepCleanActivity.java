@@ -27,7 +27,7 @@ import broadcast.BroadcastHelper;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.ui.special.deep.TitleNode;
 
@@ -64,9 +64,9 @@ import specialclean.JunkItem;
 
 import threads.MainThreadUtils;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Preview of one deep-clean category passed in as a TitleNode. Pages are shown in a ViewPager2
@@ -86,39 +86,39 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
     public boolean isListMode = true;
 
     @Override
-    public final Binding inflateBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.deep_clean, null, false);
         // id always holds the view being looked up, so the exception names the first missing
         // child.
         int id = R.id.deep_clean_tab;
-        TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(view, R.id.deep_clean_tab);
+        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.deep_clean_tab);
         if (tabLayout != null) {
             id = R.id.deep_clean_toolbar_title;
-            AppCompatTextView toolbarTitle = (AppCompatTextView) ViewFinder.findChildViewById(view,
+            AppCompatTextView toolbarTitle = (AppCompatTextView) ViewBindings.findChildViewById(view,
                     R.id.deep_clean_toolbar_title);
             if (toolbarTitle != null) {
                 id = R.id.deep_clean_view_page;
-                ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(view, R.id.deep_clean_view_page);
+                ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.deep_clean_view_page);
                 if (viewPager != null) {
                     id = R.id.go_back;
-                    AppCompatImageView goBack = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.go_back);
+                    AppCompatImageView goBack = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.go_back);
                     if (goBack != null) {
                         id = R.id.ic_grid;
-                        AppCompatImageView gridIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.ic_grid);
+                        AppCompatImageView gridIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ic_grid);
                         if (gridIcon != null) {
                             id = R.id.iv_sort;
                             // iv_sort and the toolbar must be present, but neither is kept in the
                             // binding.
-                            if ((AppCompatImageView) ViewFinder.findChildViewById(view, R.id.iv_sort) != null) {
+                            if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_sort) != null) {
                                 id = R.id.layout_list;
-                                FrameLayout layoutList = (FrameLayout) ViewFinder.findChildViewById(view, R.id.layout_list);
+                                FrameLayout layoutList = (FrameLayout) ViewBindings.findChildViewById(view, R.id.layout_list);
                                 if (layoutList != null) {
                                     id = R.id.layout_sort;
-                                    FrameLayout layoutSort = (FrameLayout) ViewFinder.findChildViewById(view,
+                                    FrameLayout layoutSort = (FrameLayout) ViewBindings.findChildViewById(view,
                                             R.id.layout_sort);
                                     if (layoutSort != null) {
                                         id = R.id.toolbar;
-                                        if ((Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
+                                        if ((Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                                             return new DeepCleanBinding((LinearLayoutCompat) view, tabLayout,
                                                     toolbarTitle, viewPager, goBack, gridIcon, layoutList, layoutSort);
                                         }
@@ -135,8 +135,8 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public final g_2 configImmersionBar() {
-        g_2 immersionBar = super.configImmersionBar();
+    public final ImmersionBar initImmersionBar() {
+        g_2 immersionBar = super.initImmersionBar();
         immersionBar.m(true);
         immersionBar.o();
         return immersionBar;
@@ -148,7 +148,7 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         ((DeepCleanBinding) binding).goBack.setOnClickListener(new IndexedClickListener(this, 19));
         ((DeepCleanBinding) binding).layoutList.setOnClickListener(this);
         ((DeepCleanBinding) binding).layoutSort.setOnClickListener(this);

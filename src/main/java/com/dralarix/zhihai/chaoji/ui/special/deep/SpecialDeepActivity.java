@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import c4.PictureNode;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dralarix.zhihai.chaoji.R;
 
-import d1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import g8.ViewFinder;
 
@@ -25,12 +25,12 @@ import java.util.List;
 
 import app.listeners.ClickDispatcher;
 
-import l1.BasePresenter;
+import mvp.BasePresenter;
 
 import app.clean.deep.DeepCleanAdapter;
 import app.clean.deep.DeepCleanDataHolder;
 
-import o8.BaseActivity;
+import base.BaseActivity;
 
 import app.ui.binding.SpecialDeepBinding;
 
@@ -43,7 +43,7 @@ public class SpecialDeepActivity extends BaseActivity  {
     public DeepCleanAdapter adapter;
 
     @Override
-    public final ViewBinding w() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.special_deep, null, false);
         int id = R.id.appBarLayout;
         if ((AppBarLayout) ViewFinder.findChildViewById(view, R.id.appBarLayout) != null) {
@@ -76,7 +76,7 @@ public class SpecialDeepActivity extends BaseActivity  {
     }
 
     @Override
-    public final void x() {
+    public final void initData() {
         DeepScanCache cache = DeepScanCache.getInstance(this);
         // 扫描结果回调：隐藏进度、刷新列表并统计总大小
         final class DataCallback implements DeepScanCache.Listener {
@@ -116,12 +116,12 @@ public class SpecialDeepActivity extends BaseActivity  {
     }
 
     @Override
-    public final BasePresenter v() {
+    public final BasePresenter createPresenter() {
         return new DeepCleanDataHolder(this);
     }
 
     @Override
-    public final void y() {
+    public final void initView() {
         ((SpecialDeepBinding) binding).setBack.setOnClickListener(new ClickDispatcher(this, 14));
         ((SpecialDeepBinding) binding).recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
         DeepCleanAdapter deepCleanAdapter = adapter = new DeepCleanAdapter();
@@ -140,8 +140,8 @@ public class SpecialDeepActivity extends BaseActivity  {
     }
 
     @Override
-    public final g_2 u() {
-        g_2 it = super.u();
+    public final ImmersionBar initImmersionBar() {
+        g_2 it = super.initImmersionBar();
         it.m(true);
         it.o();
         return it;

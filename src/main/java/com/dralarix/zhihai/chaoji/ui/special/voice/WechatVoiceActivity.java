@@ -16,16 +16,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dralarix.zhihai.chaoji.R;
 
-import d1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import d5.AllVoiceTask;
 
 import g8.ViewFinder;
 
-import l1.BasePresenter;
+import mvp.BasePresenter;
 
 import n9.HalfYearFilterTask;
 import n9.LoadVoiceTask;
@@ -39,7 +39,7 @@ import n9.VoiceScanner;
 import n9.VoiceView;
 import n9.WeekFilterTask;
 
-import o8.BaseActivity;
+import base.BaseActivity;
 
 import app.ui.binding.WechatVoiceBinding;
 
@@ -54,7 +54,7 @@ public class WechatVoiceActivity extends BaseActivity implements PopupMenu.OnMen
     public VoiceAdapter adapter;
 
     @Override
-    public final ViewBinding w() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.wechat_voice_layout, null, false);
         int id = R.id.set_back;
         AppCompatImageView setBack = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.set_back);
@@ -109,7 +109,7 @@ public class WechatVoiceActivity extends BaseActivity implements PopupMenu.OnMen
 
     @Override
     @SuppressLint("NonConstantResourceId")
-    public final void y() {
+    public final void initView() {
         adapter = new VoiceAdapter();
         ((WechatVoiceBinding) binding).voiceRecycler.setLayoutManager(
                 new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -127,20 +127,20 @@ public class WechatVoiceActivity extends BaseActivity implements PopupMenu.OnMen
     }
 
     @Override
-    public final void x() {
+    public final void initData() {
         ThreadUtils.execute(new LoadVoiceTask(this, DEFAULT_FLAG));
     }
 
     @Override
-    public final g_2 u() {
-        g_2 it = super.u();
+    public final ImmersionBar initImmersionBar() {
+        g_2 it = super.initImmersionBar();
         it.m(true);
         it.o();
         return it;
     }
 
     @Override
-    public final BasePresenter v() {
+    public final BasePresenter createPresenter() {
         return new VoicePresenter(this);
     }
 
