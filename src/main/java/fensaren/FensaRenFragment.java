@@ -25,7 +25,7 @@ import databinding.DownloadCleanFragmentBinding;
 import app.listeners.ClickHandler;
 import app.listeners.IndexedClickListener;
 import mvp.BasePresenter;
-import threading.ThreadUtils;
+import threads.ThreadUtils;
 import androidx.viewbinding.ViewBindings;
 
 public class FensaRenFragment extends BaseFragment implements FensaRenView {

@@ -16,7 +16,7 @@ import mvp.BasePresenter;
 import app.task.runner.DispatchTask;
 import app.scan.ScanListener;
 import app.scan.ScanManager;
-import threading.MainThreadPoster;
+import thread.MainThreadPoster;
 import app.util.FileUtils;
 import androidx.viewbinding.ViewBindings;
 import viewutil.ViewFinder;

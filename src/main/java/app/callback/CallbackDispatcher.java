@@ -1,5 +1,4 @@
 package app.callback;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;

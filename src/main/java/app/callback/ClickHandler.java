@@ -1,5 +1,4 @@
 package app.callback;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;

@@ -1,5 +1,4 @@
 package app.callback;
-
 import java.util.ArrayList;
 
 public final class ItemHolder implements w0.d_2 {

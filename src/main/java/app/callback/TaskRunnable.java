@@ -1,5 +1,4 @@
 package app.callback;
-
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.util.Log;
@@ -19,7 +18,7 @@ import app.ui.adapter.RunnableDispatcher;
 import app.ui.binding.HomeBinding;
 import app.ui.binding.JunkCleanBinding;
 import app.util.FileUtils;
-import app.util.MainThreadPoster;
+import thread.MainThreadPoster;
 
 import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.db.picture.PictureBinDaoEntity;

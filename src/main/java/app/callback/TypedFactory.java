@@ -1,5 +1,4 @@
 package app.callback;
-
 import android.net.Uri;
 import android.os.Bundle;
 

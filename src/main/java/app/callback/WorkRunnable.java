@@ -1,5 +1,4 @@
 package app.callback;
-
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -10,8 +9,8 @@ import app.db.AppDaoManager;
 import app.manage.PackagePresenter;
 import app.task.runner.DispatchTask;
 import app.util.FileUtils;
-import app.util.MainThreadPoster;
-import app.util.ThreadUtils;
+import thread.MainThreadPoster;
+import threads.ThreadUtils;
 
 import com.dralarix.zhihai.chaoji.db.picture.PictureBinDaoEntity;
 import com.dralarix.zhihai.chaoji.ui.apk.data.ApkEntity;

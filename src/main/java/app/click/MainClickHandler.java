@@ -48,7 +48,7 @@ import app.special.JunkItem;
 import app.special.SpecialCleanPresenter;
 import app.special.SpecialCleanView;
 import app.tasks.ScanTask;
-import app.thread.ThreadUtils;
+import threads.ThreadUtils;
 
 /**
  * c, e, h and preloadPictureFiles ignore type. b, d and g switch on it, and target must be the

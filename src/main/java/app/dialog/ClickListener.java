@@ -56,7 +56,7 @@ import app.util.ActivityStack;
 import app.util.AppContext;
 import app.util.SpUtils;
 
-import app.task.ThreadUtils;
+import threads.ThreadUtils;
 
 import app.click.MainClickHandler;
 

@@ -5,7 +5,7 @@ import com.dralarix.zhihai.chaoji.ui.large.data.LargeFileEntity;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.callback.TaskRunnable;
-import app.concurrent.ThreadUtils;
+import threads.ThreadUtils;
 import app.dialog.CommonDialog;
 import analytics.EventReporter;
 

@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
 
-import app.concurrent.ThreadUtils;
+import threads.ThreadUtils;
 import app.scan.FileScanner;
 import app.scan.ScanListener;
 import app.task.ScanTask;

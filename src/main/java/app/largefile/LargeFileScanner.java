@@ -1,7 +1,7 @@
 package app.largefile;
 
 import app.click.CallbackRunnable;
-import app.concurrent.MainThreadPoster;
+import thread.MainThreadPoster;
 import app.scan.FileScanner;
 
 import com.dralarix.zhihai.chaoji.ui.large.data.LargeFileEntity;

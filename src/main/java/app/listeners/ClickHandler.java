@@ -18,7 +18,7 @@ import app.largefile.LargeFileFragment;
 import app.largefile.LargeFilePresenter;
 import app.manage.PackageFragment;
 import app.manage.PackagePresenter;
-import app.thread.ThreadUtils;
+import threads.ThreadUtils;
 import app.ui.binding.ActivityRecyclePictureBinding;
 import app.ui.binding.CleanBinding;
 import app.ui.binding.DuplicateFileBinding;

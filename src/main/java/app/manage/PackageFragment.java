@@ -26,7 +26,7 @@ import callback.ChildClickHandler;
 import databinding.FragmentPackageBinding;
 import listener.ButtonClickHandler;
 import mvp.BasePresenter;
-import thread.ThreadUtils;
+import threads.ThreadUtils;
 import app.util.FileUtils;
 
 /**

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.UUID;
 
 import observer.IPackageStatsObserver;
-import thread.ThreadUtils;
+import threads.ThreadUtils;
 
 public final class StorageStatsHelper {
 

@@ -9,7 +9,7 @@ import com.dralarix.zhihai.chaoji.ui.special.deep.TitleNode;
 import java.util.Iterator;
 import java.util.List;
 
-import executor.MainThreadPoster;
+import thread.MainThreadPoster;
 import app.wechat.deep.FileItem;
 import app.callback.ScanResultTask;
 

@@ -11,7 +11,7 @@ import com.dralarix.zhihai.chaoji.ui.special.deep.TitleNode;
 
 import java.util.List;
 
-import executor.MainThreadPoster;
+import thread.MainThreadPoster;
 import app.wechat.deep.FileItem;
 import app.scan.ScanListener;
 import app.util.FileUtils;

@@ -10,7 +10,7 @@ import app.util.FileUtils;
 import app.wechat.deep.FileItem;
 import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.db.AppDatabase;
-import concurrent.MainThreadPoster;
+import thread.MainThreadPoster;
 import data.AppDaoManager;
 import androidx.viewbinding.ViewBindings;
 import helper.ViewFinder;

@@ -35,7 +35,7 @@ import app.util.FileUtils;
 import base.BaseFragment;
 import androidx.viewbinding.ViewBinding;
 import checks.NullChecks;
-import concurrent.ThreadUtils;
+import threads.ThreadUtils;
 import diff.DifferConfigBuilder;
 import androidx.viewbinding.ViewBindings;
 import model.JunkItem;

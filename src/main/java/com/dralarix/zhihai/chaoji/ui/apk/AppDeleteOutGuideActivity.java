@@ -11,7 +11,7 @@ import com.dralarix.zhihai.chaoji.R;
 
 import e.g_2;
 
-import handler.MainThreadPoster;
+import thread.MainThreadPoster;
 
 /**
  * Guide overlay that plays the storage_boot animation. Any touch closes it, and a main-thread task

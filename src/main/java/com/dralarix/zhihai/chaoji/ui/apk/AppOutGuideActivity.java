@@ -14,7 +14,7 @@ import com.dralarix.zhihai.chaoji.R;
 
 import e.g_2;
 
-import handler.MainThreadPoster;
+import thread.MainThreadPoster;
 
 public final class AppOutGuideActivity extends g_2 {
 

@@ -9,7 +9,7 @@ import duplicate.handlers.DuplicateScanCallback;
 import app.scan.ScanManager;
 import scan.ScanTask;
 import app.callback.ScanResultTask;
-import threads.MainThreadPoster;
+import thread.MainThreadPoster;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

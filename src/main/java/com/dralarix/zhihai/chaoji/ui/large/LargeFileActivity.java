@@ -43,7 +43,7 @@ import mvp.BasePresenter;
 
 import app.manage.FragmentListPagerAdapter;
 
-import util.ThreadUtils;
+import threads.ThreadUtils;
 
 import java.util.Objects;
 

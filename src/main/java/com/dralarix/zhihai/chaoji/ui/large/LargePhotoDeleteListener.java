@@ -4,7 +4,7 @@ import androidx.emoji2.text.k_2;
 
 import app.dialog.CommonDialog;
 
-import util.ThreadUtils;
+import threads.ThreadUtils;
 
 /**
  * Confirm and cancel handling for deleting on the photo screen. Both buttons close the dialog

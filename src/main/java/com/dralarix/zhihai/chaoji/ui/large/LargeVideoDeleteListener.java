@@ -4,7 +4,7 @@ import androidx.appcompat.widget.w0_2;
 
 import app.dialog.CommonDialog;
 
-import util.ThreadUtils;
+import threads.ThreadUtils;
 
 /**
  * Confirm and cancel handling for deleting on the video screen. Both buttons close the dialog

@@ -21,7 +21,7 @@ import analytics.AnalyticsConstants;
 import app.ui.adapter.RunnableDispatcher;
 import callback.ItemClickCallback;
 import task.Task;
-import thread.ThreadUtils;
+import threads.ThreadUtils;
 
 /**
  * Handles clicks on the home feature grid. When run as a Task, it hands deep scan work to a

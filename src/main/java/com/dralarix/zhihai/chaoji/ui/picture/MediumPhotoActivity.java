@@ -22,7 +22,7 @@ import app.dialog.ClickListener;
 import app.dialog.CommonDialog;
 import app.listeners.IndexedClickListener;
 import mvp.BasePresenter;
-import util.ThreadUtils;
+import threads.ThreadUtils;
 
 /**
  * Full-screen preview of one image, passed in as a SecondPreviewNode under the "mediums" extra.

@@ -28,7 +28,7 @@ import app.listeners.ClickHandler;
 import app.listeners.IndexedClickListener;
 import mvp.BasePresenter;
 import app.player.VideoPlayer;
-import util.ThreadUtils;
+import threads.ThreadUtils;
 
 /**
  * Preview of one video: thumbnail, path, a seek bar and playback through VideoPlayer on a

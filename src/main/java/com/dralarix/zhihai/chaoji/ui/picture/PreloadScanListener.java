@@ -6,8 +6,8 @@ import androidx.emoji2.text.k_2;
 
 import scan.ScanCallback;
 import app.scan.ScanListener;
-import threading.MainThreadPoster;
-import threading.ThreadUtils;
+import thread.MainThreadPoster;
+import threads.ThreadUtils;
 import prefs.TextUtils2;
 
 import java.util.Iterator;

@@ -22,7 +22,7 @@ import callback.LoadMoreCallback;
 import clicks.ClickDispatcher;
 import app.dialog.ClickListener;
 import androidx.viewbinding.ViewBindings;
-import handler.MainThreadPoster;
+import thread.MainThreadPoster;
 import junk.JunkItem;
 import app.listeners.IndexedClickListener;
 import mvp.BasePresenter;

@@ -16,7 +16,7 @@ import app.ui.binding.FrameRecyclerBinding;
 import mvp.BasePresenter;
 import androidx.viewbinding.ViewBindings;
 import app.task.ScanTask;
-import thread.ThreadUtils;
+import threads.ThreadUtils;
 
 import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.ui.videocompress.data.VideoBean;

@@ -31,7 +31,7 @@ import app.dialog.CompressDialog;
 import mvp.BasePresenter;
 import app.player.VideoPlayer;
 import prefs.TimeFormatter;
-import threading.ThreadUtils;
+import threads.ThreadUtils;
 import app.util.Logger2;
 import androidx.viewbinding.ViewBindings;
 

@@ -3,7 +3,7 @@ package com.dralarix.zhihai.chaoji.ui.videocompress;
 import scan.ScanHandle;
 import app.scan.ScanListener;
 import app.task.ScanTask;
-import thread.ThreadUtils;
+import threads.ThreadUtils;
 import app.util.Logger2;
 import prefs.TextUtils2;
 

@@ -49,7 +49,7 @@ import prefs.TimeFormatter;
 
 import progress.ScanStepRunnable;
 
-import threads.MainThreadPoster;
+import thread.MainThreadPoster;
 
 /**
  * Scans the installed apps, shows progress, then either runs a cleaning animation or exits,
