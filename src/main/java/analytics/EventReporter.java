@@ -118,6 +118,25 @@ public final class EventReporter {
         fillCommonParams(e);
     }
 
+    /** An event with the given parameters plus the common ones. */
+    public static void report(Map<String, Object> e) {
+        fillCommonParams(e);
+    }
+
+    /** An event with the current source plus the common parameters. */
+    public static void report() {
+        Map<String, Object> e = new HashMap<>();
+        e.put("source", AnalyticsConstants.source);
+        fillCommonParams(e);
+    }
+
+    /** The personal-information list was opened. */
+    public static void reportPersonalInfo() {
+        Map<String, Object> e = new HashMap<>();
+        e.put("action", "personal_information_list");
+        fillCommonParams(e);
+    }
+
     public static void reportActionOne(String actionName) {
         Map<String, Object> e = new HashMap<>();
         // Action and source are added first. fillCommonParams sets neither key, so both are kept.
@@ -175,12 +194,19 @@ public final class EventReporter {
         fillCommonParams(e);
     }
 
-    public static void reportVipFailure(String error, String from) {
+    public static void reportVipFailure(String error, String from, GoodsInfoApi.Goods goods, int payType, int isFloor) {
         Map<String, Object> e = new HashMap<>();
-        fillVipParams(null, 0, 0, e);
+        fillVipParams(goods, payType, isFloor, e);
     }
 
     public static void reportActionNine(String actionName) {
+        Map<String, Object> e = new HashMap<>();
+        e.put("action", actionName);
+        e.put("source", AnalyticsConstants.source);
+        fillCommonParams(e);
+    }
+
+    public static void reportEvent(String actionName) {
         Map<String, Object> e = new HashMap<>();
         e.put("action", actionName);
         e.put("source", AnalyticsConstants.source);

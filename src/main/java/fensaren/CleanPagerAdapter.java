@@ -17,8 +17,7 @@ public final class CleanPagerAdapter extends FragmentStateAdapter {
     @Override
     public final int getItemCount() {
         BaseActivity host = activity;
-        // The page count follows the state's items list, but createFragment indexes
-        // DOWNLOAD_PATHS, so items must not outgrow that array of six.
+        // The page count follows the state's items list.
         return ((FensaRenState) host.presenter).items.size();
     }
 
@@ -30,9 +29,9 @@ public final class CleanPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public final Fragment createFragment(int index) {
-        // Index 0 passes the marker "all" rather than a directory; every other index passes a path
-        // suffix.
-        String rootPath = FensaRenState.DOWNLOAD_PATHS[index];
+        // The page's folder is found by its tab title, as tabs exist only for folders present. "all"
+        // is the marker for every folder; the others are path suffixes.
+        String rootPath = FensaRenState.DOWNLOAD_PATHS[java.util.Arrays.asList(FensaRenState.DOWNLOAD_LABELS).indexOf(((FensaRenState) activity.presenter).items.get(index))];
         Bundle bundle = new Bundle();
         bundle.putString("rootPath", rootPath);
         Fragment fragment = new FensaRenFragment();

@@ -72,7 +72,7 @@ public class FensaRenFragment extends BaseFragment implements FensaRenView {
 
     @Override
     public final void initData() {
-        final var bundle = g;
+        final var bundle = getArguments();
         // Without a bundle, rootPath stays unset and no scan starts.
         if (bundle == null) {
             return;
@@ -83,7 +83,7 @@ public class FensaRenFragment extends BaseFragment implements FensaRenView {
             return;
         }
         // The scan starts only while isAlive() holds.
-        if (!isAlive()) {
+        if (!isViewAlive()) {
             return;
         }
         ThreadUtils.execute(new ScanResultTask(
@@ -92,7 +92,7 @@ public class FensaRenFragment extends BaseFragment implements FensaRenView {
 
     @Override
     public final void initView() {
-        ((DownloadCleanFragmentBinding) binding).fensaRenRecyclerview.setLayoutManager(new LinearLayoutManager(f(),
+        ((DownloadCleanFragmentBinding) binding).fensaRenRecyclerview.setLayoutManager(new LinearLayoutManager(requireActivity(),
                 RecyclerView.VERTICAL, false));
 
         // Type 0 gives the download row layout and DownloadItem binding.
@@ -108,12 +108,12 @@ public class FensaRenFragment extends BaseFragment implements FensaRenView {
         ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
 
         ((DownloadCleanFragmentBinding) binding).fensaRenSelectAllCheckbox.setOnClickListener(new ClickHandler(this, 6));
-        adapter.w(R.id.download_clean_select_checkbox);
-        adapter.i = new ItemClickHandler(this, 3);
+        adapter.addChildClickViewIds(R.id.download_clean_select_checkbox);
+        adapter.setOnItemChildClickListener(new ItemClickHandler(this, 3));
         // 删除按钮点击
         ((DownloadCleanFragmentBinding) binding).fensaRenBtn.setOnClickListener(new IndexedClickListener(this, 5));
-        adapter.P();
-        adapter.f = true;
+        adapter.setAnimationWithDefault(com.chad.library.adapter.base.BaseQuickAdapter.AnimationType.AlphaIn);
+        adapter.setAnimationEnable(true);
     }
 
     @Override

@@ -17,11 +17,10 @@ import com.dralarix.zhihai.chaoji.ui.picture.node.SecondPreviewNode;
 import com.dralarix.zhihai.chaoji.ui.videocompress.data.VideoBean;
 
 import prefs.TimeFormatter;
-import junk.JunkItem;
-import node.PictureNode;
+import specialclean.JunkItem;
 import app.util.FileUtils;
 import androidx.viewbinding.ViewBindings;
-import viewutil.ViewFinder;
+import util.ViewFinder;
 
 /**
  * One adapter serves four row kinds. type picks both the layout in the constructor and the branch
@@ -50,13 +49,13 @@ public final class FensaRenMultiAdapter extends BaseQuickAdapter {
                 // it.
                 switch (item.type) {
                     case 0:
-                        Glide.with(getContext()).load(item.path).diskCacheStrategy(DiskCacheStrategy.a).c().F().into(preview);
+                        Glide.with(getContext()).load(item.path).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().into(preview);
                         break;
                     case 1:
                         preview.setImageResource(R.mipmap.ic_download_audio);
                         break;
                     case 2:
-                        Glide.with(getContext()).load(item.path).diskCacheStrategy(DiskCacheStrategy.a).c().F().into(preview);
+                        Glide.with(getContext()).load(item.path).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().into(preview);
                         break;
                     case 3:
                         // An APK row reads the archive twice, once for the icon and once for the
@@ -112,14 +111,14 @@ public final class FensaRenMultiAdapter extends BaseQuickAdapter {
                 break;
             }
             case 1: {
-                final var baseNode = (PictureNode) o;
-                // A PictureNode that is not a SecondPreviewNode leaves the row unbound.
+                final Object baseNode = o;
+                // A row that is not a SecondPreviewNode leaves the row unbound.
                 if (baseNode instanceof SecondPreviewNode data) {
                     final var imageView = (AppCompatImageView) helper.getView(R.id.video_bg);
 
                     // selectable drives both the check icon and, for non-deleted entries, the
                     // mask.
-                    final var chosed = data.selectable;
+                    final var chosed = data.selected;
                     helper.setImageResource(R.id.img_chose,
                             chosed ? R.mipmap.ic_selected : R.mipmap.chose);
                     final var size = FileUtils.formatFileSize(data.size);
@@ -128,13 +127,13 @@ public final class FensaRenMultiAdapter extends BaseQuickAdapter {
                     helper.setText(R.id.tv_size, size[0] + size[1]);
                     // file takes precedence; filePath is used only when file is null.
                     Glide.with(getContext()).load(data.file != null ? data.file : data.filePath).
-                        diskCacheStrategy(DiskCacheStrategy.a).
-                        c().
-                        F().
+                        diskCacheStrategy(DiskCacheStrategy.ALL).
+                        centerCrop().
+                        dontAnimate().
                         into(imageView);
                     // img_mask is set only in the else branch; a deleted entry keeps whatever mask
                     // visibility the row last had.
-                    if (data.deleted) {
+                    if (data.isVideo) {
                         helper.setText(R.id.tv_duration,
                                 TimeFormatter.formatDuration(data.fileType));
                         helper.setVisible(R.id.img_video_icon, true);
@@ -158,10 +157,10 @@ public final class FensaRenMultiAdapter extends BaseQuickAdapter {
             default: {
                 final var video = (VideoBean) o;
                 final var imageView = (AppCompatImageView) helper.getView(R.id.video_bg);
-                Glide.with(getContext()).l().load(video.file).diskCacheStrategy(DiskCacheStrategy.a).c().F().into(imageView);
+                Glide.with(getContext()).asBitmap().load(video.file).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().into(imageView);
                 final var size = FileUtils.formatFileSize(video.sizeBytes);
                 helper.setText(R.id.tv_size, size[0] + size[1]);
-                helper.setText(R.id.tv_duration, video.formatLength());
+                helper.setText(R.id.tv_duration, video.length());
                 break;
             }
         }

@@ -19,7 +19,7 @@ import app.scan.ScanManager;
 import thread.MainThreadPoster;
 import app.util.FileUtils;
 import androidx.viewbinding.ViewBindings;
-import viewutil.ViewFinder;
+import util.ViewFinder;
 
 public final class FensaRenPresenter extends BasePresenter {
 
@@ -66,7 +66,7 @@ public final class FensaRenPresenter extends BasePresenter {
                 @Override
                 public final void onFilesFound(List files) {
                     // Reported even when nothing was found.
-                    EventReporter.report("scanover");
+                    EventReporter.reportActionOne("scanover");
                     if (files == null || files.size() <= 0) {
                         return;
                     }
@@ -91,7 +91,7 @@ public final class FensaRenPresenter extends BasePresenter {
                     }
                     // The view must be a FensaRenFragment or this cast throws.
                     final BaseFragment fragment = (FensaRenFragment) view;
-                    if (fragment.isAlive()) {
+                    if (fragment.isViewAlive()) {
                         // Results reach the main thread only while the fragment is alive;
                         // otherwise they stay in the list unshown.
                         MainThreadPoster.post(new DispatchTask(

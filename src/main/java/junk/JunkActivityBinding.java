@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import com.dralarix.zhihai.chaoji.ui.junk.JunkScanManager;
 
-import clean.JunkActionListener;
+import app.clean.CleanSdkInitListener;
 
 /**
  * 持有 JunkScanManager 与所属 Activity 的 JunkActionListener 实现。
  */
-public final class JunkActivityBinding implements JunkActionListener {
+public final class JunkActivityBinding implements CleanSdkInitListener {
     public final JunkScanManager presenter;
     public final Activity activity;
 

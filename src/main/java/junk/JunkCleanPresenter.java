@@ -10,7 +10,7 @@ import com.dralarix.zhihai.chaoji.ui.junk.JunkCleanActivity;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import dao.AppDaoManager;
+import app.db.AppDaoManager;
 import databinding.JunkCleanBinding;
 import mvp.BasePresenter;
 import node.PictureNode;

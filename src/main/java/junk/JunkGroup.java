@@ -9,7 +9,7 @@ import node.PictureNode;
 public final class JunkGroup extends PictureGroup {
     public Integer iconRes;
     public Integer titleRes;
-    public int type;
+    public int index;
     public long size;
     public boolean checked;
     public final ArrayList<JunkItem> children = new ArrayList<>();
@@ -17,7 +17,7 @@ public final class JunkGroup extends PictureGroup {
      * Groups start collapsed.
      */
     public JunkGroup() {
-        expanded = false;
+        setExpanded(false);
     }
     @Override
     public final List<PictureNode> getSubItems() {

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.chad.library.adapter.base.BaseNodeAdapter;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dralarix.zhihai.chaoji.R;
@@ -26,7 +27,7 @@ public final class JunkGroupProvider extends BaseNodeProvider {
     }
 
     @Override
-    public final void convert(BaseViewHolder baseViewHolder, Object o) {
+    public final void convert(BaseViewHolder baseViewHolder, BaseNode o) {
         JunkGroup item = (JunkGroup) o;
         // iconRes and titleRes are unboxed, so a null value throws NullPointerException while
         // binding.
@@ -41,16 +42,16 @@ public final class JunkGroupProvider extends BaseNodeProvider {
 
     /** 点击分组：已展开则收起，否则展开 */
     @Override
-    public final void onClick(BaseViewHolder baseViewHolder, View view, Object o, int i) {
+    public final void onClick(BaseViewHolder baseViewHolder, View view, BaseNode o, int i) {
         JunkGroup mPictureGroup = (JunkGroup) o;
         // The expanded flag alone decides which adapter call runs, so it must reflect the current
         // display state.
-        if (mPictureGroup.expanded) {
+        if (mPictureGroup.isExpanded()) {
             BaseNodeAdapter adapter = getAdapter();
-            adapter.W(i);
+            adapter.collapse(i);
         } else {
             BaseNodeAdapter adapter = getAdapter();
-            adapter.X(i);
+            adapter.expand(i);
         }
     }
 }

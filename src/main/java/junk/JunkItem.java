@@ -16,7 +16,7 @@ public final class JunkItem extends PictureNode {
     public int type;
     public boolean checked = true;
     public boolean expanded = false;
-    public final ArrayList<JunkItem> children = new ArrayList<>();
+    public final ArrayList<String> children = new ArrayList<>();
     @Override
     public final List<PictureNode> getSubItems() {
         return null;

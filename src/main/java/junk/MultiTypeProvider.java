@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dralarix.zhihai.chaoji.R;
@@ -51,7 +52,7 @@ public final class MultiTypeProvider extends BaseNodeProvider {
     }
 
     @Override
-    public final void convert(BaseViewHolder baseViewHolder, Object o) {
+    public final void convert(BaseViewHolder baseViewHolder, BaseNode o) {
         switch (type) {
             case 0:
                 bindItem(baseViewHolder, (PictureNode) o);
@@ -90,11 +91,11 @@ public final class MultiTypeProvider extends BaseNodeProvider {
 
     /** 条目点击不做处理 */
     @Override
-    public final void onClick(BaseViewHolder baseViewHolder, View view, Object o, int i) {
+    public final void onClick(BaseViewHolder baseViewHolder, View view, BaseNode o, int i) {
     }
 
     @Override
-    public final void onChildClick(BaseViewHolder baseViewHolder, View view, Object o, int i) {
+    public final void onChildClick(BaseViewHolder baseViewHolder, View view, BaseNode o, int i) {
         // Only type 2 reacts, and only to its voice checkbox. The item's selected flag is toggled
         // before the adapter is called with the position.
         switch (type) {
@@ -103,7 +104,7 @@ public final class MultiTypeProvider extends BaseNodeProvider {
                     WechatVoiceItem childItem = (WechatVoiceItem) o;
                     childItem.selected = !childItem.selected;
                     RecyclerView.Adapter adapter = getAdapter();
-                    adapter.h(i);
+                    adapter.notifyItemChanged(i);
                 }
                 return;
         }

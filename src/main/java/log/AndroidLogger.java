@@ -1,10 +1,10 @@
 package log;
 
-import logging.MetadataDecoder;
+import com.googlecode.mp4parser.util.Logger;
 
 import android.util.Log;
 
-public final class AndroidLogger extends MetadataDecoder {
+public final class AndroidLogger extends Logger {
 
     public String tag;
 
@@ -13,9 +13,19 @@ public final class AndroidLogger extends MetadataDecoder {
     }
 
     @Override
-    public final void log(String message) {
+    public final void logDebug(String message) {
         // Every instance logs under the fixed tag "isoparser"; the name only prefixes the message.
         Log.d("isoparser", tag + ":" + message);
+    }
+
+    @Override
+    public final void logWarn(String message) {
+        Log.w("isoparser", tag + ":" + message);
+    }
+
+    @Override
+    public final void logError(String message) {
+        Log.e("isoparser", tag + ":" + message);
     }
 
 }

@@ -1,11 +1,9 @@
 package log;
 
-import logging.MetadataDecoder;
-
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-public final class JulLogger extends MetadataDecoder {
+public final class JulLogger extends com.googlecode.mp4parser.util.Logger {
 
     public Logger logger;
 
@@ -14,10 +12,20 @@ public final class JulLogger extends MetadataDecoder {
     }
 
     @Override
-    public final void log(String message) {
+    public final void logDebug(String message) {
         // FINE is below the default INFO threshold, so these messages stay hidden unless the level
         // is lowered.
         logger.log(Level.FINE, message);
+    }
+
+    @Override
+    public final void logWarn(String message) {
+        logger.log(Level.WARNING, message);
+    }
+
+    @Override
+    public final void logError(String message) {
+        logger.log(Level.SEVERE, message);
     }
 
 }

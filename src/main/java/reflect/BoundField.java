@@ -2,8 +2,8 @@ package reflect;
 
 import java.io.IOException;
 
-import stream.JsonReader;
-import stream.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Base for one bound property. Subclasses read or write it on a given object, and both flags are

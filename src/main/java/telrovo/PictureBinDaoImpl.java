@@ -9,12 +9,12 @@ import com.dralarix.zhihai.chaoji.db.picture.PictureBinDaoEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.t_2;
-import app.callback.v_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import v0.b_2;
+import androidx.room.util.CursorUtil;
 
-import app.db.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class PictureBinDaoImpl implements PictureBinDao {
     public final RoomDatabase database;
@@ -29,28 +29,28 @@ public final class PictureBinDaoImpl implements PictureBinDao {
 
     @Override
     public final void insert(PictureBinDaoEntity entity) {
-        // l() sits in finally so it runs even when the insert throws. o() runs only after the
+        // endTransaction() runs even when the insert throws. Success is marked only after the
         // insert succeeds.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
-            this.insertAdapter.e(entity);
-            this.database.o();
+            this.insertAdapter.insert(entity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
 
     }
 
     @Override
     public final void delete(PictureBinDaoEntity... entities) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
-            v_2 statementPool = this.deleteAdapter;
-            f_2 statement = statementPool.a();
+            SharedSQLiteStatement statementPool = this.deleteAdapter;
+            SupportSQLiteStatement statement = statementPool.acquire();
 
             try {
                 PictureBinDaoEntity[] toDelete = entities;
@@ -58,33 +58,33 @@ public final class PictureBinDaoImpl implements PictureBinDao {
 
                 for(int i = 0; i < count; ++i) {
                     PictureBinDaoEntity entity = toDelete[i];
-                    statement.L(1, (long)entity.id);
-                    statement.o();
+                    statement.bindLong(1, (long)entity.id);
+                    statement.executeUpdateDelete();
                 }
             } finally {
                 // The statement goes back to the pool even if a delete throws.
-                statementPool.c(statement);
+                statementPool.release(statement);
             }
 
-            this.database.o();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
 
     }
 
     @Override
     public final List<PictureBinDaoEntity> getAll() {
-        t_2 query = t_2.y("SELECT * FROM picture_bin", 0);
-        this.database.b();
-        Cursor cursor = this.database.n(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM picture_bin", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = this.database.query(query);
         try {
-            int id = b_2.a(cursor, "id");
-            int fileNameColumnOffset = b_2.a(cursor, "fileName");
-            int filePathColumnOffset = b_2.a(cursor, "filePath");
-            int bytesColumnOffset = b_2.a(cursor, "bytes");
-            int fileSizeColumnOffset = b_2.a(cursor, "fileSize");
-            int timeColumnOffset = b_2.a(cursor, "time");
+            int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int fileNameColumnOffset = CursorUtil.getColumnIndexOrThrow(cursor, "fileName");
+            int filePathColumnOffset = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+            int bytesColumnOffset = CursorUtil.getColumnIndexOrThrow(cursor, "bytes");
+            int fileSizeColumnOffset = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+            int timeColumnOffset = CursorUtil.getColumnIndexOrThrow(cursor, "time");
             // Sized to the row count to avoid regrowth.
             List<PictureBinDaoEntity> groups = new ArrayList<>(cursor.getCount());
 
@@ -122,7 +122,7 @@ public final class PictureBinDaoImpl implements PictureBinDao {
         } finally {
             // The cursor and query are released even when mapping a row throws.
             cursor.close();
-            query.Z();
+            query.release();
         }
     }
 }

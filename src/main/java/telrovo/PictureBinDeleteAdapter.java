@@ -2,16 +2,16 @@ package telrovo;
 
 import androidx.room.RoomDatabase;
 
-import app.callback.j_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class PictureBinDeleteAdapter extends j_2 {
+public final class PictureBinDeleteAdapter extends SharedSQLiteStatement {
 
     public PictureBinDeleteAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Removes one row per run. The id is bound at index 1 by PictureBinDaoImpl.delete.
         return "DELETE FROM `picture_bin` WHERE `id` = ?";
     }

@@ -26,7 +26,7 @@ public class TypeToken<T> {
             if (parameterized.getRawType() != TypeToken.class) {
                 throw new IllegalStateException("Must only create direct subclasses of TypeToken");
             } else {
-                type = $Gson$Types.a(parameterized.getActualTypeArguments()[0]);
+                type = $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
                 rawType = (Class<? super T>) $Gson$Types.getRawType(type);
                 // Computed once because the type never changes after construction.
                 hash = type.hashCode();
@@ -40,7 +40,7 @@ public class TypeToken<T> {
 
     public TypeToken(final Type type) {
         Objects.requireNonNull(type);
-        this.type = $Gson$Types.a(type);
+        this.type = $Gson$Types.canonicalize(type);
         rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         hash = this.type.hashCode();
     }

@@ -3,8 +3,8 @@ package androidx.room;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import app.db.OpenHelper;
-import app.migration.MigrationSpec;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -18,17 +18,17 @@ public final class a_2 {
     public final boolean g;
     public final RoomDatabase.JournalMode h;
     public final Context b;
-    public final OpenHelper.Configuration a;
+    public final SupportSQLiteOpenHelper.Factory a;
     public final List<Object> e;
-    public final List<MigrationSpec> f;
+    public final List<AutoMigrationSpec> f;
     public final Executor i;
-    public final RoomDatabase.b_2 d;
+    public final RoomDatabase.MigrationContainer d;
     public final boolean k;
     public final String c;
     public final boolean l;
 
     @SuppressLint({"LambdaLast"})
-    public a_2(Context context, String name, OpenHelper.Configuration openHelperConfiguration, RoomDatabase.b_2 migrations, boolean allowMainThreadQueries, RoomDatabase.JournalMode journalMode, Executor queryExecutor, Executor otherExecutor, boolean migrationRequired, boolean destructiveOnDowngrade) {
+    public a_2(Context context, String name, SupportSQLiteOpenHelper.Factory openHelperConfiguration, RoomDatabase.MigrationContainer migrations, boolean allowMainThreadQueries, RoomDatabase.JournalMode journalMode, Executor queryExecutor, Executor otherExecutor, boolean migrationRequired, boolean destructiveOnDowngrade) {
         this.a = openHelperConfiguration;
         this.b = context;
         this.c = name;

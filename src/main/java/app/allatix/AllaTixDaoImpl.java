@@ -12,13 +12,15 @@ import java.util.List;
 
 import json.gson.GsonProvider;
 
-import app.callback.t_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
 
-import app.db.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Every method calls __db.b() before touching the database. Writes run between c() and l(), and
- * o() is reached only when the statement did not throw.
+ * Every method calls assertNotSuspendingTransaction() before touching the database. Writes run
+ * inside a transaction that is marked successful only when the statement did not throw.
  */
 public final class AllaTixDaoImpl implements AllaTixDao {
     public final RoomDatabase __db;
@@ -35,13 +37,13 @@ public final class AllaTixDaoImpl implements AllaTixDao {
 
     @Override
     public final void insert(final AllaTix allaTix) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            insertAdapter.e(allaTix);
-            __db.o();
+            insertAdapter.insert(allaTix);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.l();
+            __db.endTransaction();
         }
     }
 
@@ -51,13 +53,13 @@ public final class AllaTixDaoImpl implements AllaTixDao {
         // Android's SQLite cursor reads that NULL as 0. Example: rows of size 100 and 250 with
         // this motherIndex give 350.
         final String _sql = "SELECT SUM(size) FROM junk_file WHERE motherIndex Like?";
-        final t_2 _statement = t_2.y(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The number is the LIKE pattern; digits contain no wildcards, so only the same value
         // matches.
-        _statement.L(_argIndex, motherIndex);
-        __db.b();
-        final Cursor _cursor = __db.n(_statement);
+        _statement.bindLong(_argIndex, motherIndex);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = __db.query(_statement);
         try {
             final long _result;
             if (_cursor.moveToFirst()) {
@@ -72,7 +74,7 @@ public final class AllaTixDaoImpl implements AllaTixDao {
             // Closing the cursor and releasing the statement sit in finally, so both happen even
             // if reading throws.
             _cursor.close();
-            _statement.Z();
+            _statement.release();
         }
     }
 
@@ -80,9 +82,9 @@ public final class AllaTixDaoImpl implements AllaTixDao {
     public final long getTotalSize() {
         // The same single-row SUM rule applies here, so an empty table gives 0.
         final String _sql = "SELECT SUM(size) FROM junk_file";
-        final t_2 _statement = t_2.y(_sql, 0);
-        __db.b();
-        final Cursor _cursor = __db.n(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = __db.query(_statement);
         try {
             final long _result;
             if (_cursor.moveToFirst()) {
@@ -95,103 +97,103 @@ public final class AllaTixDaoImpl implements AllaTixDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Z();
+            _statement.release();
         }
     }
 
     @Override
     public final void deleteByName(final List<String> targetName) {
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("DELETE FROM junk_file WHERE name IN(");
         final int _inputSize = targetName.size();
         // One placeholder is added per list entry, and the loop below binds them in order starting
         // at 1.
-        w1.b_2.e(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final f_2 _stmt = __db.d(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         for (String _item : targetName) {
             if (_item == null) {
-                _stmt.s(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.d(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             // The index advances for null entries too, so later entries keep their positions.
             _argIndex++;
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.o();
-            __db.o();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.l();
+            __db.endTransaction();
         }
     }
 
     @Override
     public final void deleteByPath(final List<String> targetPath) {
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("DELETE FROM junk_file WHERE path IN(");
         final int _inputSize = targetPath.size();
-        w1.b_2.e(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final f_2 _stmt = __db.d(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         for (String _item : targetPath) {
             if (_item == null) {
-                _stmt.s(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.d(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.o();
-            __db.o();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.l();
+            __db.endTransaction();
         }
     }
 
     @Override
     public final void deleteAll() {
-        __db.b();
-        final f_2 _stmt = allaTixDeleteAllAdapter.a();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = allaTixDeleteAllAdapter.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.o();
-            __db.o();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.l();
-            // The statement goes back to the adapter after l(), in every case, including a failed
+            __db.endTransaction();
+            // The statement goes back to the adapter after endTransaction(), in every case, including a failed
             // delete.
-            allaTixDeleteAllAdapter.c(_stmt);
+            allaTixDeleteAllAdapter.release(_stmt);
         }
     }
 
     @Override
     public final List<AllaTix> getByMotherIndex(final int motherIndex) {
         final String _sql = "SELECT * FROM junk_file WHERE motherIndex Like? ";
-        final t_2 _statement = t_2.y(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.L(_argIndex, motherIndex);
-        __db.b();
-        final Cursor _cursor = __db.n(_statement);
+        _statement.bindLong(_argIndex, motherIndex);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = __db.query(_statement);
         try {
             // Columns are looked up by name, so the column order of SELECT * does not matter.
-            final int _cursorIndexOfId = v0.b_2.a(_cursor, "id");
-            final int _cursorIndexOfMotherIndex = v0.b_2.a(_cursor, "motherIndex");
-            final int _cursorIndexOfName = v0.b_2.a(_cursor, "name");
-            final int _cursorIndexOfPath = v0.b_2.a(_cursor, "path");
-            final int _cursorIndexOfSize = v0.b_2.a(_cursor, "size");
-            final int _cursorIndexOfIsSelect = v0.b_2.a(_cursor, "isSelect");
-            final int _cursorIndexOfIsAppCache = v0.b_2.a(_cursor, "isAppCache");
-            final int _cursorIndexOfCachePaths = v0.b_2.a(_cursor, "cachePaths");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfMotherIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "motherIndex");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+            final int _cursorIndexOfIsSelect = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelect");
+            final int _cursorIndexOfIsAppCache = CursorUtil.getColumnIndexOrThrow(_cursor, "isAppCache");
+            final int _cursorIndexOfCachePaths = CursorUtil.getColumnIndexOrThrow(_cursor, "cachePaths");
             // The list is presized to the row count; it is empty, never null, when no rows match.
             final List<AllaTix> _result = new ArrayList<AllaTix>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -247,15 +249,15 @@ public final class AllaTixDaoImpl implements AllaTixDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.Z();
+            _statement.release();
         }
     }
 
     private List<String> __json(final String arrayJson) {
         // The type comes from StringListTypeToken, so decoding targets List<String> rather than a
         // raw List.
-        final Type type = new StringListTypeToken().b;
+        final Type type = new StringListTypeToken().type;
         final Gson gson = GsonProvider.getGson();
-        return gson.c(arrayJson, new w7.a_2<>(type));
+        return gson.fromJson(arrayJson, type);
     }
 }

@@ -2,15 +2,15 @@ package app.allatix;
 
 import androidx.room.RoomDatabase;
 
-import app.callback.v_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class AllaTixDeleteAllAdapter extends v_2 {
+public final class AllaTixDeleteAllAdapter extends SharedSQLiteStatement {
     public AllaTixDeleteAllAdapter(final RoomDatabase __db) {
         super(__db);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Takes no arguments and removes every row of junk_file.
         return "DELETE FROM junk_file";
     }

@@ -11,46 +11,46 @@ import java.util.List;
 
 import json.gson.GsonProvider;
 
-import app.callback.j_2;
+import androidx.room.EntityInsertionAdapter;
+import com.google.gson.JsonNull;
 
-import app.db.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class AllaTixInsertAdapter extends j_2 {
+public final class AllaTixInsertAdapter extends EntityInsertionAdapter<AllaTix> {
     public AllaTixInsertAdapter(final RoomDatabase __db) {
         super(__db);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // nullif turns an id of 0 into NULL so the database picks the key. Any other id is kept,
         // and OR REPLACE overwrites a row that clashes with it.
         return "INSERT OR REPLACE INTO `junk_file` (`id`,`motherIndex`,`name`,`path`,`size`,`isSelect`,`isAppCache`,`cachePaths`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void d(final f_2 statement, final Object object) {
-        final AllaTix entity = (AllaTix) object;
-        // Bind positions 1 to 8 must follow the column order in b().
-        statement.L(1, entity.id);
-        statement.L(2, entity.motherIndex);
+    public final void bind(final SupportSQLiteStatement statement, final AllaTix entity) {
+        // Bind positions 1 to 8 must follow the column order in createQuery().
+        statement.bindLong(1, entity.id);
+        statement.bindLong(2, entity.motherIndex);
         if (entity.name == null) {
-            statement.s(3);
+            statement.bindNull(3);
         } else {
-            statement.d(3, entity.name);
+            statement.bindString(3, entity.name);
         }
         if (entity.path == null) {
-            statement.s(4);
+            statement.bindNull(4);
         } else {
-            statement.d(4, entity.path);
+            statement.bindString(4, entity.path);
         }
-        statement.L(5, entity.size);
+        statement.bindLong(5, entity.size);
         final int _tmp;
         // Booleans go in as 1/0; the read side treats any non-zero value as true.
         _tmp = entity.isSelect ? 1 : 0;
-        statement.L(6, _tmp);
+        statement.bindLong(6, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.isAppCache ? 1 : 0;
-        statement.L(7, _tmp_1);
+        statement.bindLong(7, _tmp_1);
         final String _tmp_2;
         List<String> tmp = entity.cachePaths;
         Gson gson = GsonProvider.getGson();
@@ -59,7 +59,7 @@ public final class AllaTixInsertAdapter extends j_2 {
             StringWriter stringWriter = new StringWriter();
 
             try {
-                gson.h(gson.f(stringWriter));
+                gson.toJson(JsonNull.INSTANCE, gson.newJsonWriter(stringWriter));
             } catch (IOException e) {
                 throw new JsonIOException(e);
             }
@@ -72,7 +72,7 @@ public final class AllaTixInsertAdapter extends j_2 {
             StringWriter stringWriter = new StringWriter();
 
             try {
-                gson.g(tmp, type, gson.f(stringWriter));
+                gson.toJson(tmp, type, gson.newJsonWriter(stringWriter));
             } catch (IOException e) {
                 throw new JsonIOException(e);
             }
@@ -80,9 +80,9 @@ public final class AllaTixInsertAdapter extends j_2 {
             _tmp_2 = stringWriter.toString();
         }
         if (_tmp_2 == null) {
-            statement.s(8);
+            statement.bindNull(8);
         } else {
-            statement.d(8, _tmp_2);
+            statement.bindString(8, _tmp_2);
         }
     }
 }

@@ -2,12 +2,12 @@ package app.allatix;
 
 import java.util.List;
 
-import typetoken.a_2;
+import typetoken.TypeToken;
 
 /**
  * Subclassing keeps List<String> in the generic superclass, where it survives erasure and can be
  * read back as a Type.
  */
-class StringListTypeToken extends a_2<List<String>> {
+class StringListTypeToken extends TypeToken<List<String>> {
     public StringListTypeToken() {}
 }

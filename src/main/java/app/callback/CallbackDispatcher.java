@@ -14,11 +14,12 @@ import androidx.core.content.FileProvider;
 import app.largefile.LargeFileFragment;
 import app.manage.AllDeleteFragment;
 import app.manage.StorageStatsHelper;
-import app.ui.binding.JunkCleanBinding;
+import databinding.JunkCleanBinding;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.w_2;
 import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.ui.duplicate.DuplicateDetailsActivity;
 import com.dralarix.zhihai.chaoji.ui.duplicate.DuplicateFileActivity;
@@ -35,7 +36,6 @@ import junk.JunkCleanPresenter;
 import junk.JunkGroup;
 import junk.JunkItem;
 
-import app.click.h0_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * methods always cast target the same way.
  */
 public final class CallbackDispatcher
-        implements m6.l_2.b_2, m6.l_2.a_2, m6.e_2, com.google.android.exoplayer2.source.l_2.a_2, n6.j_2.b_2.a_2, StorageStatsHelper.FinishListener, d4.b_2, d4.a_2 {
+        implements StorageStatsHelper.FinishListener, OnItemClickListener, OnItemChildClickListener {
 
     public final int kind;
     public final Object target;
@@ -57,6 +57,10 @@ public final class CallbackDispatcher
         this.target = target;
     }
 
+    // c, f, a and e are ExoPlayer's own listener lambdas (player events, DRM error, display
+    // refresh rate) that R8 merged here; nothing in the app creates them and the library in the
+    // build runs its own. Kept as written, out of the build:
+    /*
     @Override
     public final void c(final Object listener) {
         switch (kind) {
@@ -77,8 +81,9 @@ public final class CallbackDispatcher
 
     }
 
+    */
     @Override
-    public final void d(BaseQuickAdapter adapter, final int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
         switch (kind) {
             case 8: {
                 DuplicateFileActivity activity = (DuplicateFileActivity) target;
@@ -98,19 +103,19 @@ public final class CallbackDispatcher
                 // The clicked item is stored on the fragment before any launch. The three type
                 // checks are independent, so an entity flagged more than one way starts more than
                 // one screen.
-                fragment.selectedFile = (LargeFileEntity) adapter.e.get(position);
+                fragment.selectedFile = (LargeFileEntity) adapter.getData().get(position);
                 if (fragment.selectedFile.isVideo) {
-                    ComponentActivity context = fragment.f();
+                    ComponentActivity context = fragment.requireActivity();
                     LargeFileEntity file = fragment.selectedFile;
                     Intent intent = new Intent(context, LargeVideoPlayActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("larger_mediums", file);
                     intent.putExtras(bundle);
-                    context.startActivityForResult(intent, 1);
+                    fragment.startActivityForResult(intent, 1);
 
                 }
                 if (fragment.selectedFile.isPicture) {
-                    ComponentActivity context = fragment.f();
+                    ComponentActivity context = fragment.requireActivity();
                     LargeFileEntity file = fragment.selectedFile;
                     Intent intent = new Intent(context, LargePhotoActivity.class);
                     Bundle bundle = new Bundle();
@@ -118,10 +123,10 @@ public final class CallbackDispatcher
                     // Unlike the video screen, this one receives its Bundle nested under the
                     // "bundle" extra, so the receiving side must read it from there.
                     intent.putExtra("bundle", bundle);
-                    context.startActivityForResult(intent, 1);
+                    fragment.startActivityForResult(intent, 1);
                 }
                 if (fragment.selectedFile.isApk) {
-                    Context context = fragment.j();
+                    Context context = fragment.requireContext();
                     File file = fragment.selectedFile.file;
                     try {
                         Intent intent = new Intent();
@@ -130,7 +135,7 @@ public final class CallbackDispatcher
                         Uri apkUri;
                         if (Build.VERSION.SDK_INT >= 24) {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            apkUri = FileProvider.a(context, "com.rfid.application.MyApplication.provider").b(file);
+                            apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
@@ -153,7 +158,7 @@ public final class CallbackDispatcher
             default: {
                 PictureDetailActivity activity = (PictureDetailActivity) target;
                 Objects.requireNonNull(activity);
-                final c4.b_2 node = (c4.b_2) adapter.e.get(position);
+                final com.chad.library.adapter.base.entity.node.BaseNode node = (com.chad.library.adapter.base.entity.node.BaseNode) adapter.getData().get(position);
                 // Clicks on other node types are ignored.
                 if(node instanceof SecondPreviewNode) {
                     final SecondPreviewNode taggedNode = (SecondPreviewNode)node;
@@ -181,6 +186,7 @@ public final class CallbackDispatcher
         }
     }
 
+    /*
     @Override
     public final void f(final Object listener, final m6.h_2 eventTime) {
         com.google.android.exoplayer2.j_2 player = (com.google.android.exoplayer2.j_2) target;
@@ -188,15 +194,19 @@ public final class CallbackDispatcher
         ((w_2.c_2) listener).i0(new w_2.b_2(eventTime));
     }
 
+    */
     /**
      * target must be an Exception; any other object fails the cast.
      */
+    /*
     @Override
     public final void a(final Object listener) {
         ((com.google.android.exoplayer2.drm.b_2.a_2) listener).e((Exception) target);
     }
 
+    */
     // 根据屏幕刷新率计算帧间隔
+    /*
     public final void e(final Display display) {
         n6.j_2 helper = (n6.j_2) target;
         long offset;
@@ -214,21 +224,22 @@ public final class CallbackDispatcher
         helper.l = offset;
     }
 
+    */
     @Override
-    public final void b() {
+    public final void onFinish() {
         AllDeleteFragment fragment = (AllDeleteFragment) target;
         // The finish callback simply re-runs the fragment's onResume.
         fragment.onResume();
     }
 
     @Override
-    public final void g(final BaseQuickAdapter adapter, final View view, final int position) {
+    public final void onItemChildClick(final BaseQuickAdapter adapter, final View view, final int position) {
         final JunkCleanActivity activity = (JunkCleanActivity) target;
         Objects.requireNonNull(activity);
         // Only taps on the select icon change the selection; taps on other child views are
         // ignored.
         if(view.getId() == R.id.junk_item_select_ic) {
-            final c4.b_2 node = (c4.b_2) activity.adapter.F(position);
+            final com.chad.library.adapter.base.entity.node.BaseNode node = activity.adapter.getItem(position);
 
             if(node instanceof JunkGroup) {
                 JunkCleanPresenter presenter = (JunkCleanPresenter) activity.presenter;
@@ -244,22 +255,21 @@ public final class CallbackDispatcher
                 }
                 // The clean button is enabled exactly when something is still selected.
                 boolean hasSelected = presenter.hasSelected();
-                JunkCleanActivity junkView = (JunkCleanActivity) presenter.view;
-                junkView.adapter.g();
+                JunkCleanActivity junkView = (JunkCleanActivity) presenter.context;
+                junkView.adapter.notifyDataSetChanged();
                 ((JunkCleanBinding) junkView.binding).cleanButton.setEnabled(hasSelected);
             } else {
                 JunkCleanPresenter presenter = (JunkCleanPresenter) activity.presenter;
                 JunkItem item = (JunkItem)node;
                 item.checked ^= true;
                 CopyOnWriteArrayList groups = presenter.groups;
-                // Item taps consult only the first group, so item.index must be a valid position
-                // in its children.
-                ArrayList children = ((JunkGroup) groups.get(0)).children;
+                // Item taps update the item's own group; item.type is the item's position in it.
+                ArrayList children = ((JunkGroup) activity.adapter.getItem(activity.adapter.findParentNode(position))).children;
                 if (children != null && children.size() > 0) {
-                    ((JunkItem)children.get(item.index)).checked = item.checked;
+                    ((JunkItem)children.get(item.type)).checked = item.checked;
 
-                    JunkGroup cGroup = (JunkGroup) presenter.groups.get(0);
-                    // Group 0 ends checked only if every child is checked; the loop stops at the
+                    JunkGroup cGroup = (JunkGroup) activity.adapter.getItem(activity.adapter.findParentNode(position));
+                    // The group ends checked only if every child is checked; the loop stops at the
                     // first unchecked one.
                     boolean state = false;
                     for (Object node2 : children) {
@@ -269,12 +279,12 @@ public final class CallbackDispatcher
                     cGroup.checked = state;
                 }
                 boolean hasSelected = presenter.hasSelected();
-                JunkCleanActivity junkView = (JunkCleanActivity) presenter.view;
-                junkView.adapter.g();
+                JunkCleanActivity junkView = (JunkCleanActivity) presenter.context;
+                junkView.adapter.notifyDataSetChanged();
                 ((JunkCleanBinding) junkView.binding).cleanButton.setEnabled(hasSelected);
             }
 
-            ((JunkCleanPresenter) activity.presenter).onSelectionChanged();
+            ((JunkCleanPresenter) activity.presenter).refreshSelectedSize();
         }
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.exoplayer2.q_2;
-import com.google.android.exoplayer2.w_2;
 import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.ui.animpage.CkLottie;
 import com.dralarix.zhihai.chaoji.ui.apk.data.ApkEntity;
@@ -18,21 +17,15 @@ import mvp.BasePresenter;
 import app.clean.preview.DeepCleanPresenter;
 import app.clean.preview.DeepCleanPreviewFragment;
 import app.click.ExoPlayerBuilder;
-import app.click.PlaybackState;
-import app.extractor.SeekSearcher;
-import app.extractor.StreamInfo;
 import app.junk.JunkItem;
-import app.listener.ChildClickListener;
-import app.listener.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import app.manage.PackageFragment;
-import app.media.AudioConfig;
 import app.node.PictureNode;
 import app.preview.PreviewView;
 import app.preview.PreviewViewModel;
-import app.selection.SelectionResult;
 import app.ui.binding.DeepCleanListBinding;
 import app.util.AssertUtil;
-import app.util.ListenerList;
 import app.voice.VoiceGroup;
 import app.voice.VoiceItem;
 import app.voice.VoicePlayer;
@@ -48,12 +41,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The kind picks the branch in c and g, and the target is cast to the class that branch expects.
  * Pairing a kind with the wrong target throws ClassCastException.
  */
-public final class ClickHandler implements com.google.android.exoplayer2.l_2.e_2, ListenerList.Event, SeekSearcher.TimeConverter, LoadMoreListener, ChildClickListener {
+public final class ClickHandler implements OnLoadMoreListener, OnItemChildClickListener {
     public final int kind;
     public final Object target;
 
     @Override
-    public final void b() {
+    public final void onLoadMore() {
         PreviewAllActivity activity = (PreviewAllActivity) target;
         BasePresenter presenter = activity.presenter;
         if (presenter != null) {
@@ -70,14 +63,18 @@ public final class ClickHandler implements com.google.android.exoplayer2.l_2.e_2
             // With an empty item list the adapter's load-more helper gets g(). Otherwise the items
             // go to the adapter before f() is called.
             if (items.size() == 0) {
-                previewActivity.adapter.G().g();
+                previewActivity.adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                previewActivity.adapter.x(items);
-                previewActivity.adapter.G().f();
+                previewActivity.adapter.addData((java.util.Collection) items);
+                previewActivity.adapter.getLoadMoreModule().loadMoreComplete();
             }
         }
     }
 
+    // c and adjustTimeUs are ExoPlayer's own lambdas (player listener events, the FLAC seeker's
+    // time converter) that R8 merged here; nothing in the app creates them and the library in the
+    // build runs its own. Kept as written, out of the build:
+    /*
     @Override
     public final void c(Object listener) {
         switch (kind) {
@@ -114,26 +111,27 @@ public final class ClickHandler implements com.google.android.exoplayer2.l_2.e_2
         }
     }
 
+    */
     @Override
-    public final void g(BaseQuickAdapter adapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (kind) {
             case 9: {
                 PackageFragment fragment = (PackageFragment) target;
                 if (view.getId() == R.id.img_chose) {
-                    ((ApkEntity) adapter.e.get(position)).isSelected ^= true;
-                    fragment.refreshSelection();
+                    ((ApkEntity) adapter.getData().get(position)).isSelected ^= true;
+                    fragment.updateButtonState();
                 }
                 return;
             }
             case 10: {
                 PictureDetailActivity activity = (PictureDetailActivity) target;
                 if (view.getId() == R.id.img_chose) {
-                    PictureNode node = (PictureNode) adapter.e.get(position);
+                    Object node = adapter.getData().get(position);
                     // Only SecondPreviewNode rows can be toggled, and other node types ignore the
                     // tap.
                     if (node instanceof SecondPreviewNode) {
                         ((SecondPreviewNode) node).selected ^= true;
-                        activity.refreshSelection();
+                        activity.refreshDeleteButton();
                     }
                 }
                 return;
@@ -145,25 +143,25 @@ public final class ClickHandler implements com.google.android.exoplayer2.l_2.e_2
                     if (viewId == R.id.deep_clean_select_checkbox) {
                         DeepCleanPresenter presenter = (DeepCleanPresenter) fragment.presenter;
                         JunkItem selectedItem =
-                                (JunkItem) fragment.previewAdapter.F(position);
+                                (JunkItem) fragment.previewAdapter.getItemOrNull(position);
                         // The new state is written to the database before the row and the
                         // delete/select-all controls are refreshed.
                         selectedItem.selected ^= true;
                         presenter.database.fileDao().setSelected(selectedItem.id, selectedItem.selected);
                         DeepCleanPreviewFragment previewFragment = (DeepCleanPreviewFragment) presenter.view;
-                        previewFragment.previewAdapter.i(position, 901);
+                        previewFragment.previewAdapter.notifyItemChanged(position, 901);
                         ((DeepCleanListBinding) previewFragment.binding).deleteButton.setEnabled(
-                                ((DeepCleanPresenter) previewFragment.presenter).hasChecked(previewFragment.previewAdapter.e));
+                                ((DeepCleanPresenter) previewFragment.presenter).hasChecked(previewFragment.previewAdapter.getData()));
                         ((DeepCleanListBinding) previewFragment.binding).selectAllBox.setChecked(
-                                ((DeepCleanPresenter) previewFragment.presenter).areAllChecked(previewFragment.previewAdapter.e));
-                        ((DeepCleanPresenter) previewFragment.presenter).updateDeleteButton(previewFragment.previewAdapter.e);
+                                ((DeepCleanPresenter) previewFragment.presenter).areAllChecked(previewFragment.previewAdapter.getData()));
+                        ((DeepCleanPresenter) previewFragment.presenter).updateDeleteButton(previewFragment.previewAdapter.getData());
                     }
                 } else {
                     Activity activity = fragment.hostActivity();
                     String folderName = fragment.folderName;
                     int fileType = fragment.fileType;
                     int pageOffset = ((DeepCleanPresenter) fragment.presenter).pageOffset;
-                    int adapterDataCount = fragment.previewAdapter.d();
+                    int adapterDataCount = fragment.previewAdapter.getItemCount();
                     Intent intent = new Intent(activity, PreviewAllActivity.class);
                     // PreviewAllActivity must read these same extra keys. The page offset and the
                     // adapter count let it continue from where this list stopped.
@@ -180,9 +178,9 @@ public final class ClickHandler implements com.google.android.exoplayer2.l_2.e_2
                 WechatVoiceActivity activity = (WechatVoiceActivity) target;
                 // The node is fetched before the view id is checked, so both branches use the same
                 // row.
-                PictureNode node = (PictureNode) activity.adapter.F(position);
+                PictureNode node = (PictureNode) activity.adapter.getItemOrNull(position);
                 if (view.getId() == R.id.wechat_voice_play) {
-                    CkLottie lottie = (CkLottie) adapter.H(position, R.id.wechat_voice_lottie);
+                    CkLottie lottie = (CkLottie) adapter.getViewByPosition(position, R.id.wechat_voice_lottie);
                     if (lottie != null) {
                         VoiceItem voiceItem = (VoiceItem) node;
                         VoicePlayer audioPlayer = VoicePlayer.getInstance();
@@ -239,8 +237,8 @@ public final class ClickHandler implements com.google.android.exoplayer2.l_2.e_2
                         VoiceView voiceView = presenter.view;
                         group.children.size();
                         WechatVoiceActivity voiceActivity = (WechatVoiceActivity) voiceView;
-                        voiceActivity.adapter.g();
-                        ((VoicePresenter) voiceActivity.presenter).updateSelection(voiceActivity.adapter.e);
+                        voiceActivity.adapter.notifyDataSetChanged();
+                        ((VoicePresenter) voiceActivity.presenter).updateSelection(voiceActivity.adapter.getData());
                     } else {
                         ((VoiceItem) node).selected ^= true;
                         VoiceView voiceView = presenter.view;
@@ -263,7 +261,7 @@ public final class ClickHandler implements com.google.android.exoplayer2.l_2.e_2
                                 return;
                             }
 
-                            VoiceGroup group = (VoiceGroup) voiceActivity.adapter.e.get(groupPosition);
+                            VoiceGroup group = (VoiceGroup) voiceActivity.adapter.getData().get(groupPosition);
                             ArrayList children = group.children;
                             if (children == null) {
                                 return;
@@ -285,11 +283,11 @@ public final class ClickHandler implements com.google.android.exoplayer2.l_2.e_2
                             group.selected = allSelected;
                             // The group row is refreshed before the item row because both may have
                             // changed.
-                            voiceActivity.adapter.h(groupPosition);
+                            voiceActivity.adapter.notifyItemChanged(groupPosition);
                         }
 
-                        voiceActivity.adapter.h(position);
-                        ((VoicePresenter) voiceActivity.presenter).updateSelection(voiceActivity.adapter.e);
+                        voiceActivity.adapter.notifyItemChanged(position);
+                        ((VoicePresenter) voiceActivity.presenter).updateSelection(voiceActivity.adapter.getData());
                     }
                 }
                 return;
@@ -302,8 +300,10 @@ public final class ClickHandler implements com.google.android.exoplayer2.l_2.e_2
         this.target = target;
     }
 
+    /*
     @Override
     public final long adjustTimeUs(long timeUs) {
         return ((StreamInfo) target).convertTime(timeUs);
     }
+    */
 }

@@ -15,6 +15,46 @@ public final class DeferredTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 7:
+                // Usage-access guide overlay closes itself after 5 s.
+                ((com.dralarix.zhihai.chaoji.ui.apk.AppOutGuideActivity) target).finish();
+                break;
+            case 9: {
+                // Large files: builds the group tabs on the main thread from the startup scan.
+                app.largefile.LargeFileSortPresenter presenter = (app.largefile.LargeFileSortPresenter) target;
+                thread.MainThreadPoster.post(new app.task.runner.DispatchTask(presenter,
+                        app.largefile.LargeFileScanner.InstanceHolder.INSTANCE.groupedFiles, 5));
+                break;
+            }
+            case 11: {
+                // Large video: deletes the file, then finishes with result 1 and "delete".
+                final com.dralarix.zhihai.chaoji.ui.large.LargeVideoPlayActivity activity =
+                        ((com.dralarix.zhihai.chaoji.ui.large.LargeVideoDeleteListener) target).activity;
+                final boolean deleted = app.util.FileUtils.deleteByRename(activity.largeFile.file);
+                thread.MainThreadPoster.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.setResult(1, new android.content.Intent().putExtra("delete", deleted));
+                        activity.finish();
+                    }
+                });
+                break;
+            }
+            case 14: {
+                // Virus scan: after the clean animation, opens the result screen.
+                android.app.Activity activity = (android.app.Activity) target;
+                activity.startActivity(new android.content.Intent(activity,
+                        com.dralarix.zhihai.chaoji.ui.virus.VirusResultActivity.class));
+                activity.finish();
+                break;
+            }
+            case 13: {
+                // Compressed video player: deletes the shown file.
+                com.dralarix.zhihai.chaoji.ui.videocompress.VideoPlayActivity activity =
+                        (com.dralarix.zhihai.chaoji.ui.videocompress.VideoPlayActivity) target;
+                activity.videoBean.file.delete();
+                break;
+            }
             default:
                 break;
         }

@@ -15,6 +15,20 @@ public final class ScanResultTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 4: {
+                // Duplicate scan result, on the main thread, to the screen that asked for it.
+                com.dralarix.zhihai.chaoji.ui.duplicate.DuplicateManager manager = (com.dralarix.zhihai.chaoji.ui.duplicate.DuplicateManager) target;
+                if (manager.callback != null) {
+                    manager.callback.onScanResult(manager.duplicateFathers);
+                }
+                break;
+            }
+            case 3: {
+                // Scans the page's folder ("all" = every download folder).
+                fensaren.FensaRenFragment fragment = (fensaren.FensaRenFragment) target;
+                ((fensaren.FensaRenPresenter) fragment.presenter).scan(fragment.rootPath);
+                break;
+            }
             default:
                 break;
         }

@@ -15,8 +15,8 @@ import app.manage.PackageFragment;
 import app.manage.PackagePresenter;
 import app.ui.adapter.LoadMoreHelper;
 import app.ui.adapter.RunnableDispatcher;
-import app.ui.binding.HomeBinding;
-import app.ui.binding.JunkCleanBinding;
+import app.ui.binding.FragmentHomepage2Binding;
+import databinding.JunkCleanBinding;
 import app.util.FileUtils;
 import thread.MainThreadPoster;
 
@@ -54,27 +54,31 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            // Kind 0 is Room's own QueryInterceptor callback lambda that R8 merged here; nothing
+            // in the app creates it and room-runtime in the build runs its own:
+            /*
             case 0: {  // 通知数据库回调
                 RoomDatabase.c_2 callback = ((androidx.room.b_2) target).a;
                 new ArrayList<>(0);
                 callback.a();
                 break;
             }
+            */
             case 1: {  // 列表内容超出一屏时允许自动加载
                 RecyclerView.LayoutManager ml = (RecyclerView.LayoutManager) payload;
                 LinearLayoutManager manager  = (LinearLayoutManager) ml;
                 LoadMoreHelper helper  = (LoadMoreHelper) target;
                 int lastVisibleItemPosition =
-                        manager.y() - 1;
+                        manager.getChildCount() - 1;
                 boolean isTargetScrolled = false;
-                View endChild = manager.a1(lastVisibleItemPosition, -1, true, false);
+                int endPosition = manager.findLastCompletelyVisibleItemPosition();
 
                 // A missing child counts as position -1. Auto-load stays off only when the end
-                // position plus one equals helper.adapter.d() and the first position found is 0.
+                // position plus one equals the adapter item count and the first position found is 0.
                 // Every other outcome turns it on.
-                if ((endChild == null ? -1 : manager.O(endChild)) + 1 == helper.adapter.d()) {
-                    View firstChild = manager.a1(0, manager.y(), true, false);
-                    if ((firstChild != null ? manager.O(firstChild) : -1) != 0) {
+                if (endPosition + 1 == helper.adapter.getItemCount()) {
+                    int firstPosition = manager.findFirstCompletelyVisibleItemPosition();
+                    if (firstPosition != 0) {
                         isTargetScrolled = true;
                     }
 
@@ -87,6 +91,10 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             }
+            // Kinds 2-4 are ExoPlayer's own lambdas (DRM event dispatch, a throwing stub, the
+            // spherical view's new surface) that R8 merged here; nothing in the app creates them and
+            // they reach ExoPlayer internals. Kept as written, out of the build:
+            /*
             case 2: { // 分发 DRM 事件
                 com.google.android.exoplayer2.drm.b_2.a_2 dispatcher = (
                         com.google.android.exoplayer2.drm.b_2.a_2) target;
@@ -123,13 +131,14 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             }
+            */
             case 5: { // 全部删除成功时通知界面
                 PackagePresenter presenter = (PackagePresenter) target;
                 AtomicBoolean allDeleted = (AtomicBoolean) payload;
                 PackageFragment fragment = presenter.fragment;
                 // A partial failure posts nothing, so the fragment only hears of a full success.
                 if (allDeleted.get()) {
-                    fragment.onCleanSuccess();
+                    fragment.updateButtonState();
                 }
                 break;
             }
@@ -172,9 +181,9 @@ public final class TaskRunnable implements Runnable {
                 String[] info = (String[]) payload;
                 // The bindings are touched only when n0() holds, and info must carry at least two
                 // strings.
-                if (fragment.n0()) {
-                    ((HomeBinding)fragment.binding).primaryText.setText(info[0]);
-                    ((HomeBinding)fragment.binding).secondaryText.setText(info[1]);
+                if (fragment.isAdded()) {
+                    ((FragmentHomepage2Binding)fragment.binding).garbageValue.setText(info[0]);
+                    ((FragmentHomepage2Binding)fragment.binding).garbageUnit.setText(info[1]);
                 }
                 break;
             }
@@ -187,13 +196,13 @@ public final class TaskRunnable implements Runnable {
             case 10: {  // 从回收站清除过期的数据条目
                 RecycleBinPictureHelper helper = (RecycleBinPictureHelper) target;
                 Context context = (Context) payload;
-                List<PictureBinDaoEntity> result = AppDaoManager.getInstance().getDatabase(context).pictureBinDao().queryAll();
+                List<PictureBinDaoEntity> result = AppDaoManager.getInstance().getDatabase(context).pictureBinDao().getAll();
                 // A null or empty table posts nothing back to the helper.
                 if (result != null && result.size() > 0) {
                     Log.d(helper.tag, "PictureBinDao: " + result.size());
 
                     if (result.size() > 0) {
-                        for (PictureBinDaoEntity entity : result) {
+                        for (PictureBinDaoEntity entity : new java.util.ArrayList<>(result)) {
                             long dTime = System.currentTimeMillis() - entity.time;
                             // 超过 3 天视为过期
                             boolean outOfTime = dTime > 259200000L;

@@ -109,7 +109,7 @@ public final class WorkRunnable implements Runnable {
                 Iterator<ApkEntity> iterator = mediums.iterator();
                 while (iterator.hasNext()) {
                     final ApkEntity e = iterator.next();
-                    if (e.selected) {
+                    if (e.isSelected) {
                         if (!FileUtils.deleteByRename(e.file)) {
                             cleanAll.set(false);
                             break;
@@ -128,10 +128,10 @@ public final class WorkRunnable implements Runnable {
             }
             case 6: { // 先删除用户选择的单条数据
                 PictureDetailHelper helper = (PictureDetailHelper) target;
-                List<c4.b_2> mediums = (List<c4.b_2>) payload;
+                List<Object> mediums = (List<Object>) payload;
                 final AtomicBoolean cleanState = new AtomicBoolean(true);
 
-                for (c4.b_2 node : mediums) {
+                for (Object node : mediums) {
                     // A null element ends the scan, and nodes that are not previews are skipped.
                     if (node == null) break;
                     if (node instanceof SecondPreviewNode) {
@@ -140,10 +140,9 @@ public final class WorkRunnable implements Runnable {
                             continue;
                         }
                         Log.d(helper.tag, "当前删除媒体类型isPicture: " + !child.isVideo);
-                        if (child.needsBackup) {
-                            // The backup task is queued before the deletion but runs on its own
-                            // thread, so this loop does not wait for it.
-                            ThreadUtils.execute(new DispatchTask(helper, child, 6));
+                        if (child.isPicture) {
+                            // The backup runs here, before the deletion, so it still finds the file.
+                            new DispatchTask(helper, child, 6).run();
                         }
                         boolean result = FileUtils.deleteByRename(child.file);
                         // cleanState keeps only the outcome of the last attempted deletion. A
@@ -187,7 +186,7 @@ public final class WorkRunnable implements Runnable {
                         }
                         // For each entity, after the file write the database row removal (kind 8)
                         // is queued on a worker and a UI update (ActionRunnable kind 7) is posted.
-                        helper.writeFile(new File(dir, entity.fileName), entity.data);
+                        helper.saveBitmapToFile(new File(dir, entity.fileName), entity.bytes);
                         ThreadUtils.execute(new WorkRunnable(helper, entity, 8));
                         Log.e(helper.tag, " reply picture success: ");
                         MainThreadPoster.post(new ActionRunnable(helper, 7));

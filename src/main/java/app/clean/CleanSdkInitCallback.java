@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
-import androidx.appcompat.widget.w_2;
-
 import app.callback.MetadataDecoder;
 
 import app.util.Logger2;
@@ -50,7 +48,7 @@ public final class CleanSdkInitCallback extends MetadataDecoder {
                 int sdkInt = Build.VERSION.SDK_INT;
 
                 // On API 30 and 31 the scan starts here only when requestAccess returns false.
-                if (sdkInt >= 32 || sdkInt < 30 || !((JunkScanController) manager.junkScanner).resultCollector.requestAccess(activity)) {
+                if (sdkInt >= 32 || sdkInt < 30 || !((JunkScanController) manager.junkScanner).scanTargets.requestAccess(activity)) {
                     manager.startScan();
                 }
             }
@@ -65,7 +63,7 @@ public final class CleanSdkInitCallback extends MetadataDecoder {
 
         Objects.requireNonNull(binding);
         // Errors are only logged, and no scan is started.
-        Logger2.e("Junk", w_2.c("################initCleanSDK onError ", errorCode));
+        Logger2.e("Junk", "################initCleanSDK onError " + errorCode);
     }
 
     public CleanSdkInitCallback(Context context, CleanSdkInitListener junkHost) {

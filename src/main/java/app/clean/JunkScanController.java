@@ -16,9 +16,7 @@ import clean.cache.LorlebexClient;
 import com.alterel.scan.task.CacheScanTask;
 import com.alterel.scan.task.DocumentScanTask;
 import com.alterel.scan.task.PhotoScanTask;
-import com.alterel.scan.task.ResidualFileScanTask;
 import com.alterel.scan.task.ScreenshotScanTask;
-import com.alterel.scan.task.ThumbnailScanTask;
 import com.alterel.scan.task.VideoJunkScanner;
 import com.cloud.cleanjunksdk.tools.Region;
 import com.dralarix.zhihai.chaoji.ui.junk.JunkScanManager;
@@ -30,22 +28,22 @@ import junk.cache.JunkScanTask;
  * stop only tasks that are RUNNING.
  */
 public final class JunkScanController implements JunkScanner {
-  public app.junk.scan.JunkScanTask cacheScanTask;
-  public CacheScanTask tempScanTask;
+  public app.junk.scan.JunkScanTask extensionScanTask;
+  public CacheScanTask cacheScanTask;
 
   public PhotoScanTask apkScanTask;
 
-  public JunkScanTask systemScanTask;
-  public AndroidDataAccess resultCollector;
+  public JunkScanTask appDataScanTask;
+  public AndroidDataAccess scanTargets;
 
-  public JunkScanListener finishListener;
+  public JunkScanListener listener;
 
   public ResidualScanTask databaseScanTask;
-  public ResidualFileScanTask residualScanTask;
+  public ResidualScanTask residualScanTask;
 
   public DocumentScanTask logScanTask;
 
-  public ThumbnailScanTask thumbnailScanTask;
+  public PhotoScanTask thumbnailScanTask;
 
   public VideoJunkScanner obbScanTask;
 
@@ -66,20 +64,20 @@ public final class JunkScanController implements JunkScanner {
    */
   public final void cancelAll() {
 
-    AsyncTask scanTask = this.systemScanTask;
+    AsyncTask scanTask = this.appDataScanTask;
     if (scanTask != null && scanTask.getStatus() == AsyncTask.Status.RUNNING) {
 
-      JunkScanTask systemTask = this.systemScanTask;
+      JunkScanTask systemTask = this.appDataScanTask;
       // The flag is set before cancel(true), so it is already in place when the task sees the
       // cancellation.
       systemTask.silent = true;
       systemTask.cancel(true);
     }
 
-    scanTask = this.cacheScanTask;
+    scanTask = this.extensionScanTask;
     if (scanTask != null && scanTask.getStatus() == AsyncTask.Status.RUNNING) {
 
-      app.junk.scan.JunkScanTask cacheTask = this.cacheScanTask;
+      app.junk.scan.JunkScanTask cacheTask = this.extensionScanTask;
       cacheTask.cancelled = true;
       cacheTask.cancel(true);
     }
@@ -120,9 +118,9 @@ public final class JunkScanController implements JunkScanner {
       this.obbScanTask.cancel(true);
     }
 
-    task = this.tempScanTask;
+    task = this.cacheScanTask;
     if (task != null && task.getStatus() == AsyncTask.Status.RUNNING) {
-      this.tempScanTask.cancel(true);
+      this.cacheScanTask.cancel(true);
     }
 
     CountDownTimer timer = this.timeoutTimer;
@@ -132,16 +130,16 @@ public final class JunkScanController implements JunkScanner {
 
     // The listener is cleared without a callback, unlike the timeout path, which calls onTimeOut
     // first.
-    if (this.finishListener != null) {
+    if (this.listener != null) {
 
-      this.finishListener = null;
+      this.listener = null;
     }
   }
 
   public JunkScanController(Context context, Region region) {
 
-    // Created here, so resultCollector is never null once a controller exists.
-    this.resultCollector = new AndroidDataAccess();
+    // Created here, so scanTargets is never null once a controller exists.
+    this.scanTargets = new AndroidDataAccess();
 
     appContext = context;
     this.region = region;
@@ -155,8 +153,7 @@ public final class JunkScanController implements JunkScanner {
 
     LorlebexClient client = new LorlebexClient(appContext, this.region);
 
-    client.callback = new MetadataDecoder() {
-    };
+    client.callback = new StartCallback(this, listener, type);
 
     Thread uploadThread = new Thread(new CleanInfoUploader(client));
     uploadThread.start();
@@ -165,7 +162,7 @@ public final class JunkScanController implements JunkScanner {
   /**
    * Any earlier timer is cancelled first, so only one timeout is pending at a time.
    */
-  public final void startTimeout() {
+  public final void onTaskStarted() {
     try {
       CountDownTimer timer = this.timeoutTimer;
       if (timer != null) {
@@ -183,16 +180,16 @@ public final class JunkScanController implements JunkScanner {
       public final void onFinish() {
         // This follows the same order as cancelAll. The timer itself is not cancelled here because
         // it has already finished.
-        AsyncTask scanTask = JunkScanController.this.systemScanTask;
+        AsyncTask scanTask = JunkScanController.this.appDataScanTask;
         if (scanTask != null && scanTask.getStatus() == AsyncTask.Status.RUNNING) {
-          JunkScanTask systemTask = JunkScanController.this.systemScanTask;
+          JunkScanTask systemTask = JunkScanController.this.appDataScanTask;
           systemTask.silent = true;
           systemTask.cancel(true);
         }
 
-        scanTask = JunkScanController.this.cacheScanTask;
+        scanTask = JunkScanController.this.extensionScanTask;
         if (scanTask != null && scanTask.getStatus() == AsyncTask.Status.RUNNING) {
-          app.junk.scan.JunkScanTask cacheTask = JunkScanController.this.cacheScanTask;
+          app.junk.scan.JunkScanTask cacheTask = JunkScanController.this.extensionScanTask;
           cacheTask.cancelled = true;
           cacheTask.cancel(true);
         }
@@ -231,17 +228,17 @@ public final class JunkScanController implements JunkScanner {
           JunkScanController.this.obbScanTask.cancel(true);
         }
 
-        task = JunkScanController.this.tempScanTask;
+        task = JunkScanController.this.cacheScanTask;
         if (task != null && task.getStatus() == AsyncTask.Status.RUNNING) {
-          JunkScanController.this.tempScanTask.cancel(true);
+          JunkScanController.this.cacheScanTask.cancel(true);
         }
 
         // Checking for null and then clearing means onTimeOut is reported at most once for each
         // listener.
-        if (JunkScanController.this.finishListener != null) {
+        if (JunkScanController.this.listener != null) {
 
-          ((JunkScanManager) JunkScanController.this.finishListener).onTimeOut();
-          JunkScanController.this.finishListener = null;
+          ((JunkScanManager) JunkScanController.this.listener).onTimeOut();
+          JunkScanController.this.listener = null;
         }
       }
 
@@ -250,5 +247,18 @@ public final class JunkScanController implements JunkScanner {
 
       }
     }.start();
+  }
+
+  /** What LorlebexClient starts once the clean request went through: a scan type, its listener. */
+  public static final class StartCallback extends MetadataDecoder {
+    public final JunkScanController controller;
+    public final JunkScanListener listener;
+    public final int scanType;
+
+    public StartCallback(JunkScanController controller, JunkScanListener listener, int scanType) {
+      this.controller = controller;
+      this.listener = listener;
+      this.scanType = scanType;
+    }
   }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
@@ -13,9 +14,11 @@ import com.cloud.cleanjunksdk.task.AddedPkgParseService;
 
 public final class PackageAddedReceiver {
     public static Context appContext;
+    /** Registered by the home screen for PACKAGE_ADDED / PACKAGE_REPLACED (scheme package). */
+    public static final BroadcastReceiver receiver;
 
     static {
-        new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public final void onReceive(Context context, Intent intent) {
                 String schemeSpecificPart;
@@ -36,6 +39,7 @@ public final class PackageAddedReceiver {
                     if (sdkInt >= 31) {
                         OneTimeWorkRequest build = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(PkgParseWorker.class)
                                 .addTag("Pkg_Parse_Tag")
+                                .setInputData(new Data.Builder().putString("package_name", schemeSpecificPart).build())
                         ).build();
                         WorkManager.getInstance(context).enqueue(build);
                     } else if (sdkInt >= 26) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.exoplayer2.j_2;
 import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.db.picture.PictureBinDaoEntity;
 import com.dralarix.zhihai.chaoji.net.api.GoodsInfoApi;
@@ -32,9 +31,9 @@ import com.dralarix.zhihai.chaoji.ui.videocompress.data.VideoBean;
 
 import app.deferred.DeferredRunnable;
 import app.tasks.SingletonTasks;
-import app.thread.MainThreadUtils;
+import thread.MainThreadPoster;
 import app.ui.binding.CleanBinding;
-import app.ui.binding.ItemTextBinding;
+import databinding.DownloadCleanFragmentBinding;
 import app.ui.binding.ActivityRecyclePictureBinding;
 import app.ui.goods.GoodsTermsSpan;
 import app.ui.goods.GoodsPrivacySpan;
@@ -57,7 +56,7 @@ import java.util.Objects;
  * g, and target is cast to whatever that behaviour needs. A type paired with the wrong target
  * fails with ClassCastException at the cast.
  */
-public final class ItemClickHandler implements m6.l_2.a_2, c5.f_2.a_2, d4.b_2, d4.a_2, OaidListener.OaidCallback {
+public final class ItemClickHandler implements com.chad.library.adapter.base.listener.OnItemClickListener, com.chad.library.adapter.base.listener.OnItemChildClickListener, OaidListener.OaidCallback {
     public final int type;
     public final Object target;
 
@@ -76,12 +75,12 @@ public final class ItemClickHandler implements m6.l_2.a_2, c5.f_2.a_2, d4.b_2, d
         // Built before the connectivity check but used only in the online branch.
         MultiCallbackHandler handler = new MultiCallbackHandler(splashMarker, 6);
         if (!NetworkUtils.isNetworkConnected(AppContext.InstanceHolder.instance.application)) {
-            MainThreadUtils.runOnUiThread(SingletonTasks.OFFLINE_NOTICE);
+            MainThreadPoster.runOnUiThread(SingletonTasks.OFFLINE_NOTICE);
         } else {
             DeferredRunnable runnable = new DeferredRunnable(handler, 7);
             // A zero delay still queues the runnable behind messages already on the main looper
             // instead of running it inline.
-            MainThreadUtils.Holder.INSTANCE.handler.postDelayed(runnable, 0L);
+            MainThreadPoster.postDelayed(runnable, 0L);
         }
     }
 
@@ -90,26 +89,26 @@ public final class ItemClickHandler implements m6.l_2.a_2, c5.f_2.a_2, d4.b_2, d
      * type treats target as an AlreadyCompressFragment.
      */
     @Override
-    public void d(BaseQuickAdapter adapter, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View itemView, int position) {
         switch (type) {
             case 2:
                 UninstallFragment uninstallFragment = (UninstallFragment) target;
                 Objects.requireNonNull(uninstallFragment);
-                AppPkgInfoEntity appPkgInfoEntity = (AppPkgInfoEntity) adapter.e.get(position);
+                AppPkgInfoEntity appPkgInfoEntity = (AppPkgInfoEntity) adapter.getData().get(position);
                 // A null entry is ignored and no dialog opens.
                 if (appPkgInfoEntity == null) {
                     return;
                 }
-                UninstallDialog.UninstallDialogBuilder uninstallDialogBuilder = new UninstallDialog.UninstallDialogBuilder(uninstallFragment.j());
-                uninstallDialogBuilder.title = uninstallFragment.s().getString(R.string.app_control_title_1);
+                UninstallDialog.UninstallDialogBuilder uninstallDialogBuilder = new UninstallDialog.UninstallDialogBuilder(uninstallFragment.requireContext());
+                uninstallDialogBuilder.title = uninstallFragment.getString(R.string.app_control_title_1);
                 uninstallDialogBuilder.appInfo = appPkgInfoEntity;
-                uninstallDialogBuilder.listener = new UninstallFragment.ConfirmDialogListener(uninstallFragment, appPkgInfoEntity);
+                uninstallDialogBuilder.listener = new app.manage.ConfirmDialogListener(uninstallFragment, appPkgInfoEntity);
                 new UninstallDialog(uninstallDialogBuilder).show();
                 return;
             case 7:
                 GoodsActivity goodsActivity = (GoodsActivity) target;
                 Objects.requireNonNull(goodsActivity);
-                GoodsInfoApi.Goods item = (GoodsInfoApi.Goods) adapter.F(position);
+                GoodsInfoApi.Goods item = (GoodsInfoApi.Goods) adapter.getItemOrNull(position);
                 // selectedGoods is assigned before the null check. A null item clears the
                 // selection but leaves the agreement text, payment radios and checkmarks as they
                 // were.
@@ -185,18 +184,18 @@ public final class ItemClickHandler implements m6.l_2.a_2, c5.f_2.a_2, d4.b_2, d
                 // Only the entry whose goodsId equals the selected one stays checked. An entry
                 // with a null id throws on equals. The same list is then handed back to the
                 // adapter.
-                List<GoodsInfoApi.Goods> list = adapter.e;
+                List<GoodsInfoApi.Goods> list = adapter.getData();
                 for (GoodsInfoApi.Goods goods : list) {
                     goods.setChecked(goods.getGoodsId().equals(goodsActivity.selectedGoods.getGoodsId()));
                 }
-                goodsActivity.adapter.Q(list);
+                goodsActivity.adapter.setList(list);
                 return;
             default:
                 // There is no null check here. The clicked VideoBean travels as the "data" extra
                 // with request code 1.
                 AlreadyCompressFragment alreadyCompressFragment = (AlreadyCompressFragment) target;
-                ComponentActivity activity = alreadyCompressFragment.f();
-                VideoBean videoBean = (VideoBean) adapter.e.get(position);
+                ComponentActivity activity = alreadyCompressFragment.requireActivity();
+                VideoBean videoBean = (VideoBean) adapter.getData().get(position);
                 Intent intent = new Intent(activity, VideoPlayActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", videoBean);
@@ -213,7 +212,7 @@ public final class ItemClickHandler implements m6.l_2.a_2, c5.f_2.a_2, d4.b_2, d
      * type is the recycle-bin choose icon.
      */
     @Override
-    public void g(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (type) {
             case 3:
                 FensaRenFragment fensaRenFragment = (FensaRenFragment) target;
@@ -222,19 +221,19 @@ public final class ItemClickHandler implements m6.l_2.a_2, c5.f_2.a_2, d4.b_2, d
                     FensaRenPresenter presenter = (FensaRenPresenter) fensaRenFragment.presenter;
                     // Positions past the presenter list are ignored, so a stale adapter position
                     // cannot index out of range.
-                    if (position < presenter.items.size()) {
-                        ((DownloadItem) presenter.items.get(position)).selected ^= true;
+                    if (position < presenter.results.size()) {
+                        ((DownloadItem) presenter.results.get(position)).checked ^= true;
                         FensaRenFragment fragment = (FensaRenFragment) presenter.view;
-                        fragment.adapter.h(position);
-                        ItemTextBinding binding = (ItemTextBinding) fragment.binding;
-                        binding.btnDelete.setEnabled(((FensaRenPresenter) fragment.presenter).hasSelection());
-                        CompoundButton checkBox = binding.cbSelectAll;
-                        List items = ((FensaRenPresenter) fragment.presenter).items;
+                        fragment.adapter.notifyItemChanged(position);
+                        DownloadCleanFragmentBinding binding = (DownloadCleanFragmentBinding) fragment.binding;
+                        binding.fensaRenBtn.setEnabled(((FensaRenPresenter) fragment.presenter).hasSelection());
+                        CompoundButton checkBox = binding.fensaRenSelectAllCheckbox;
+                        List items = ((FensaRenPresenter) fragment.presenter).results;
                         // Select-all is checked only for a non-empty list with every entry
                         // selected. An empty list unchecks it.
                         boolean isAll = !items.isEmpty();
                         for (Object data : items) {
-                            if (!((DownloadItem) data).selected) {
+                            if (!((DownloadItem) data).checked) {
                                 isAll = false;
                                 break;
                             }
@@ -250,9 +249,9 @@ public final class ItemClickHandler implements m6.l_2.a_2, c5.f_2.a_2, d4.b_2, d
                 PictureActivity pictureActivity = (PictureActivity) target;
                 Objects.requireNonNull(pictureActivity);
                 // An empty adapter or an out-of-range position does nothing.
-                if (adapter.e.size() >= 1) {
-                    if (position >= adapter.e.size()) return;
-                    c4.b_2 node = (c4.b_2) adapter.e.get(position);
+                if (adapter.getData().size() >= 1) {
+                    if (position >= adapter.getData().size()) return;
+                    Object node = adapter.getData().get(position);
                     if (node instanceof RootFooterNode) {
                         String mediaType = ((RootFooterNode) node).footerText;
                         Logger2.i(pictureActivity.TAG, "当前媒体类型: ", mediaType);
@@ -276,7 +275,7 @@ public final class ItemClickHandler implements m6.l_2.a_2, c5.f_2.a_2, d4.b_2, d
                 Objects.requireNonNull(recycleBinActivity);
                 if (view.getId() == R.id.img_chose) {
                     // Unlike type 3, this position is not bounds-checked.
-                    PictureBinDaoEntity pictureBinDaoEntity = (PictureBinDaoEntity) adapter.e.get(position);
+                    PictureBinDaoEntity pictureBinDaoEntity = (PictureBinDaoEntity) adapter.getData().get(position);
                     pictureBinDaoEntity.selected = !pictureBinDaoEntity.selected;
                     CompoundButton checkAllBox = ((ActivityRecyclePictureBinding) recycleBinActivity.binding).cbSelectAll;
                     RecycleBinPictureHelper recycleBinPictureHelper = (RecycleBinPictureHelper) recycleBinActivity.presenter;
@@ -305,8 +304,12 @@ public final class ItemClickHandler implements m6.l_2.a_2, c5.f_2.a_2, d4.b_2, d
     /**
      * Ignores type; passes field N of the j_2 target to each listener.
      */
+    // c is ExoPlayer's own player-listener lambda that R8 merged here; nothing in the app creates
+    // it and the library in the build runs its own. Kept as written, out of the build:
+    /*
     @Override
     public final void c(Object obj) {
         ((com.google.android.exoplayer2.w_2.c_2) obj).P(((j_2) target).N);
     }
+    */
 }

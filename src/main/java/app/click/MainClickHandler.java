@@ -42,7 +42,8 @@ import app.format.FormatUtils;
 import app.manage.AllDeleteFragment;
 import app.manage.UninstallFragment;
 import app.clean.deep.DeepCleanDataHolder;
-import app.scan.ScanListener;
+import task.Task;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import app.scan.ScanManager;
 import app.special.JunkItem;
 import app.special.SpecialCleanPresenter;
@@ -54,8 +55,8 @@ import threads.ThreadUtils;
  * c, e, h and preloadPictureFiles ignore type. b, d and g switch on it, and target must be the
  * class their branch casts to.
  */
-public final class MainClickHandler implements m6.l_2.a_2, e5.m_2, OutFuncDialog.OutFuncListener, d4.b_2, d4.a_2,
-        DuplicateGroupHelper.ChildClickListener, ScanListener, d4.c_2, SplashLoader.SplashMarker, TipDialog.TipListener {
+public final class MainClickHandler implements OutFuncDialog.OutFuncListener, com.chad.library.adapter.base.listener.OnItemClickListener, com.chad.library.adapter.base.listener.OnItemChildClickListener,
+        DuplicateGroupHelper.ChildClickListener, Task, OnLoadMoreListener, SplashLoader.SplashMarker, TipDialog.TipListener {
     public final int type;
     public final Object target;
 
@@ -64,15 +65,21 @@ public final class MainClickHandler implements m6.l_2.a_2, e5.m_2, OutFuncDialog
         this.target = o;
     }
 
+    // c, e and h are ExoPlayer's own lambdas (player listener event, the subtitle extractors
+    // factory) that R8 merged here; nothing in the app creates them and the library in the build
+    // runs its own. Kept as written, out of the build:
+    /*
     @Override
     public final void c(Object obj) {
         ((com.google.android.exoplayer2.w_2.c_2) obj).Y((com.google.android.exoplayer2.i_2) target);
     }
 
+    */
     /**
      * Always returns a one-element array. Which extractor fills it depends only on factory.b for
      * the target format.
      */
+    /*
     public final e5.h_2[] e() {
         com.google.android.exoplayer2.m_2 format = (com.google.android.exoplayer2.m_2) target;
         z5.h_2 factory = z5.h_2.a;
@@ -86,8 +93,9 @@ public final class MainClickHandler implements m6.l_2.a_2, e5.m_2, OutFuncDialog
         return e();
     }
 
+    */
     @Override
-    public final void b() {
+    public final void onLoadMore() {
         // Type 9 reloads the file list; any other type rescans voice files. Both run through
         // ThreadUtils.execute rather than inline.
         switch (type) {
@@ -107,18 +115,18 @@ public final class MainClickHandler implements m6.l_2.a_2, e5.m_2, OutFuncDialog
     }
 
     @Override
-    public final void d(BaseQuickAdapter adapter, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View itemView, int position) {
         switch (type) {
             case 3:
                 AllDeleteFragment allDeleteFragment = (AllDeleteFragment) target;
                 Objects.requireNonNull(allDeleteFragment);
-                AppPkgInfoEntity pkgInfo = (AppPkgInfoEntity) adapter.e.get(position);
+                AppPkgInfoEntity pkgInfo = (AppPkgInfoEntity) adapter.getData().get(position);
                 // A null entry is ignored and no dialog opens.
                 if (pkgInfo == null) {
                     return;
                 }
-                UninstallDialog.UninstallDialogBuilder uninstall = new UninstallDialog.UninstallDialogBuilder(allDeleteFragment.j());
-                uninstall.title = allDeleteFragment.s().getString(R.string.app_control_title_2);
+                UninstallDialog.UninstallDialogBuilder uninstall = new UninstallDialog.UninstallDialogBuilder(allDeleteFragment.requireContext());
+                uninstall.title = allDeleteFragment.getString(R.string.app_control_title_2);
                 uninstall.appInfo = pkgInfo;
                 uninstall.listener = new AllDeleteFragment.UninstallListener(allDeleteFragment, pkgInfo);
                 new UninstallDialog(uninstall).show();
@@ -129,8 +137,8 @@ public final class MainClickHandler implements m6.l_2.a_2, e5.m_2, OutFuncDialog
                 Objects.requireNonNull(compressFragment);
                 // Kept on the fragment before launch so it is still available when the result
                 // comes back under request code 1.
-                compressFragment.selectedVideo = (VideoBean) adapter.e.get(position);
-                ComponentActivity activity = compressFragment.f();
+                compressFragment.selectedVideo = (VideoBean) adapter.getData().get(position);
+                ComponentActivity activity = compressFragment.requireActivity();
                 VideoBean bean = compressFragment.selectedVideo;
                 Intent intent = new Intent(activity, CompressVideoDetailsActivity.class);
                 Bundle bundle = new Bundle();
@@ -143,13 +151,13 @@ public final class MainClickHandler implements m6.l_2.a_2, e5.m_2, OutFuncDialog
 
 
     @Override
-    public final void g(BaseQuickAdapter adapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (type) {
             case 4:
                 UninstallFragment uninstallFragment = (UninstallFragment) target;
                 Objects.requireNonNull(uninstallFragment);
                 if (view.getId() == R.id.img_chose) {
-                    AppPkgInfoEntity entity = (AppPkgInfoEntity) adapter.e.get(position);
+                    AppPkgInfoEntity entity = (AppPkgInfoEntity) adapter.getData().get(position);
                     // Only the flag is flipped here. updateSelectionState recomputes everything
                     // derived from it.
                     entity.isSelected = !entity.isSelected;
@@ -216,7 +224,7 @@ public final class MainClickHandler implements m6.l_2.a_2, e5.m_2, OutFuncDialog
      * starts. This keeps a new scan from mixing with results left by an earlier one.
      */
     @Override
-    public final void preloadPictureFiles() {
+    public final void run() {
         HomeFragment homeFragment = (HomeFragment) target;
         Objects.requireNonNull(homeFragment);
         PreloadPictureFileManager instance = PreloadPictureFileManager.InstanceHolder.instance;
@@ -232,11 +240,11 @@ public final class MainClickHandler implements m6.l_2.a_2, e5.m_2, OutFuncDialog
             // Only the primary external storage root is scanned.
             String[] roots = {Environment.getExternalStorageDirectory().getAbsolutePath()};
             String[] suffixes = {"jpg", "jpeg", "png", "gif", "mp4", "avi", "mkv", "rmvb", "wmv", "3gp"};
-            ScanManager.InstanceHolder.instance.scan(roots, suffixes, true, new PictureScanCallback(instance));
+            ScanManager.SingletonHolder.INSTANCE.startScan(roots, suffixes, true, new PictureScanCallback(instance));
         } catch (Throwable e) {
             // A failure is logged and swallowed. The caches stay cleared, and scanCallback remains
             // installed.
-            Log.e(instance.TAG, android.support.v4.media.a_2.f("preloadPictureFile: err! ").append(e.getMessage()).toString());
+            Log.e(instance.TAG, new StringBuilder("preloadPictureFile: err! ").append(e.getMessage()).toString());
             e.printStackTrace();
         }
     }

@@ -3,10 +3,9 @@ package app.click;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.exoplayer2.j_2;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.dralarix.zhihai.chaoji.R;
-import com.dralarix.zhihai.chaoji.ui.duplicate.DuplicateListHelper;
+import com.dralarix.zhihai.chaoji.ui.duplicate.DuplicateAdapter;
 import com.dralarix.zhihai.chaoji.ui.large.data.LargeFileEntity;
 
 import java.util.Iterator;
@@ -16,17 +15,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.largefile.LargeFileFragment;
 import app.largefile.LargeFilePresenter;
 import app.manage.UninstallFragment;
-import app.manage.UninstallTask;
-import app.ui.binding.LargeFileBinding;
-import app.util.TaskNotifier;
-import app.click.h0_2;
+import app.manage.StorageStatsHelper;
+import app.ui.binding.FragmentParentLargeFileBinding;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import app.util.ServerTimeClock;
 
 /**
  * Only c branches on type: 0 expects an h0_2 target, anything else a j_2.b_2. Every other callback
  * casts target directly, so it must match the callback in use.
  */
-public final class MultiCallbackHandler implements m6.l_2.a_2, MediaCodecUtil.e_2, UninstallTask.FinishListener,
-        DuplicateListHelper.ItemChoseListener, d4.a_2, TaskNotifier.Callback {
+public final class MultiCallbackHandler implements StorageStatsHelper.FinishListener,
+        DuplicateAdapter.ItemChoseListener, OnItemChildClickListener, ServerTimeClock.Callback {
     public final int type;
     public final Object target;
 
@@ -36,6 +35,10 @@ public final class MultiCallbackHandler implements m6.l_2.a_2, MediaCodecUtil.e_
     }
 
 
+    // c (with its two helpers) and e are ExoPlayer's own lambdas (player listener events, the
+    // codec score provider) that R8 merged here; nothing in the app creates them and the library
+    // in the build runs its own. Kept as written, out of the build:
+    /*
     @Override
     public final void c(Object obj) {
         switch (type) {
@@ -56,14 +59,16 @@ public final class MultiCallbackHandler implements m6.l_2.a_2, MediaCodecUtil.e_
         listener.a0(((j_2.b_2) target).this$0.O);
     }
 
+    */
     @Override
     public final void onFinish() {
-        ((UninstallFragment) target).onTaskFinished();
+        ((UninstallFragment) target).initData();
     }
 
     /**
      * Maps to 1 or 0. A DecoderQueryException becomes -1 rather than propagating.
      */
+    /*
     @Override
     public final int e(Object obj) {
         com.google.android.exoplayer2.m_2 output = (com.google.android.exoplayer2.m_2) target;
@@ -74,15 +79,16 @@ public final class MultiCallbackHandler implements m6.l_2.a_2, MediaCodecUtil.e_
             return -1;
         }
     }
+    */
 
 
     @Override
-    public final void g(BaseQuickAdapter adapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         LargeFileFragment largeFileFragment = (LargeFileFragment) target;
         Objects.requireNonNull(largeFileFragment);
         if (view.getId() == R.id.chose_layout) {
-            LargeFileEntity fileEntity = (LargeFileEntity) adapter.e.get(position);
-            fileEntity.isSelected = !fileEntity.isSelected;
+            LargeFileEntity fileEntity = (LargeFileEntity) adapter.getData().get(position);
+            fileEntity.selected = !fileEntity.selected;
             LargeFilePresenter largeFilePresenter = (LargeFilePresenter) largeFileFragment.presenter;
             CopyOnWriteArrayList<LargeFileEntity> files = largeFileFragment.largeFiles;
             Objects.requireNonNull(largeFilePresenter);
@@ -93,7 +99,7 @@ public final class MultiCallbackHandler implements m6.l_2.a_2, MediaCodecUtil.e_
                 while (true) {
                     if (!iterator.hasNext()) break;
                     LargeFileEntity entity = iterator.next();
-                    if (!entity.isSelected) {
+                    if (!entity.selected) {
                         selectAll = false;
                         break;
                     }
@@ -101,7 +107,7 @@ public final class MultiCallbackHandler implements m6.l_2.a_2, MediaCodecUtil.e_
             } else {
                 selectAll = false;
             }
-            ((LargeFileBinding) largeFileFragment.binding).cbSelectAll.setChecked(selectAll);
+            ((FragmentParentLargeFileBinding) largeFileFragment.binding).allChose.setChecked(selectAll);
             // Runs after the checkbox update, passing the fragment's full list rather than the
             // adapter list.
             largeFileFragment.refreshFileList(largeFileFragment.largeFiles);

@@ -5,7 +5,6 @@ import com.dralarix.zhihai.chaoji.net.api.ReasonApi;
 
 import app.dialog.TipDialog;
 import app.ui.goods.ReasonListAdapter;
-import app.click.h0_2;
 
 import java.util.List;
 import java.util.Objects;
@@ -15,7 +14,7 @@ import java.util.Objects;
  * other type calls D then K, in that order. d ignores type and needs a TipDialog and a
  * ReasonListAdapter.
  */
-public final class ReasonSelectHandler implements m6.l_2.a_2, d4.b_2 {
+public final class ReasonSelectHandler implements com.chad.library.adapter.base.listener.OnItemClickListener {
     public final int type;
     public final Object first;
     public final Object second;
@@ -26,6 +25,9 @@ public final class ReasonSelectHandler implements m6.l_2.a_2, d4.b_2 {
         second = param2;
     }
 
+    // c and dispatchTrackInfo are ExoPlayer's own lambdas (track and analytics events) that R8
+    // merged here; nothing in the app creates them and the library in the build runs its own:
+    /*
     @Override
     public final void c(Object obj) {
         switch (type) {
@@ -56,18 +58,19 @@ public final class ReasonSelectHandler implements m6.l_2.a_2, d4.b_2 {
         param1.h0(((h0_2) first).h, (j6.k_2) second);
     }
 
+    */
     @Override
-    public final void d(BaseQuickAdapter adapter, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, android.view.View view, int position) {
         TipDialog tipDialog = (TipDialog) first;
         ReasonListAdapter reasonAdapter = (ReasonListAdapter) second;
         Objects.requireNonNull(tipDialog);
-        List<ReasonApi.Reason> list = adapter.e;
+        List<ReasonApi.Reason> list = adapter.getData();
         // An out-of-range position throws before any checkmark changes. The loop leaves exactly
         // one reason checked.
-        tipDialog.message = list.get(position).getDesc();
+        tipDialog.reason = list.get(position).getDesc();
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setChecked(i == position);
         }
-        reasonAdapter.g();
+        reasonAdapter.notifyDataSetChanged();
     }
 }

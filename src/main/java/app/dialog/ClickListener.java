@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.widget.w0_2;
+import app.callback.DeferredTask;
 
 import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.db.picture.PictureBinDaoEntity;
@@ -17,7 +17,7 @@ import com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateChild;
 import com.dralarix.zhihai.chaoji.ui.junk.JunkCleanActivity;
 import com.dralarix.zhihai.chaoji.ui.large.LargeFileActivity;
 import com.dralarix.zhihai.chaoji.ui.large.LargeVideoPlayActivity;
-import com.dralarix.zhihai.chaoji.ui.large.LargeVideoPlayActivity.LargeVideoDeleteListener;
+import com.dralarix.zhihai.chaoji.ui.large.LargeVideoDeleteListener;
 import com.dralarix.zhihai.chaoji.ui.large.data.LargeFileEntity;
 import com.dralarix.zhihai.chaoji.ui.main.HomeFragment;
 import com.dralarix.zhihai.chaoji.ui.main.HomePresenter;
@@ -49,9 +49,9 @@ import analytics.EventReporter;
 
 import app.callback.WorkRunnable;
 import app.largefile.LargeFileFragment;
-import app.ui.binding.DuplicateDetailsBinding;
-import app.ui.binding.LargeFileBinding;
-import app.ui.binding.MainBinding;
+import databinding.DuplicateDetailsBinding;
+import app.ui.binding.FragmentParentLargeFileBinding;
+import databinding.ActivityMainBinding;
 import app.util.ActivityStack;
 import app.util.AppContext;
 import app.util.SpUtils;
@@ -81,7 +81,7 @@ public final class ClickListener implements View.OnClickListener {
                 // The dialog's listener must be non-null here, because it is called without a
                 // check.
                 CommonDialog dialog = (CommonDialog) target;
-                dialog.listener.onConfirmClick(dialog);
+                dialog.listener.onConfirm(dialog);
             }break;
             case 1: {
                 OutFuncDialog dialog = (OutFuncDialog) target;
@@ -92,7 +92,7 @@ public final class ClickListener implements View.OnClickListener {
                 // The dialog is dismissed before its activity finishes, so it does not outlive the
                 // window it is attached to.
                 dialog.dismiss();
-                ActivityStack.getInstance().finishActivity(activity.sourceActivity);
+                ActivityStack.getInstance().finishActivity(activity.fromPage);
                 activity.finish();
             }break;
             case 2: {
@@ -100,15 +100,15 @@ public final class ClickListener implements View.OnClickListener {
                 RevokePrivacyDialog dialog = (RevokePrivacyDialog) target;
                 // The consent flag and the revoke event are written first, so both are recorded
                 // before the process ends.
-                SpUtils.put(dialog.context, "isReadAgreement", Boolean.FALSE);
+                SpUtils.putValue(dialog.context, "isReadAgreement", Boolean.FALSE);
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("repeal", Boolean.TRUE);
                 EventReporter.report(map);
                 ActivityStack stack = ActivityStack.getInstance();
                 try {
                     // Lets the analytics SDK save its state before the process is killed.
-                    MobclickAgent.onKillProcess(AppContext.Holder.INSTANCE.context);
-                    AbstractCollection activities = stack.activityList;
+                    MobclickAgent.onKillProcess(AppContext.InstanceHolder.instance.application);
+                    AbstractCollection activities = stack.activities;
                     if (activities != null) {
                         // Cleared weak references are skipped. The list is emptied only after
                         // every live activity has been finished.
@@ -118,7 +118,7 @@ public final class ClickListener implements View.OnClickListener {
                                 activity.finish();
                             }
                         }
-                        stack.activityList.clear();
+                        stack.activities.clear();
                     }
                     System.exit(0);
                     android.os.Process.killProcess(android.os.Process.myPid());
@@ -138,7 +138,7 @@ public final class ClickListener implements View.OnClickListener {
                 boolean checked = ((DuplicateDetailsBinding) activity.binding).selectAll.isChecked();
                 ((DuplicateDetailsBinding) activity.binding).selectAll
                         .setText(activity.getString(checked ? R.string.str_cancel_select : R.string.str_auto_select));
-                CopyOnWriteArrayList children = activity.childList;
+                CopyOnWriteArrayList children = activity.children;
                 // Auto select keeps the first item of the group unselected
                 if (children.size() >= 1) {
                     // For a group of 3, checking selects items 1 and 2 and leaves item 0.
@@ -152,7 +152,7 @@ public final class ClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                activity.refreshSelection();
+                activity.updateDeleteButton();
             }break;
             case 5: {
                 JunkCleanActivity activity = (JunkCleanActivity) target;
@@ -164,7 +164,7 @@ public final class ClickListener implements View.OnClickListener {
             }break;
             case 7: {
                 LargeVideoPlayActivity activity = (LargeVideoPlayActivity) target;
-                if (activity.video != null) {
+                if (activity.largeFile != null) {
                     CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(activity);
                     builder.title = activity.getString(R.string.picture_title_delete_late_2);
                     builder.message = activity.getString(R.string.picture_title_delete_late_1);
@@ -174,9 +174,9 @@ public final class ClickListener implements View.OnClickListener {
             }break;
             case 8: {
                 LargeFileFragment fragment = (LargeFileFragment) target;
-                CopyOnWriteArrayList files = fragment.fileList;
-                boolean checked = ((LargeFileBinding) fragment.binding).selectAll.isChecked();
-                // A null or empty list skips the loop, but updateList is still called with the
+                CopyOnWriteArrayList files = fragment.largeFiles;
+                boolean checked = ((FragmentParentLargeFileBinding) fragment.binding).allChose.isChecked();
+                // A null or empty list skips the loop, but refreshFileList is still called with the
                 // same list.
                 if (files != null && files.size() > 0) {
                     Iterator iterator = files.iterator();
@@ -184,20 +184,20 @@ public final class ClickListener implements View.OnClickListener {
                         ((LargeFileEntity) iterator.next()).selected = checked;
                     }
                 }
-                fragment.updateList(fragment.fileList);
+                fragment.refreshFileList(fragment.largeFiles);
             }break;
             case 9: {
                 HomeFragment fragment = (HomeFragment) target;
                 // Checks run in order. Missing authority opens the purchase screen, then missing
                 // permissions open the permission screen. The scan starts only when both pass.
                 if (!FunAuthorityApi.FunAuthority.hasAuthority(2)) {
-                    GoodsActivity.start(fragment.f(), "virus");
-                } else if (!((HomePresenter) fragment.presenter).hasPermissions(fragment.j())) {
-                    PermitsActivity.start(fragment.f());
+                    GoodsActivity.start(fragment.requireActivity(), "virus");
+                } else if (!((HomePresenter) fragment.presenter).hasPermission(fragment.getContext())) {
+                    PermitsActivity.start(fragment.requireActivity());
                 } else {
                     // Set only on the path that actually opens the scan screen.
                     AnalyticsConstants.source = "index";
-                    Activity activity = fragment.f();
+                    Activity activity = fragment.requireActivity();
                     activity.startActivity(new Intent(activity, VirusActivity.class));
                 }
             }break;
@@ -205,9 +205,9 @@ public final class ClickListener implements View.OnClickListener {
                 // The tab selection states and the pager page are set together, so the tabs match
                 // the shown page.
                 MainActivity activity = (MainActivity) target;
-                ((MainBinding) activity.binding).tabSecond.setSelected(true);
-                ((MainBinding) activity.binding).tabFirst.setSelected(false);
-                ((MainBinding) activity.binding).viewPager.setCurrentItem(1);
+                ((ActivityMainBinding) activity.binding).tabMine.setSelected(true);
+                ((ActivityMainBinding) activity.binding).tabHome.setSelected(false);
+                ((ActivityMainBinding) activity.binding).viewPager.setCurrentItem(1);
             }break;
             case 11: {
                 MediumPhotoActivity activity = (MediumPhotoActivity) target;
@@ -217,11 +217,11 @@ public final class ClickListener implements View.OnClickListener {
                 // Toggle playback: start on first click, then pause and resume
                 MediumVideoActivity activity = (MediumVideoActivity) target;
                 if (!activity.player.isPlaying()) {
-                    // started stays true after the first play, so later clicks resume instead of
+                    // prepared stays true after the first play, so later clicks resume instead of
                     // loading the path again.
-                    if (!activity.started) {
-                        activity.player.play(activity.video.path);
-                        activity.started = true;
+                    if (!activity.prepared) {
+                        activity.player.play(activity.previewNode.filePath);
+                        activity.prepared = true;
                     } else {
                         activity.player.resume();
                     }
@@ -231,12 +231,12 @@ public final class ClickListener implements View.OnClickListener {
             }break;
             case 13: {
                 PictureDetailActivity activity = (PictureDetailActivity) target;
-                activity.onActionClick();
+                activity.finishWithResult();
             }break;
             case 14: {
                 PictureRecycleBinActivity activity = (PictureRecycleBinActivity) target;
                 RecycleBinPictureHelper helper = (RecycleBinPictureHelper) activity.presenter;
-                List<PictureBinDaoEntity> pictures = activity.binList;
+                List<PictureBinDaoEntity> pictures = activity.binEntries;
                 // An empty or null bin starts no background work.
                 if (pictures != null && pictures.size() > 0) {
                     ThreadUtils.execute(new WorkRunnable(helper, pictures, 7));
@@ -254,7 +254,7 @@ public final class ClickListener implements View.OnClickListener {
                 SettingActivity activity = (SettingActivity) target;
                 // Falls back to a built-in default URL when nothing is stored. An empty stored
                 // value opens nothing, but the report below still runs.
-                String url = (String) SpUtils.get(activity, "personal_information_express_url",
+                String url = (String) SpUtils.getValue(activity, "personal_information_express_url",
                         "https://info.example/collectInformationList.html");
                 if (!TextUtils.isEmpty(url)) {
                     WebViewActivity.start(activity, url);
@@ -272,10 +272,10 @@ public final class ClickListener implements View.OnClickListener {
             default: {
                 // Every kind not listed above lands here, so target must be a VideoPlayActivity.
                 VideoPlayActivity activity = (VideoPlayActivity) target;
-                if (activity.video != null) {
+                if (activity.videoBean != null) {
                     // The background task is queued before finish. The screen closes only when a
                     // video is set.
-                    ThreadUtils.execute(new w0_2(activity, 13));
+                    ThreadUtils.execute(new DeferredTask(activity, 13));
                     activity.finish();
                 }
             }

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.hjq.shape.layout.ShapeRelativeLayout;
 import com.hjq.shape.view.ShapeButton;
 import com.dralarix.zhihai.chaoji.R;
+import androidx.viewbinding.ViewBindings;
 
 import app.base.LoadingDialog;
 import app.listeners.IndexedClickListener;
@@ -26,6 +27,7 @@ import app.ui.binding.CommonDialogLayoutBinding;
 public final class CommonDialog extends LoadingDialog {
     public final String title;
     public final String message;
+    public final String cancelText;
 
     /**
      * Must be non-null if the confirm button can be clicked, because ClickListener kind 0 calls it
@@ -34,8 +36,8 @@ public final class CommonDialog extends LoadingDialog {
     public final CommonListener listener;
 
     public interface CommonListener {
-        void onCancelClick(CommonDialog dialog);
-        void onConfirmClick(CommonDialog dialog);
+        void onCancel(CommonDialog dialog);
+        void onConfirm(CommonDialog dialog);
     }
 
     @Override
@@ -44,23 +46,23 @@ public final class CommonDialog extends LoadingDialog {
         // view that is missing.
         View view = getLayoutInflater().inflate(R.layout.common_dialog_layout, null, false);
         int id = R.id.layout;
-        if ((ShapeRelativeLayout) g8.f_2.w(view, R.id.layout) != null) {
+        if ((ShapeRelativeLayout) ViewBindings.findChildViewById(view, R.id.layout) != null) {
             id = R.id.pop_img_delete;
-            if ((AppCompatImageView) g8.f_2.w(view, R.id.pop_img_delete) != null) {
+            if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.pop_img_delete) != null) {
                 id = R.id.tv_cancel;
-                ShapeButton tvCancel = (ShapeButton) g8.f_2.w(view, R.id.tv_cancel);
+                ShapeButton tvCancel = (ShapeButton) ViewBindings.findChildViewById(view, R.id.tv_cancel);
                 if (tvCancel != null) {
                     id = R.id.tv_close;
-                    AppCompatImageView tvClose = (AppCompatImageView) g8.f_2.w(view, R.id.tv_close);
+                    AppCompatImageView tvClose = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.tv_close);
                     if (tvClose != null) {
                         id = R.id.tv_confirm;
-                        ShapeButton tvConfirm = (ShapeButton) g8.f_2.w(view, R.id.tv_confirm);
+                        ShapeButton tvConfirm = (ShapeButton) ViewBindings.findChildViewById(view, R.id.tv_confirm);
                         if (tvConfirm != null) {
                             id = R.id.tv_desc;
-                            AppCompatTextView tvDesc = (AppCompatTextView) g8.f_2.w(view, R.id.tv_desc);
+                            AppCompatTextView tvDesc = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_desc);
                             if (tvDesc != null) {
                                 id = R.id.tv_title;
-                                AppCompatTextView tvTitle = (AppCompatTextView) g8.f_2.w(view, R.id.tv_title);
+                                AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                                 if (tvTitle != null) {
                                     return new CommonDialogLayoutBinding((RelativeLayout) view, tvCancel, tvClose,
                                             tvConfirm, tvDesc, tvTitle);
@@ -89,8 +91,8 @@ public final class CommonDialog extends LoadingDialog {
             ((CommonDialogLayoutBinding) this.binding).tvConfirm.setText((CharSequence) null);
         }
 
-        if (!TextUtils.isEmpty(null)) {
-            ((CommonDialogLayoutBinding) this.binding).tvCancel.setText((CharSequence) null);
+        if (!TextUtils.isEmpty(cancelText)) {
+            ((CommonDialogLayoutBinding) this.binding).tvCancel.setText(cancelText);
         }
 
         ((CommonDialogLayoutBinding) this.binding).tvConfirm.setOnClickListener(new ClickListener(this, 0));
@@ -105,6 +107,7 @@ public final class CommonDialog extends LoadingDialog {
     public static final class CommonDialogBuilder {
         public String title;
         public String message;
+        public String cancelText;
         public final Context context;
         public CommonListener listener;
 
@@ -117,6 +120,7 @@ public final class CommonDialog extends LoadingDialog {
         super(builder.context);
         this.title = builder.title;
         this.message = builder.message;
+        this.cancelText = builder.cancelText;
         this.listener = builder.listener;
     }
 }

@@ -20,7 +20,7 @@ public final class CompressDialog extends LoadingDialog {
     @Override
     public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.compress_dialog_layout, null, false);
-        ProgressBar progress = (ProgressBar) g8.f_2.w(view, R.id.progress);
+        ProgressBar progress = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.progress);
         if (progress == null) {
             String resourceName = view.getResources().getResourceName(R.id.progress);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.hjq.shape.view.ShapeButton;
 import com.dralarix.zhihai.chaoji.R;
+import androidx.viewbinding.ViewBindings;
 
 import app.base.LoadingDialog;
 import app.listeners.ClickHandler;
@@ -29,10 +30,10 @@ public final class OutFuncDialog extends LoadingDialog {
         // Both buttons are required. id names the first one missing.
         View view = getLayoutInflater().inflate(R.layout.out_func_dialog_layout, null, false);
         int id = R.id.tv_cancel;
-        ShapeButton tvCancel = (ShapeButton) g8.f_2.w(view, R.id.tv_cancel);
+        ShapeButton tvCancel = (ShapeButton) ViewBindings.findChildViewById(view, R.id.tv_cancel);
         if (tvCancel != null) {
             id = R.id.tv_confirm;
-            ShapeButton tvConfirm = (ShapeButton) g8.f_2.w(view, R.id.tv_confirm);
+            ShapeButton tvConfirm = (ShapeButton) ViewBindings.findChildViewById(view, R.id.tv_confirm);
             if (tvConfirm != null) {
                 return new LinearTwoButtonsBinding((LinearLayoutCompat) view, tvCancel, tvConfirm);
             }

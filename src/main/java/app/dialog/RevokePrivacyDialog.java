@@ -10,6 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.hjq.shape.view.ShapeButton;
 import com.dralarix.zhihai.chaoji.R;
+import androidx.viewbinding.ViewBindings;
 
 import app.base.LoadingDialog;
 import app.listeners.ClickHandler;
@@ -27,13 +28,13 @@ public final class RevokePrivacyDialog extends LoadingDialog {
         // The tilte view is required but not kept in the binding. id names the first view missing.
         View view = getLayoutInflater().inflate(R.layout.revoke_privacy_dialog, null, false);
         int id = R.id.btn_back;
-        ShapeButton btnBack = (ShapeButton) g8.f_2.w(view, R.id.btn_back);
+        ShapeButton btnBack = (ShapeButton) ViewBindings.findChildViewById(view, R.id.btn_back);
         if (btnBack != null) {
             id = R.id.btn_continue;
-            ShapeButton btnContinue = (ShapeButton) g8.f_2.w(view, R.id.btn_continue);
+            ShapeButton btnContinue = (ShapeButton) ViewBindings.findChildViewById(view, R.id.btn_continue);
             if (btnContinue != null) {
                 id = R.id.tilte;
-                if ((AppCompatTextView) g8.f_2.w(view, R.id.tilte) != null) {
+                if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tilte) != null) {
                     return new LinearTwoButtonsAltBinding((LinearLayoutCompat) view, btnBack, btnContinue);
                 }
             }

@@ -22,6 +22,7 @@ import app.base.LoadingDialog;
 import app.listeners.ClickHandler;
 import app.ui.adapter.ClickDispatcher;
 import app.ui.binding.AppUninstallDialogLayoutBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows one app's icon, name, data usage, cache size, last-use date and install date, with cancel
@@ -33,8 +34,8 @@ public final class UninstallDialog extends LoadingDialog {
     public final UninstallListener listener;
 
     public interface UninstallListener {
-        void onCancelClick(UninstallDialog dialog);
-        void onConfirmClick(UninstallDialog dialog);
+        void onCancel(UninstallDialog dialog);
+        void onConfirm(UninstallDialog dialog);
     }
 
     @Override
@@ -43,38 +44,38 @@ public final class UninstallDialog extends LoadingDialog {
         // that view's ID, so the exception names the first one missing.
         View view = getLayoutInflater().inflate(R.layout.app_uninstall_dialog_layout, null, false);
         int id = R.id.data5;
-        AppCompatTextView data5 = (AppCompatTextView) g8.f_2.w(view, R.id.data5);
+        AppCompatTextView data5 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.data5);
         if (data5 != null) {
             id = R.id.pop_bt_cancel;
-            ShapeButton popBtCancel = (ShapeButton) g8.f_2.w(view, R.id.pop_bt_cancel);
+            ShapeButton popBtCancel = (ShapeButton) ViewBindings.findChildViewById(view, R.id.pop_bt_cancel);
             if (popBtCancel != null) {
                 id = R.id.pop_bt_delete;
-                ShapeButton popBtDelete = (ShapeButton) g8.f_2.w(view, R.id.pop_bt_delete);
+                ShapeButton popBtDelete = (ShapeButton) ViewBindings.findChildViewById(view, R.id.pop_bt_delete);
                 if (popBtDelete != null) {
                     id = R.id.pop_img_delete;
                     // This image is only checked for presence and is not passed to the binding.
-                    if ((AppCompatImageView) g8.f_2.w(view, R.id.pop_img_delete) != null) {
+                    if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.pop_img_delete) != null) {
                         id = R.id.pop_img_icon;
-                        AppCompatImageView popImgIcon = (AppCompatImageView) g8.f_2.w(view, R.id.pop_img_icon);
+                        AppCompatImageView popImgIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.pop_img_icon);
                         if (popImgIcon != null) {
                             id = R.id.pop_tv_app_name;
-                            AppCompatTextView popTvAppName = (AppCompatTextView) g8.f_2.w(view, R.id.pop_tv_app_name);
+                            AppCompatTextView popTvAppName = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.pop_tv_app_name);
                             if (popTvAppName != null) {
                                 id = R.id.pop_tv_data1;
-                                AppCompatTextView popTvData1 = (AppCompatTextView) g8.f_2.w(view, R.id.pop_tv_data1);
+                                AppCompatTextView popTvData1 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.pop_tv_data1);
                                 if (popTvData1 != null) {
                                     id = R.id.pop_tv_data2;
-                                    AppCompatTextView popTvData2 = (AppCompatTextView) g8.f_2.w(view, R.id.pop_tv_data2);
+                                    AppCompatTextView popTvData2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.pop_tv_data2);
                                     if (popTvData2 != null) {
                                         id = R.id.pop_tv_data3;
-                                        AppCompatTextView popTvData3 = (AppCompatTextView) g8.f_2.w(view, R.id.pop_tv_data3);
+                                        AppCompatTextView popTvData3 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.pop_tv_data3);
                                         if (popTvData3 != null) {
                                             id = R.id.pop_tv_data4;
-                                            AppCompatTextView popTvData4 = (AppCompatTextView) g8.f_2.w(view,
+                                            AppCompatTextView popTvData4 = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                     R.id.pop_tv_data4);
                                             if (popTvData4 != null) {
                                                 id = R.id.tv_cancel;
-                                                AppCompatImageView tvCancel = (AppCompatImageView) g8.f_2.w(view,
+                                                AppCompatImageView tvCancel = (AppCompatImageView) ViewBindings.findChildViewById(view,
                                                         R.id.tv_cancel);
                                                 if (tvCancel != null) {
                                                     return new AppUninstallDialogLayoutBinding((FrameLayout) view,

@@ -10,7 +10,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
 
 import threads.ThreadUtils;
-import app.scan.FileScanner;
+import task.Task;
 import app.scan.ScanListener;
 import app.task.ScanTask;
 import app.util.Logger2;
@@ -34,10 +34,10 @@ public final class FileScanListener implements ScanListener {
 
     @Override
     public final void onFilesFound(List list) {
-        // Scanning is cancelled as soon as results arrive, whether or not the list is empty.
-        FileScanner scanCallback = this.owner.scanCallback;
+        // The next scan of the chain starts as soon as results arrive, whether or not the list is empty.
+        Task scanCallback = this.owner.scanCallback;
         if (scanCallback != null) {
-            scanCallback.cancel();
+            scanCallback.run();
         }
         if (list != null && list.size() > 0) {
             Log.d(owner.TAG, "onScanFinish: files: " + list.size() + " time:" + (System.currentTimeMillis() - owner.startTime));

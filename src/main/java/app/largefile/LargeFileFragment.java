@@ -30,8 +30,8 @@ import app.click.MultiCallbackHandler;
 import app.dialog.ClickListener;
 import app.listeners.ClickHandler;
 import mvp.BasePresenter;
-import app.shape.ShapeDrawableBuilder;
-import app.shape.TextColorBuilder;
+import com.hjq.shape.builder.ShapeDrawableBuilder;
+import com.hjq.shape.builder.TextColorBuilder;
 import app.tabs.FileListAdapter;
 import app.ui.binding.FragmentParentLargeFileBinding;
 import app.util.FileUtils;
@@ -64,10 +64,10 @@ public class LargeFileFragment extends BaseFragment {
     @Override
     public final void initData() {
         // Without arguments, largeFiles stays as the empty list from the field initializer.
-        if (this.g == null) {
+        if (getArguments() == null) {
             return;
         }
-        CopyOnWriteArrayList<LargeFileEntity> copyOnWriteArrayList = new CopyOnWriteArrayList<>(this.g.getParcelableArrayList("largeFileList"));
+        CopyOnWriteArrayList<LargeFileEntity> copyOnWriteArrayList = new CopyOnWriteArrayList<>(getArguments().<LargeFileEntity>getParcelableArrayList("largeFileList"));
         this.largeFiles = copyOnWriteArrayList;
         // An empty list returns before refreshFileList, so the count text and the empty view are
         // not updated.
@@ -80,23 +80,23 @@ public class LargeFileFragment extends BaseFragment {
 
     @Override
     public final void initView() {
-        this.fileAdapter = new FileListAdapter(f(), -1, false);
+        this.fileAdapter = new FileListAdapter(requireActivity(), -1, false);
         for (String str : this.tabTitles) {
             this.fileAdapter.addTitle(str);
         }
         ((FragmentParentLargeFileBinding) this.binding).rvParentFileTab.setAdapter(this.fileAdapter);
         this.fileAdapter.filterSelectListener = new FileFilterListener();
-        f();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        requireActivity();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
         ((FragmentParentLargeFileBinding) this.binding).recycle.setLayoutManager(linearLayoutManager);
         this.parentAdapter = new ParentTabAdapter();
         ((FragmentParentLargeFileBinding) this.binding).recycle.setAdapter(this.parentAdapter);
         ((FragmentParentLargeFileBinding) this.binding).btDelete.setOnClickListener(new ClickHandler(this, 10));
         ((FragmentParentLargeFileBinding) this.binding).allChose.setOnClickListener(new ClickListener(this, 8));
-        this.parentAdapter.w(R.id.chose_layout);
+        this.parentAdapter.addChildClickViewIds(R.id.chose_layout);
         BaseQuickAdapter baseQuickAdapter = this.parentAdapter;
-        baseQuickAdapter.i = new MultiCallbackHandler(this, 5);
-        baseQuickAdapter.h = new CallbackDispatcher(this, 10);
+        baseQuickAdapter.setOnItemChildClickListener(new MultiCallbackHandler(this, 5));
+        baseQuickAdapter.setOnItemClickListener(new CallbackDispatcher(this, 10));
     }
 
     // 刷新大文件列表和底部大小计算值
@@ -118,40 +118,40 @@ public class LargeFileFragment extends BaseFragment {
             if (allFiles != null && allFiles.size() > 0) {
                 for (LargeFileEntity entity : allFiles) {
                     if (entity.selected) {
-                        FileSize += entity.size;
+                        FileSize += entity.fileSize;
                     }
                 }
             }
             ShapeDrawableBuilder shapeDrawableBuilder = ((FragmentParentLargeFileBinding) this.binding).btDelete.getShapeDrawableBuilder();
-            Resources resources = s();
+            Resources resources = getResources();
             // 选中的文件大于零
             if (FileSize > 0) {
                 int color = R.color.purple_646;
-                shapeDrawableBuilder.e = resources.getColor(color);
-                shapeDrawableBuilder.o = null;
-                shapeDrawableBuilder.b();
+                shapeDrawableBuilder.setSolidColor(resources.getColor(color));
+                shapeDrawableBuilder.clearSolidGradientColors();
+                shapeDrawableBuilder.intoBackground();
 
                 TextColorBuilder textColorBuilder = ((FragmentParentLargeFileBinding) this.binding).btDelete.getTextColorBuilder();
-                textColorBuilder.d(s().getColor(R.color.white));
-                textColorBuilder.b();
+                textColorBuilder.setTextColor(getResources().getColor(R.color.white));
+                textColorBuilder.intoTextColor();
 
                 // Elements 0 and 1 are joined with no separator.
                 String[] FormatFileSize = FileUtils.formatFileSize(FileSize);
-                ((FragmentParentLargeFileBinding) this.binding).btDelete.setText(w(R.string.str_delete, FormatFileSize[0] + FormatFileSize[1]));
+                ((FragmentParentLargeFileBinding) this.binding).btDelete.setText(getString(R.string.str_delete, FormatFileSize[0] + FormatFileSize[1]));
             } else {
                 int color = R.color.color_fff8f8f8;
-                shapeDrawableBuilder.e = resources.getColor(color);
-                shapeDrawableBuilder.o = null;
-                shapeDrawableBuilder.b();
+                shapeDrawableBuilder.setSolidColor(resources.getColor(color));
+                shapeDrawableBuilder.clearSolidGradientColors();
+                shapeDrawableBuilder.intoBackground();
 
                 TextColorBuilder textColorBuilder = ((FragmentParentLargeFileBinding) this.binding).btDelete.getTextColorBuilder();
-                textColorBuilder.d(s().getColor(R.color.black0)); //黑色文字
-                textColorBuilder.b();
+                textColorBuilder.setTextColor(getResources().getColor(R.color.black0)); //黑色文字
+                textColorBuilder.intoTextColor();
 
-                ((FragmentParentLargeFileBinding) this.binding).btDelete.setText(w(R.string.str_delete, "0B"));
+                ((FragmentParentLargeFileBinding) this.binding).btDelete.setText(getString(R.string.str_delete, "0B"));
             }
             // 列表数据赋值
-            parentAdapter.Q(list);
+            parentAdapter.setList(list);
         } else {
             ((FragmentParentLargeFileBinding) this.binding).btDelete.setVisibility(View.GONE);
             ((FragmentParentLargeFileBinding) this.binding).emptyView.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class LargeFileFragment extends BaseFragment {
                 if (type == 3) {
                     filtered = new CopyOnWriteArrayList<>();
                     for (LargeFileEntity entity : largeFile) {
-                        if (entity.isImage) {
+                        if (entity.isPicture) {
                             filtered.add(entity);
                         }
                     }
@@ -276,7 +276,7 @@ public class LargeFileFragment extends BaseFragment {
                 if (type == 4) {
                     CopyOnWriteArrayList<LargeFileEntity> others = new CopyOnWriteArrayList<>();
                     for (LargeFileEntity entity : largeFile) {
-                        if (entity.isOther) {
+                        if (entity.isOtherFile) {
                             others.add(entity);
                         }
                     }

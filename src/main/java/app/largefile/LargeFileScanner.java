@@ -2,7 +2,7 @@ package app.largefile;
 
 import app.click.CallbackRunnable;
 import thread.MainThreadPoster;
-import app.scan.FileScanner;
+import task.Task;
 
 import com.dralarix.zhihai.chaoji.ui.large.data.LargeFileEntity;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 
 public final class LargeFileScanner {
 
-    public FileScanner scanCallback;
+    public Task scanCallback;
 
     public final String TAG = LargeFileScanner.class.getSimpleName();
 
@@ -25,6 +25,8 @@ public final class LargeFileScanner {
 
     // 提供给 FileScanListener 的回调
     public interface ScanResultCallback {
+        default void onLargeFilesFound(int count) {
+        }
     }
 
     /**

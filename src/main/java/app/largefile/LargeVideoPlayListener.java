@@ -3,7 +3,6 @@ package app.largefile;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.w_2;
 
 import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.ui.large.LargeVideoPlayActivity;
@@ -93,7 +92,7 @@ public final class LargeVideoPlayListener implements PlayerEvents.Callback {
         LargeVideoPlayActivity largeVideoPlayActivity = this.activity;
         int position = LargeVideoPlayActivity.initialPosition;
         ((LargeVideoPlayBinding) largeVideoPlayActivity.binding).currentTimeText.setText(TimeFormatter.format(progress));
-        Logger2.i(this.activity.tag, "onProgress", w_2.c("totalDuration", totalDuration));
+        Logger2.i(this.activity.tag, "onProgress", "totalDuration" + totalDuration);
         ((LargeVideoPlayBinding) this.activity.binding).progressBar.setProgress(progress);
     }
 

@@ -23,7 +23,7 @@ import com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateFather;
 import com.dralarix.zhihai.chaoji.ui.large.LargePhotoActivity;
 import com.dralarix.zhihai.chaoji.ui.large.LargeVideoPlayActivity;
 import com.dralarix.zhihai.chaoji.ui.picture.PictureRecycleBinActivity;
-import com.dralarix.zhihai.chaoji.ui.picture.PictureRecycleBinActivity.RecycleBinConfirmListener;
+import com.dralarix.zhihai.chaoji.ui.picture.RecycleBinConfirmListener;
 import com.dralarix.zhihai.chaoji.ui.picture.RecycleBinPictureHelper;
 import com.dralarix.zhihai.chaoji.ui.set.AboutActivity;
 import com.dralarix.zhihai.chaoji.ui.set.SettingActivity;
@@ -49,7 +49,7 @@ import app.manage.UninstallFragment;
 import app.manage.UninstallPresenter;
 import app.ui.binding.FrameCheckBoxBinding;
 import app.ui.binding.RefundBinding;
-import app.ui.goods.GoodsPayCallback;
+import app.ui.goods.GoodsDialogState;
 import app.ui.goods.RefundPresenter;
 import app.util.Logger2;
 import app.util.ToastUtils;
@@ -73,9 +73,13 @@ public final class ClickDispatcher implements View.OnClickListener {
 
   @Override public final void onClick(@NonNull View view) {
     switch (kind) {
+      // Kind 0 is ExoPlayer's own StyledPlayerControlView click lambda that R8 merged here; nothing
+      // in the app creates it and the exoplayer-ui library in the build runs its own:
+      /*
       case 0:
         FadeTarget.onControlClick((FadeTarget) target, view);
         break;
+      */
       case 1:
         ((LottieAnimActivity) target).onBackPressed();
         break;
@@ -90,14 +94,14 @@ public final class ClickDispatcher implements View.OnClickListener {
         // prompt, in list order.
         if (appList != null && appList.size() > 0) {
           for (AppPkgInfoEntity entity : (ArrayList<AppPkgInfoEntity>) appList) {
-            if (entity.selected) {
+            if (entity.isSelected) {
               Fragment fragment = presenter.fragment;
               // This is a return, not a continue, so a missing fragment or context stops the loop
               // for all remaining selected apps.
               if (fragment == null) {
                 return;
               }
-              Context context = fragment.f();
+              Context context = fragment.getActivity();
               if (context == null) {
                 return;
               }
@@ -115,7 +119,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                   // a missing package counts as not installed
                 }
                 if (!enabled) {
-                  Logger2.log("app not Installed ");
+                  Logger2.i("ClickDispatcher", "app not Installed ");
                 }
                 Intent intent = new Intent("android.intent.action.DELETE");
                 intent.setData(Uri.parse("package:" + packageName));
@@ -130,7 +134,7 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 4: {
         UninstallDialog dialog = (UninstallDialog) target;
-        dialog.listener.onConfirm(dialog);
+        dialog.listener.onCancel(dialog);
         break;
       }
       case 5: {
@@ -166,7 +170,7 @@ public final class ClickDispatcher implements View.OnClickListener {
           if (((FrameCheckBoxBinding) dialog.binding).checkBox.isChecked()) {
             GoodsInfoApi.Goods goods = dialog.goods;
             int goodsIndex = dialog.goodsIndex;
-            GoodsActivity goodsActivity = ((GoodsPayCallback) dialog.payCallback).activity;
+            GoodsActivity goodsActivity = ((GoodsDialogState) dialog.callback).activity;
             goodsActivity.startPay(goods, goodsIndex, 2);
             return;
           }
@@ -187,10 +191,10 @@ public final class ClickDispatcher implements View.OnClickListener {
         DuplicateFileActivity activity = (DuplicateFileActivity) target;
         // Nothing happens while busy or when the selected size is 0. The dialog shows the number
         // of selected groups, not bytes; for example, 3 selected fathers put "3" into the message.
-        if (!activity.busy
-            && 0L != ((DuplicatePresenter) activity.presenter).getSelectedSize(activity.fatherList)) {
-          CommonDialog.Builder builder = new CommonDialog.Builder(activity);
-          List<DuplicateFather> fatherList = activity.fatherList;
+        if (!activity.isBusy
+            && 0L != ((DuplicatePresenter) activity.presenter).getSelectedSize(activity.duplicateFiles)) {
+          CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(activity);
+          List<DuplicateFather> fatherList = activity.duplicateFiles;
           int selectedCount = 0;
           for (DuplicateFather father : fatherList) {
             if (father.selected) {
@@ -213,9 +217,9 @@ public final class ClickDispatcher implements View.OnClickListener {
       case 11: {
         PictureRecycleBinActivity activity = (PictureRecycleBinActivity) target;
         // There is no busy or empty check here, so the dialog also appears with a count of 0.
-        CommonDialog.Builder builder = new CommonDialog.Builder(activity);
+        CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(activity);
         builder.message = activity.getString(R.string.str_delete_num_file,
-            String.valueOf(((RecycleBinPictureHelper) activity.presenter).getSelectedCount(activity.pictureList)));
+            String.valueOf(((RecycleBinPictureHelper) activity.presenter).countSelected(activity.binEntries)));
         builder.cancelText = activity.getString(R.string.picture_title_delete_no);
         builder.listener = new RecycleBinConfirmListener(activity);
         new CommonDialog(builder).show();
@@ -272,12 +276,12 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 17: {
         CompressVideoDetailsActivity activity = (CompressVideoDetailsActivity) target;
-        // This toggles playback. The first start calls play with the path and sets started, later
+        // This toggles playback. The first start calls play with the path and sets isPrepared, later
         // starts call resume, and a click while playing pauses.
         if (!activity.player.isPlaying()) {
-          if (!activity.started) {
-            activity.player.play(activity.videoInfo.path);
-            activity.started = true;
+          if (!activity.isPrepared) {
+            activity.player.play(activity.videoBean.file.getPath());
+            activity.isPrepared = true;
           } else {
             activity.player.resume();
           }

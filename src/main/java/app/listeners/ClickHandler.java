@@ -14,6 +14,7 @@ import app.dialog.OutFuncDialog;
 import app.dialog.PayConfirmDialog;
 import app.dialog.RevokePrivacyDialog;
 import app.dialog.UninstallDialog;
+import app.largefile.DeleteConfirmListener;
 import app.largefile.LargeFileFragment;
 import app.largefile.LargeFilePresenter;
 import app.manage.PackageFragment;
@@ -21,9 +22,9 @@ import app.manage.PackagePresenter;
 import threads.ThreadUtils;
 import app.ui.binding.ActivityRecyclePictureBinding;
 import app.ui.binding.CleanBinding;
-import app.ui.binding.DuplicateFileBinding;
-import app.ui.binding.ItemTextBinding;
-import app.ui.binding.MainBinding;
+import databinding.DuplicateFileBinding;
+import databinding.DownloadCleanFragmentBinding;
+import databinding.ActivityMainBinding;
 import app.ui.goods.GoodsDialogState;
 import app.util.ToastUtils;
 import analytics.AnalyticsConstants;
@@ -31,12 +32,8 @@ import analytics.EventReporter;
 import fensaren.FensaRenFragment;
 import fensaren.FensaRenPresenter;
 import fensaren.DownloadItem;
-import playback.AudioLog;
-import trackselect.TrackOverrides;
-import trackselect.TrackParams;
-import treenode.PictureNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
-import com.google.android.exoplayer2.w_2;
 import com.google.common.collect.ImmutableMap;
 import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.db.picture.PictureBinDaoEntity;
@@ -47,6 +44,7 @@ import com.dralarix.zhihai.chaoji.ui.duplicate.DuplicatePresenter;
 import com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateFather;
 import com.dralarix.zhihai.chaoji.ui.junk.JunkCleanActivity;
 import com.dralarix.zhihai.chaoji.ui.large.LargePhotoActivity;
+import com.dralarix.zhihai.chaoji.ui.large.LargePhotoDeleteListener;
 import com.dralarix.zhihai.chaoji.ui.large.LargeVideoPlayActivity;
 import com.dralarix.zhihai.chaoji.ui.large.data.LargeFileEntity;
 import com.dralarix.zhihai.chaoji.ui.main.HomeFragment;
@@ -97,6 +95,10 @@ public final class ClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            // Kind 0 is ExoPlayer's own StyledPlayerControlView audio-track click lambda that R8
+            // merged here; nothing in the app creates it, it reaches the view's private members,
+            // and the exoplayer-ui library in the build runs its own. Kept as written, out of the build:
+            /*
             case 0: {
                 com.google.android.exoplayer2.ui.c_2.a_2 adapter = (com.google.android.exoplayer2.ui.c_2.a_2) this.target;
                 w_2 player = adapter.this$0$.Q;
@@ -136,6 +138,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             }
+            */
             case 1: {
                 PackageFragment fragment = (PackageFragment) this.target;
                 int n = PackageFragment.DEFAULT_VALUE;
@@ -189,7 +192,7 @@ public final class ClickHandler implements View.OnClickListener {
                 BaseFragment fragment = (FensaRenFragment) this.target;
                 int n = FensaRenFragment.DEFAULT_TYPE;
                 FensaRenPresenter presenter = (FensaRenPresenter) fragment.presenter;
-                boolean checked = ((ItemTextBinding) fragment.binding).checkAll.isChecked();
+                boolean checked = ((DownloadCleanFragmentBinding) fragment.binding).fensaRenSelectAllCheckbox.isChecked();
                 // Code that also synchronizes on the presenter cannot run while every item is set
                 // and the button state and size are recomputed.
                 synchronized (presenter) {
@@ -197,10 +200,10 @@ public final class ClickHandler implements View.OnClickListener {
                     while (iterator.hasNext()) {
                         ((DownloadItem) iterator.next()).checked = checked;
                     }
-                    FensaRenFragment view = (FensaRenFragment) presenter.view;
-                    view.adapter.g();
-                    ((ItemTextBinding) view.binding).actionButton.setEnabled(((FensaRenPresenter) view.presenter).hasSelection());
-                    ((FensaRenPresenter) view.presenter).updateSelectedSize();
+                    FensaRenFragment page = (FensaRenFragment) presenter.view;
+                    page.adapter.notifyDataSetChanged();
+                    ((DownloadCleanFragmentBinding) page.binding).fensaRenBtn.setEnabled(((FensaRenPresenter) page.presenter).hasSelection());
+                    ((FensaRenPresenter) page.presenter).updateSelectedSize();
                 }
                 return;
             }
@@ -231,7 +234,7 @@ public final class ClickHandler implements View.OnClickListener {
                     CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(activity);
                     builder.title = activity.getString(R.string.picture_title_delete_late_2);
                     builder.message = activity.getString(R.string.picture_title_delete_late_1);
-                    builder.okListener = new LargePhotoActivity.LargePhotoDeleteListener(activity);
+                    builder.listener = new LargePhotoDeleteListener(activity);
                     new CommonDialog(builder).show();
                 }
                 return;
@@ -257,7 +260,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 10: {
                 LargeFileFragment fragment = (LargeFileFragment) this.target;
                 String tag = LargeFileFragment.TAG;
-                CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(fragment.j());
+                CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(fragment.requireContext());
                 Object[] args = new Object[1];
                 LargeFilePresenter presenter = (LargeFilePresenter) fragment.presenter;
                 CopyOnWriteArrayList largeFiles = fragment.largeFiles;
@@ -268,15 +271,15 @@ public final class ClickHandler implements View.OnClickListener {
                     // CopyOnWriteArrayList iterates over a snapshot, so changes made during the
                     // count never throw.
                     for (LargeFileEntity entity : (CopyOnWriteArrayList<LargeFileEntity>) largeFiles) {
-                        if (entity.checked) {
+                        if (entity.selected) {
                             selectedCount++;
                         }
                     }
                 }
                 args[0] = String.valueOf(selectedCount);
-                builder.title = fragment.w(R.string.str_delete_num_file, args);
-                builder.message = fragment.v(R.string.picture_title_delete_late_1);
-                builder.okListener = new LargeFileFragment.DeleteConfirmListener(fragment);
+                builder.title = fragment.getString(R.string.str_delete_num_file, args);
+                builder.message = fragment.getString(R.string.picture_title_delete_late_1);
+                builder.listener = new DeleteConfirmListener(fragment);
                 new CommonDialog(builder).show();
                 return;
             }
@@ -287,26 +290,26 @@ public final class ClickHandler implements View.OnClickListener {
                 // Order matters: without authority 1 the user goes to GoodsActivity with "clean"
                 // before any permission check.
                 if (!FunAuthorityApi.FunAuthority.hasAuthority(1)) {
-                    GoodsActivity.start(fragment.f(), "clean");
+                    GoodsActivity.start(fragment.requireActivity(), "clean");
                     return;
                 }
                 // The permission screen opens only for users who already hold authority 1.
-                if (!((HomePresenter) fragment.presenter).hasPermission(fragment.j())) {
-                    PermitsActivity.start(fragment.f());
+                if (!((HomePresenter) fragment.presenter).hasPermission(fragment.getContext())) {
+                    PermitsActivity.start(fragment.requireActivity());
                     return;
                 }
                 // The source is set only on the path that opens the clean screen.
                 AnalyticsConstants.source = "index";
-                Intent intent = new Intent(fragment.f(), JunkCleanActivity.class);
-                fragment.g0(intent);
+                Intent intent = new Intent(fragment.requireActivity(), JunkCleanActivity.class);
+                fragment.startActivity(intent);
                 return;
             }
             case 12: {
                 BaseActivity activity = (MainActivity) this.target;
                 int n = MainActivity.defaultTab;
-                ((MainBinding) activity.binding).firstTab.setSelected(true);
-                ((MainBinding) activity.binding).secondTab.setSelected(false);
-                ((MainBinding) activity.binding).viewPager.setCurrentItem(0);
+                ((ActivityMainBinding) activity.binding).tabHome.setSelected(true);
+                ((ActivityMainBinding) activity.binding).tabMine.setSelected(false);
+                ((ActivityMainBinding) activity.binding).viewPager.setCurrentItem(0);
                 return;
             }
             case 13: {
@@ -317,18 +320,18 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 14: {
                 PictureDetailActivity activity = (PictureDetailActivity) this.target;
-                List<PictureNode> list = PictureDetailActivity.sharedNodes;
+                List<BaseNode> list = PictureDetailActivity.sharedNodes;
                 Objects.requireNonNull(activity);
                 CommonDialog.CommonDialogBuilder commonDialogBuilder = new CommonDialog.CommonDialogBuilder(activity);
                 Object[] args = new Object[1];
                 PictureDetailHelper pictureDetailHelper = (PictureDetailHelper) activity.presenter;
-                List<PictureNode> list2 = PictureDetailActivity.sharedNodes;
+                List<BaseNode> list2 = PictureDetailActivity.sharedNodes;
                 Objects.requireNonNull(pictureDetailHelper);
                 int deleteCount = 0;
                 // Only selected SecondPreviewNode items count; other PictureNode types are never
                 // counted.
                 if (list2 != null && list2.size() > 0) {
-                    for (PictureNode item : list2) {
+                    for (BaseNode item : list2) {
                         if (item instanceof SecondPreviewNode && ((SecondPreviewNode) item).selected) {
                             deleteCount++;
                         }
@@ -337,7 +340,7 @@ public final class ClickHandler implements View.OnClickListener {
                 args[0] = String.valueOf(deleteCount);
                 commonDialogBuilder.title = activity.getString(R.string.str_delete_num_file, args);
                 commonDialogBuilder.message = activity.getString(R.string.picture_title_delete_later);
-                commonDialogBuilder.okListener = new PictureDetailActivity.DetailConfirmListener(activity);
+                commonDialogBuilder.listener = new com.dralarix.zhihai.chaoji.ui.picture.DetailConfirmListener(activity);
                 CommonDialog commonDialog = new CommonDialog(commonDialogBuilder);
                 commonDialog.show();
                 return;
@@ -407,7 +410,7 @@ public final class ClickHandler implements View.OnClickListener {
         VideoPlayActivity activity = (VideoPlayActivity) this.target;
         if (!activity.player.isPlaying()) {
             if (!activity.isPrepared) {
-                activity.player.play(activity.videoBean.path);
+                activity.player.play(activity.videoBean.file.getPath());
                 activity.isPrepared = true;
             } else {
                 activity.player.resume();

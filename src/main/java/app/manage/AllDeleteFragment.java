@@ -26,14 +26,15 @@ import java.util.Objects;
 import adapter.AllDeleteAdapter;
 import base.BaseFragment;
 import app.callback.SplashRunnable;
-import click.ItemClickHandler;
+import app.click.MainClickHandler;
+import androidx.viewbinding.ViewBindings;
 import databinding.FragmentAllDeleteBinding;
 import app.dialog.UninstallDialog;
 import mvp.BasePresenter;
-import sort.FileComparators;
+import app.sort.AppSorter;
 import thread.MainThreadPoster;
 import app.util.AppContext;
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * 一键删除页面
@@ -62,8 +63,8 @@ public class AllDeleteFragment extends BaseFragment {
     public AllDeleteAdapter adapter;
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onResume() {
+        super.onResume();
         if (dataLoaded) {
             Log.d(tag, "onResume: ");
             // L returns quietly when the presenter or application is missing, unlike loadData,
@@ -82,7 +83,7 @@ public class AllDeleteFragment extends BaseFragment {
                 ((FragmentAllDeleteBinding) binding).layoutOpen.setVisibility(View.VISIBLE);
             }
             // Reloads on every pass once data has loaded, whether or not access was granted.
-            loadData();
+            initData();
         }
     }
 
@@ -96,14 +97,14 @@ public class AllDeleteFragment extends BaseFragment {
         entities = helper.cachedPackages; //获取已缓存的应用列表
         // A null or empty cache leaves the adapter showing whatever it had before.
         if (entities != null && entities.size() > 0) {
-            Collections.sort(entities, FileComparators.COMPARATOR);
-            adapter.Q(entities);
+            Collections.sort(entities, AppSorter.COMPARATOR);
+            adapter.setList(entities);
         }
     }
 
     @Override
     public final void initView() {
-        Context context = j();
+        Context context = getContext();
         // With no context nothing below runs and adapter stays null, so initViews must complete
         // before loadData or B reach adapter.Q.
         if (context == null) return;
@@ -115,14 +116,14 @@ public class AllDeleteFragment extends BaseFragment {
             ((FragmentAllDeleteBinding) binding).layoutOpen.setVisibility(View.VISIBLE);
         }
         ((FragmentAllDeleteBinding) binding).btOpen
-                .setOnClickListener(new com.chad.library.adapter.base.g_2(this, context, 1));
+                .setOnClickListener(new ClickHandler(this, context, 1));
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(f());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
         ((FragmentAllDeleteBinding) binding).recyclerAllDelete.setLayoutManager(layoutManager);
         // Must exist before loadData or the B callback hand entities to it.
         adapter = new AllDeleteAdapter();
         ((FragmentAllDeleteBinding) binding).recyclerAllDelete.setAdapter(adapter);
-        adapter.h = new ItemClickHandler(this, 3);
+        adapter.setOnItemClickListener(new MainClickHandler(this, 3));
     }
 
     @Override
@@ -140,13 +141,13 @@ public class AllDeleteFragment extends BaseFragment {
         View view = layoutInflater.inflate(R.layout.fragment_all_delete, container, false);
         // Tracks the view currently being looked up, so the exception names the first missing one.
         int id = R.id.bt_open;
-        ShapeButton btOpen = (ShapeButton) g8.f_2.w(view, R.id.bt_open);
+        ShapeButton btOpen = (ShapeButton) ViewBindings.findChildViewById(view, R.id.bt_open);
         if (btOpen != null) {
             id = R.id.layout_open;
-            ShapeLinearLayout layoutOpen = (ShapeLinearLayout) g8.f_2.w(view, R.id.layout_open);
+            ShapeLinearLayout layoutOpen = (ShapeLinearLayout) ViewBindings.findChildViewById(view, R.id.layout_open);
             if (layoutOpen != null) {
                 id = R.id.recycler_all_delete;
-                RecyclerView recyclerAllDelete = (RecyclerView) g8.f_2.w(view, R.id.recycler_all_delete);
+                RecyclerView recyclerAllDelete = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_all_delete);
                 if (recyclerAllDelete != null) {
                     // The layout root has to be a LinearLayout or this cast fails.
                     return new FragmentAllDeleteBinding((LinearLayout) view, btOpen, layoutOpen, recyclerAllDelete);
@@ -159,11 +160,11 @@ public class AllDeleteFragment extends BaseFragment {
 
     // 从使用情况访问设置页返回后重新检查权限
     @Override
-    public final void B(int requestCode, int resultCode, Intent data) {
-        super.B(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Log.d(tag, "onActivityResult: " + (REQUEST_CODE == requestCode));
         if (REQUEST_CODE == requestCode) {
-            Context context = j();
+            Context context = getContext();
             if (context == null) return;
             UsageAccessPresenter presenter = (UsageAccessPresenter) this.presenter;
             boolean hasUsageAccess = presenter.isUsageAccessGranted(context);
@@ -176,8 +177,8 @@ public class AllDeleteFragment extends BaseFragment {
                 helper.runWithCallback(context, () -> {
                     entities = helper.cachedPackages;
                     if (entities != null && entities.size() > 0) {
-                        Collections.sort(entities, FileComparators.COMPARATOR);
-                        AllDeleteFragment.this.adapter.Q(entities);
+                        Collections.sort(entities, AppSorter.COMPARATOR);
+                        AllDeleteFragment.this.adapter.setList(entities);
                     }
                 });
             }
@@ -205,10 +206,10 @@ public class AllDeleteFragment extends BaseFragment {
         @Override
         public void onConfirm(UninstallDialog dialog) {
             dialog.dismiss();
-            AppUtils.uninstall(fragment.f(), entity.packageName);
+            AppUtils.uninstall(fragment.getActivity(), entity.packageName);
             // Posted 500 ms after the uninstall request is issued, not after the uninstall
             // finishes.
-            MainThreadPoster.post(new SplashRunnable(this, 1), 500L);
+            MainThreadPoster.postDelayed(new SplashRunnable(this, 1), 500L);
         }
     }
 }

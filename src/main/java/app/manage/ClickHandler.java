@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.callback.SplashRunnable;
 import app.click.MultiCallbackHandler;
-import databinding.ActivityDuplicateFileBinding;
+import databinding.DuplicateFileBinding;
 import thread.MainThreadPoster;
 
 import com.dralarix.zhihai.chaoji.ui.duplicate.DuplicateAdapter;
@@ -47,7 +47,15 @@ public final class ClickHandler implements View.OnClickListener {
                     StorageStatsHelper.InstanceHolder.instance.openUsageAccessSettings(context);
                 }
                 // Posted 500 ms later whether or not the settings screen could be opened.
-                MainThreadPoster.post(new SplashRunnable(fragment, 3), 500L);
+                MainThreadPoster.postDelayed(new SplashRunnable(fragment, 3), 500L);
+            }
+            break;
+            // Kind 1: the same for the app-data tab (AllDeleteFragment).
+            case 1: {
+                if (this.payload != null) {
+                    StorageStatsHelper.InstanceHolder.instance.openUsageAccessSettings((Context) this.payload);
+                }
+                MainThreadPoster.postDelayed(new SplashRunnable(this.target, 3), 500L);
             }
             break;
             // Any other kind: target is a DuplicateAdapter and payload is the clicked
@@ -80,7 +88,7 @@ public final class ClickHandler implements View.OnClickListener {
                         isSelectAll = false;
                     }
                     //同步全选按钮的选中状态
-                    ((ActivityDuplicateFileBinding) activity.binding).selectAll.setChecked(isSelectAll);
+                    ((DuplicateFileBinding) activity.binding).selectAll.setChecked(isSelectAll);
                     // Runs after the checkbox is synced, so the summary sees the new selection.
                     activity.refreshSummary();
                 }

@@ -1,16 +1,15 @@
 package app.manage;
 
-import android.database.DataSetObserver;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
-public final class FragmentListPagerAdapter<F extends Fragment> extends y_2 {
+public final class FragmentListPagerAdapter<F extends Fragment> extends FragmentPagerAdapter {
 
     public final ArrayList<F> fragments = new ArrayList<>();
     public final ArrayList<String> titles = new ArrayList<>();
@@ -21,18 +20,31 @@ public final class FragmentListPagerAdapter<F extends Fragment> extends y_2 {
      */
     public boolean limitOffscreen = true;
 
-    public FragmentListPagerAdapter(n_2 fm) {
-        super(fm.o());
+    public FragmentListPagerAdapter(FragmentActivity fm) {
+        super(fm.getSupportFragmentManager());
     }
 
     @Override
-    public final int c() {
+    public final Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    /** The page shown now becomes currentFragment. */
+    @Override
+    public final void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        currentFragment = (F) object;
+    }
+
+    @Override
+    public final int getCount() {
         return fragments.size();
     }
 
     // 记录 ViewPager 并设置预加载页数
     @Override
-    public final void d(ViewGroup container) {
+    public final void startUpdate(ViewGroup container) {
+        super.startUpdate(container);
         // -1 is View.NO_ID. A pager without an id is rejected here.
         if (container.getId() == -1) {
             throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
@@ -40,7 +52,7 @@ public final class FragmentListPagerAdapter<F extends Fragment> extends y_2 {
         if (container instanceof ViewPager) {
             viewPager = (ViewPager) container;
             // For example, 3 fragments with limitOffscreen true give a limit of 3.
-            viewPager.setOffscreenPageLimit(limitOffscreen ? c() : 1);
+            viewPager.setOffscreenPageLimit(limitOffscreen ? getCount() : 1);
         }
     }
 
@@ -52,14 +64,8 @@ public final class FragmentListPagerAdapter<F extends Fragment> extends y_2 {
         // Before a ViewPager has been recorded, additions only grow the lists.
         if (viewPager != null) {
             // 通知数据已变化
-            synchronized (this) {
-                DataSetObserver observer = this.b;
-                if (observer != null) {
-                    observer.onChanged();
-                }
-            }
-            a.notifyChanged();
-            viewPager.setOffscreenPageLimit(limitOffscreen ? c() : 1);
+            notifyDataSetChanged();
+            viewPager.setOffscreenPageLimit(limitOffscreen ? getCount() : 1);
         }
     }
 }

@@ -9,7 +9,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.emoji2.text.k_2;
+import app.callback.PendingTask;
+import androidx.viewbinding.ViewBindings;
+import com.hjq.shape.builder.ShapeDrawableBuilder;
+import com.hjq.shape.builder.TextColorBuilder;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,9 +25,8 @@ import java.util.Objects;
 
 import adapter.PackageAdapter;
 import base.BaseFragment;
-import callback.ChildClickHandler;
+import app.callback.ClickHandler;
 import databinding.FragmentPackageBinding;
-import listener.ButtonClickHandler;
 import mvp.BasePresenter;
 import threads.ThreadUtils;
 import app.util.FileUtils;
@@ -33,6 +35,8 @@ import app.util.FileUtils;
  * 扫描到的apk安装包页面
  */
 public class PackageFragment extends BaseFragment {
+
+    public static final int DEFAULT_VALUE = 0;
 
     public PackageAdapter adapter;
 
@@ -43,21 +47,21 @@ public class PackageFragment extends BaseFragment {
         PackagePresenter presenter = (PackagePresenter) this.presenter;
         Objects.requireNonNull(presenter);
         // Loading runs off the calling thread, so entities is not filled when this returns.
-        ThreadUtils.execute(new k_2(presenter, 12));//异步加载
+        ThreadUtils.execute(new PendingTask(presenter, 12));//异步加载
     }
 
     @Override
     public final void initView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(f());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
         ((FragmentPackageBinding) binding).recyclerUninstall.setLayoutManager(layoutManager);
 
         adapter = new PackageAdapter();
         ((FragmentPackageBinding) binding).recyclerUninstall.setAdapter(adapter);
 
-        adapter.w(R.id.img_chose);
-        adapter.i = new ChildClickHandler(this, 9);
+        adapter.addChildClickViewIds(R.id.img_chose);
+        adapter.setOnItemChildClickListener(new ClickHandler(this, 9));
 
-        ((FragmentPackageBinding) binding).btUninstall.setOnClickListener(new ButtonClickHandler(this, 1));
+        ((FragmentPackageBinding) binding).btUninstall.setOnClickListener(new app.listeners.ClickHandler(this, 1));
     }
 
     /**
@@ -67,13 +71,13 @@ public class PackageFragment extends BaseFragment {
     public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_package, container, false);
         int id = R.id.bt_uninstall;
-        ShapeButton btUninstall = (ShapeButton) g8.f_2.w(view, R.id.bt_uninstall);
+        ShapeButton btUninstall = (ShapeButton) ViewBindings.findChildViewById(view, R.id.bt_uninstall);
         if (btUninstall != null) {
             id = R.id.empty_view;
-            FrameLayout emptyView = (FrameLayout) g8.f_2.w(view, R.id.empty_view);
+            FrameLayout emptyView = (FrameLayout) ViewBindings.findChildViewById(view, R.id.empty_view);
             if (emptyView != null) {
                 id = R.id.recycler_uninstall;
-                RecyclerView recyclerUninstall = (RecyclerView) g8.f_2.w(view, R.id.recycler_uninstall);
+                RecyclerView recyclerUninstall = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_uninstall);
                 if (recyclerUninstall != null) {
                     return new FragmentPackageBinding((RelativeLayout) view, btUninstall, emptyView, recyclerUninstall);
                 }
@@ -130,42 +134,42 @@ public class PackageFragment extends BaseFragment {
             // With a selection the button gets a purple fill and white text. Otherwise it gets a
             // light fill and black text.
             if (hasChose) {
-                i8.a_2 shapeDrawableBuilder = ((FragmentPackageBinding) binding).btUninstall.getShapeDrawableBuilder();
-                shapeDrawableBuilder.e = s().getColor(R.color.purple_646);
-                shapeDrawableBuilder.o = null;
-                shapeDrawableBuilder.b();
+                ShapeDrawableBuilder shapeDrawableBuilder = ((FragmentPackageBinding) binding).btUninstall.getShapeDrawableBuilder();
+                shapeDrawableBuilder.setSolidColor(getResources().getColor(R.color.purple_646));
+                shapeDrawableBuilder.clearSolidGradientColors();
+                shapeDrawableBuilder.intoBackground();
 
-                i8.b_2 textColorBuilder = ((FragmentPackageBinding) binding).btUninstall.getTextColorBuilder();
-                textColorBuilder.d(s().getColor(R.color.white));
-                textColorBuilder.b();
+                TextColorBuilder textColorBuilder = ((FragmentPackageBinding) binding).btUninstall.getTextColorBuilder();
+                textColorBuilder.setTextColor(getResources().getColor(R.color.white));
+                textColorBuilder.intoTextColor();
                 if (packageSize > 0L) {
                     // The first two parts of the formatted size are appended directly after the
                     // label.
                     String[] s = FileUtils.formatFileSize(packageSize);
                     ((FragmentPackageBinding) binding).btUninstall
-                            .setText(v(R.string.app_control_title_2) + s[0] + s[1]);
+                            .setText(getString(R.string.app_control_title_2) + s[0] + s[1]);
                 } else {
-                    ((FragmentPackageBinding) binding).btUninstall.setText(v(R.string.app_control_title_2));
+                    ((FragmentPackageBinding) binding).btUninstall.setText(getString(R.string.app_control_title_2));
                 }
             } else {
-                i8.a_2 shapeDrawableBuilder = ((FragmentPackageBinding) binding).btUninstall.getShapeDrawableBuilder();
-                shapeDrawableBuilder.e = s().getColor(R.color.color_fff8f8f8);
-                shapeDrawableBuilder.o = null;
-                shapeDrawableBuilder.b();
+                ShapeDrawableBuilder shapeDrawableBuilder = ((FragmentPackageBinding) binding).btUninstall.getShapeDrawableBuilder();
+                shapeDrawableBuilder.setSolidColor(getResources().getColor(R.color.color_fff8f8f8));
+                shapeDrawableBuilder.clearSolidGradientColors();
+                shapeDrawableBuilder.intoBackground();
 
-                i8.b_2 textColorBuilder = ((FragmentPackageBinding) binding).btUninstall.getTextColorBuilder();
-                textColorBuilder.d(s().getColor(R.color.black0));
-                textColorBuilder.b();
+                TextColorBuilder textColorBuilder = ((FragmentPackageBinding) binding).btUninstall.getTextColorBuilder();
+                textColorBuilder.setTextColor(getResources().getColor(R.color.black0));
+                textColorBuilder.intoTextColor();
 
                 if (packageSize > 0L) {
                     ((FragmentPackageBinding) binding).btUninstall
-                            .setText(String.format("%s0B", v(R.string.app_control_title_2)));
+                            .setText(String.format("%s0B", getString(R.string.app_control_title_2)));
                 } else {
-                    ((FragmentPackageBinding) binding).btUninstall.setText(v(R.string.app_control_title_2));
+                    ((FragmentPackageBinding) binding).btUninstall.setText(getString(R.string.app_control_title_2));
                 }
             }
             // The adapter is refreshed only when there are entries.
-            adapter.Q(this.entities);
+            adapter.setList(this.entities);
         } else {
             ((FragmentPackageBinding) binding).btUninstall.setVisibility(View.GONE);
         }

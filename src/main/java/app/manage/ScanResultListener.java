@@ -43,11 +43,11 @@ public final class ScanResultListener implements ScanListener {
             Log.d(presenter.tag, "onScanFinish: files:" + files.size() + "    time:" + (System.currentTimeMillis() - presenter.scanStartTime));
             Objects.requireNonNull(presenter);
             //读取扫描到的apk信息
-            for (FileScanner.a_2 file : (List<FileScanner.a_2>) files) {
+            for (FileScanner.FileInfo file : (List<FileScanner.FileInfo>) files) {
                 // A return ends the whole batch, including the final post, so entries already
                 // added are not announced.
                 if (file == null) return;
-                String path = file.a;
+                String path = file.path;
                 if (TextUtils.isEmpty(path)) return;
                 File file2 = new File(path);
                 Context context = AppContext.InstanceHolder.instance.application;
@@ -66,7 +66,7 @@ public final class ScanResultListener implements ScanListener {
                     entity.file = file2;
                     entity.path = path;
                     entity.lastModified = FileUtils.getFileModifiedTime(file2);
-                    entity.appSize = file.b;
+                    entity.appSize = file.size;
                     entity.appName = appInfo.loadLabel(packageManager).toString();
                     entity.icon = appInfo.loadIcon(packageManager);
                     entity.packageName = appInfo.packageName;

@@ -23,7 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import observer.IPackageStatsObserver;
+import android.content.pm.IPackageStatsObserver;
+import android.content.pm.PackageStats;
 import threads.ThreadUtils;
 
 public final class StorageStatsHelper {
@@ -62,11 +63,9 @@ public final class StorageStatsHelper {
                         storageStats = stats.queryStatsForPackage(uuidStr == null ? StorageManager.UUID_DEFAULT : UUID.fromString(uuidStr), pkgName, user);
                         //保存应用大小，并格式化应用与缓存大小
                         pkgInfoEntity.totalSize = storageStats.getAppBytes();
-                        // version and path receive formatted app and cache sizes rather than a
-                        // version or a path.
-                        pkgInfoEntity.version = Formatter.formatShortFileSize(context, storageStats.getAppBytes());
-                        pkgInfoEntity.path = Formatter.formatShortFileSize(context, storageStats.getCacheBytes());
-                        Formatter.formatShortFileSize(context, storageStats.getDataBytes());
+                        pkgInfoEntity.dataSize = storageStats.getDataBytes();
+                        pkgInfoEntity.cacheSize = Formatter.formatShortFileSize(context, storageStats.getCacheBytes());
+                        pkgInfoEntity.dataUsage = Formatter.formatShortFileSize(context, storageStats.getDataBytes());
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -80,7 +79,7 @@ public final class StorageStatsHelper {
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
-            PackageStatsObserver packageStatsObserver = new PackageStatsObserver();
+            PackageStatsObserver packageStatsObserver = new PackageStatsObserver(context, pkgInfoEntity);
             // If the method is not found, nothing is queried and only the stack trace is printed.
             if (getPackageSizeInfoMethod != null) {
                 try {
@@ -122,13 +121,31 @@ public final class StorageStatsHelper {
         public static final StorageStatsHelper instance = new StorageStatsHelper();
     }
 
+    /** Pre-O: receives the sizes asynchronously and stores them like the O+ path. */
     public final class PackageStatsObserver extends IPackageStatsObserver.Stub {
+        private final Context context;
+        private final AppPkgInfoEntity entity;
+
+        PackageStatsObserver(Context context, AppPkgInfoEntity entity) {
+            this.context = context;
+            this.entity = entity;
+        }
+
+        @Override
+        public void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
+            if (succeeded && stats != null) {
+                entity.totalSize = stats.codeSize;
+                entity.dataSize = stats.dataSize;
+                entity.cacheSize = Formatter.formatShortFileSize(context, stats.cacheSize);
+                entity.dataUsage = Formatter.formatShortFileSize(context, stats.dataSize);
+            }
+        }
     }
 
     public final void runWithCallback(Context context, FinishListener listener) {
         // With a null context the listener is never called.
         if (context == null) return;
-        ThreadUtils.execute(new androidx.emoji2.text.e_2(this, context, listener, 3));
+        ThreadUtils.execute(new app.callback.WorkerTask(this, context, listener, 3));
     }
 
     public interface FinishListener {

@@ -43,8 +43,8 @@ import app.util.Logger2;
 
 import analytics.EventReporter;
 import androidx.viewbinding.ViewBindings;
-import i8.a_2;
-import i8.b_2;
+import com.hjq.shape.builder.ShapeDrawableBuilder;
+import com.hjq.shape.builder.TextColorBuilder;
 
 /**
  * Lists installed apps for uninstalling. The open banner shows only while isUninstallAllowed is
@@ -93,7 +93,7 @@ public class UninstallFragment extends BaseFragment {
         Application application = AppContext.InstanceHolder.instance.application;
         if (application != null) {
             ((FragmentUninstallBinding) this.binding).layoutOpen.setVisibility(((UninstallPresenter) basePresenter).isUninstallAllowed(application) ? 8 : 0);
-            loadData();
+            initData();
         }
     }
 
@@ -132,7 +132,7 @@ public class UninstallFragment extends BaseFragment {
         // Set before the empty check, so onResume reloads later even when no apps were found.
         scanned = true;
         // This is the helper's own list object, so the in-place sort below also reorders it.
-        this.appList = StorageStatsHelper.InstanceHolder.instance.installedApps;
+        this.appList = StorageStatsHelper.InstanceHolder.instance.cachedPackages;
         EventReporter.reportActionOne("scanover");
         // With a null or empty list the button and adapter keep their previous state.
         if (this.appList != null && this.appList.size() > 0) {
@@ -161,14 +161,13 @@ public class UninstallFragment extends BaseFragment {
         ((FragmentUninstallBinding) this.binding).layoutOpen.setVisibility(((UninstallPresenter) this.presenter).isUninstallAllowed(context) ? 8 : 0);
         ((FragmentUninstallBinding) this.binding).btOpen.setOnClickListener(new ClickHandler(this, context, NONE));
         ((FragmentUninstallBinding) this.binding).btUninstall.setOnClickListener(new ClickDispatcher(this, 3));
-        getActivity();
-        ((FragmentUninstallBinding) this.binding).recycler.setLayoutManager(new LinearLayoutManager(1));
+        ((FragmentUninstallBinding) this.binding).recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.appAdapter = new AppListAdapter();
         ((FragmentUninstallBinding) this.binding).recycler.setAdapter(this.appAdapter);
-        this.appAdapter.w(R.id.img_chose);
+        this.appAdapter.addChildClickViewIds(R.id.img_chose);
         BaseQuickAdapter baseQuickAdapter = this.appAdapter;
-        baseQuickAdapter.i = new MainClickHandler(this, 4);
-        baseQuickAdapter.h = new ItemClickHandler(this, 2);
+        baseQuickAdapter.setOnItemChildClickListener(new MainClickHandler(this, 4));
+        baseQuickAdapter.setOnItemClickListener(new ItemClickHandler(this, 2));
     }
 
     @SuppressLint("SetTextI18n")
@@ -181,7 +180,7 @@ public class UninstallFragment extends BaseFragment {
         long totalSize = 0L;
         for (AppPkgInfoEntity entity : (ArrayList<AppPkgInfoEntity>) this.appList) {
             if (entity.isSelected) {
-                totalSize += entity.appSize;
+                totalSize += entity.totalSize;
             }
         }
         // Checked apart from totalSize because selected apps of size 0 still enable the button.
@@ -193,13 +192,13 @@ public class UninstallFragment extends BaseFragment {
             }
         }
         if (anySelected) {
-            a_2 shapeDrawableBuilder = ((FragmentUninstallBinding) this.binding).btUninstall.getShapeDrawableBuilder();
-            shapeDrawableBuilder.e = getResources().getColor(R.color.purple_646);
-            shapeDrawableBuilder.o = null;
-            shapeDrawableBuilder.b();
-            b_2 textColorBuilder = ((FragmentUninstallBinding) this.binding).btUninstall.getTextColorBuilder();
-            textColorBuilder.d(getResources().getColor(R.color.white));
-            textColorBuilder.b();
+            ShapeDrawableBuilder shapeDrawableBuilder = ((FragmentUninstallBinding) this.binding).btUninstall.getShapeDrawableBuilder();
+            shapeDrawableBuilder.setSolidColor(getResources().getColor(R.color.purple_646));
+            shapeDrawableBuilder.clearSolidGradientColors();
+            shapeDrawableBuilder.intoBackground();
+            TextColorBuilder textColorBuilder = ((FragmentUninstallBinding) this.binding).btUninstall.getTextColorBuilder();
+            textColorBuilder.setTextColor(getResources().getColor(R.color.white));
+            textColorBuilder.intoTextColor();
             // Both parts of formatFileSize are appended straight after the title with no
             // separator.
             if (totalSize > 0) {
@@ -209,20 +208,20 @@ public class UninstallFragment extends BaseFragment {
                 ((FragmentUninstallBinding) this.binding).btUninstall.setText(getString(R.string.app_control_title_3));
             }
         } else {
-            a_2 shapeDrawableBuilder2 = ((FragmentUninstallBinding) this.binding).btUninstall.getShapeDrawableBuilder();
-            shapeDrawableBuilder2.e = getResources().getColor(R.color.color_fff8f8f8);
-            shapeDrawableBuilder2.o = null;
-            shapeDrawableBuilder2.b();
-            b_2 textColorBuilder2 = ((FragmentUninstallBinding) this.binding).btUninstall.getTextColorBuilder();
-            textColorBuilder2.d(getResources().getColor(R.color.black0));
-            textColorBuilder2.b();
+            ShapeDrawableBuilder shapeDrawableBuilder2 = ((FragmentUninstallBinding) this.binding).btUninstall.getShapeDrawableBuilder();
+            shapeDrawableBuilder2.setSolidColor(getResources().getColor(R.color.color_fff8f8f8));
+            shapeDrawableBuilder2.clearSolidGradientColors();
+            shapeDrawableBuilder2.intoBackground();
+            TextColorBuilder textColorBuilder2 = ((FragmentUninstallBinding) this.binding).btUninstall.getTextColorBuilder();
+            textColorBuilder2.setTextColor(getResources().getColor(R.color.black0));
+            textColorBuilder2.intoTextColor();
             if (totalSize > 0) {
                 ((FragmentUninstallBinding) this.binding).btUninstall.setText(String.format("%s0B", getString(R.string.app_control_title_3)));
             } else {
                 ((FragmentUninstallBinding) this.binding).btUninstall.setText(getString(R.string.app_control_title_3));
             }
         }
-        this.appAdapter.Q(this.appList);
+        this.appAdapter.setList(this.appList);
     }
 
     @Override
@@ -260,10 +259,9 @@ public class UninstallFragment extends BaseFragment {
                                 Iterator it = appList.iterator();
                                 while (it.hasNext()) {
                                     AppPkgInfoEntity appPkgInfoEntity = (AppPkgInfoEntity) it.next();
-                                    // Only entries that match and are selected are removed; an
-                                    // unselected match stays. Removing through the iterator avoids
-                                    // a ConcurrentModificationException.
-                                    if (TextUtils.equals(str, appPkgInfoEntity.packageName) && appPkgInfoEntity.isSelected) {
+                                    // The removed app leaves the list, whether it was uninstalled
+                                    // from the batch or from the dialog.
+                                    if (TextUtils.equals(str, appPkgInfoEntity.packageName)) {
                                         it.remove();
                                     }
                                 }

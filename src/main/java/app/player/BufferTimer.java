@@ -20,7 +20,7 @@ public final class BufferTimer extends CountDownTimer {
         VideoPlayer player = this.player;
         // Times out only if no other info code has replaced buffering start since the timer began.
         if (player.infoCode == 701 && player.mediaPlayer != null && player.callback != null) {
-            player.callback.onError(player, 2, "video buffering time out");
+            player.callback.onPlayError(player, 2, "video buffering time out");
         }
     }
 

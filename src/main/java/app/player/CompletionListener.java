@@ -2,7 +2,7 @@ package app.player;
 
 import android.media.MediaPlayer;
 
-import media.PlayerEvents;
+import app.media.PlayerEvents;
 import app.util.Logger2;
 
 /**
@@ -21,7 +21,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
         Logger2.i("VideoPlayerImpl", "onCompletion", mediaPlayer);
         PlayerEvents.Callback callback = player.callback;
         if (callback != null) {
-            callback.onCompletion(player);
+            callback.onPlayComplete(player);
         }
     }
 }

@@ -60,7 +60,7 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
             }
 
             if (!flag) {
-                player.callback.onError(player, 1, "player excepiton");
+                player.callback.onPlayError(player, 1, "player excepiton");
             }
         }
         // Returning true marks the error handled, so MediaPlayer does not go on to call the

@@ -2,7 +2,7 @@ package app.player;
 
 import android.media.MediaPlayer;
 
-import media.PlayerEvents;
+import app.media.PlayerEvents;
 import app.util.Logger2;
 
 /**
@@ -25,7 +25,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
         Logger2.i("VideoPlayerImpl", "setOnPreparedListener");
         PlayerEvents.Callback callback = player.callback;
         if (callback != null) {
-            callback.onPrepared(player);
+            callback.onPlayStart(player);
         }
     }
 }

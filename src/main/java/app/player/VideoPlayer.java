@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.Surface;
 import android.view.TextureView;
 
-import media.PlayerEvents;
+import app.media.PlayerEvents;
 import app.util.Logger2;
 
 import java.io.IOException;
@@ -186,7 +186,7 @@ public final class VideoPlayer implements PlayerEvents {
         if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
             this.mediaPlayer.pause();
             if (this.callback != null) {
-                this.callback.onPause(this);
+                this.callback.onPlayPause(this);
             }
         }
     }
@@ -200,7 +200,7 @@ public final class VideoPlayer implements PlayerEvents {
             // An empty URI is reported with code 0, and the player is left as it was.
             if (TextUtils.isEmpty(uri)) {
                 if (this.callback != null) {
-                    this.callback.onError(this, 0, "video source invalid");
+                    this.callback.onPlayError(this, 0, "video source invalid");
                 }
                 return;
             }
@@ -214,7 +214,7 @@ public final class VideoPlayer implements PlayerEvents {
         } catch (IOException e) {
             Logger2.i("VideoPlayerImpl", "play error", e);
             if (this.callback != null) {
-                this.callback.onError(this, 1, "video source invalid");
+                this.callback.onPlayError(this, 1, "video source invalid");
             }
         }
     }
@@ -222,12 +222,14 @@ public final class VideoPlayer implements PlayerEvents {
     /**
      * Only resumes a prepared player that is not already playing, so repeated calls are harmless.
      */
+    public final void resume() { start(); }
+
     public final void start() {
         if (this.mediaPlayer != null && this.prepared && !isPlaying()) {
             this.mediaPlayer.start();
             updateProgress();
             if (this.callback != null) {
-                this.callback.onStart(this);
+                this.callback.onPlayResume(this);
             }
         }
     }

@@ -23,7 +23,7 @@ public final class DeleteDialogListener implements CommonDialog.CommonListener {
         // The database row is dropped only if the file was deleted. The adapter call that follows
         // runs either way.
         if (FileUtils.deleteFile(path)) {
-            viewModel.database.getAllaTixDao().deleteByPath(path);
+            viewModel.database.fileDao().deleteByPath(path);
         }
         activity.adapter.N(activity.currentNode);
         //2、刷新计数

@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.dao.AppDaoManager;
+import app.db.AppDaoManager;
 import app.model.JunkItem;
 import mvp.BasePresenter;
 import app.ui.binding.PreviewBinding;
@@ -44,7 +44,7 @@ public final class PreviewViewModel extends BasePresenter {
     public final void loadItems(List<FileItem> data, int fileType) {
         items.clear();
         for (FileItem fileItem : data) {
-            File file = new File(fileItem.filePath);
+            File file = new File(fileItem.path);
 
             JunkItem e = new JunkItem();
             e.name = file.getName();
@@ -53,8 +53,8 @@ public final class PreviewViewModel extends BasePresenter {
             e.size = FileUtils.getFileSize(file);
             e.absolutePath = file.getAbsolutePath();
             e.type = fileType;
-            // The selection state is carried over from the FileItem's extra flag.
-            e.selected = fileItem.extra;
+            // The selection state is carried over from the FileItem's checked flag.
+            e.selected = fileItem.checked;
             // Only types 1 and 5 get an icon; other types keep the default iconRes.
             if (fileType == 1) {
                 e.iconRes = R.mipmap.ic_audio;
@@ -67,7 +67,7 @@ public final class PreviewViewModel extends BasePresenter {
 
     public final void refreshCount(String folderName, int fileType) {
         // Counts the rows for this type and folder, not the in-memory items.
-        int count = database.getAllaTixDao().countFiles(fileType, folderName);
+        int count = database.fileDao().countFiles(fileType, folderName);
         ((PreviewBinding) ((PreviewAllActivity) activity).binding).tvCount.setText(String.valueOf(count));
     }
 }

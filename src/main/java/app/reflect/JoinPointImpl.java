@@ -1,7 +1,7 @@
 package app.reflect;
 
-import app.lang.JoinPoint;
-import app.lang.Signature;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.Signature;
 
 public final class JoinPointImpl implements JoinPoint {
    public JoinPoint.StaticPart staticPart;
@@ -24,6 +24,17 @@ public final class JoinPointImpl implements JoinPoint {
    public final String toString() {
       return this.staticPart.toString();
    }
+
+   // The rest of org.aspectj.lang.JoinPoint, read from the fields above.
+   @Override public final String toShortString() { return staticPart.toShortString(); }
+   @Override public final String toLongString() { return staticPart.toLongString(); }
+   @Override public final Object getThis() { return thisObject; }
+   @Override public final Object getTarget() { return target; }
+   @Override public final Object[] getArgs() { return args == null ? new Object[0] : args.clone(); }
+   @Override public final Signature getSignature() { return staticPart.getSignature(); }
+   @Override public final org.aspectj.lang.reflect.SourceLocation getSourceLocation() { return staticPart.getSourceLocation(); }
+   @Override public final String getKind() { return staticPart.getKind(); }
+   @Override public final JoinPoint.StaticPart getStaticPart() { return staticPart; }
 
    /**
     * kind is always "method-execution", so toString gives "execution(" plus the DEFAULT signature
@@ -50,5 +61,13 @@ public final class JoinPointImpl implements JoinPoint {
       public StaticPartImpl(Signature signature) {
          this.signature = signature;
       }
+
+      // The rest of org.aspectj.lang.JoinPoint.StaticPart; no source location is recorded.
+      @Override public final Signature getSignature() { return signature; }
+      @Override public final org.aspectj.lang.reflect.SourceLocation getSourceLocation() { return null; }
+      @Override public final String getKind() { return kind; }
+      @Override public final int getId() { return 0; }
+      @Override public final String toShortString() { return toString(); }
+      @Override public final String toLongString() { return toString(); }
    }
 }

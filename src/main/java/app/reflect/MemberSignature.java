@@ -2,7 +2,7 @@ package app.reflect;
 
 import java.lang.ref.SoftReference;
 
-import app.lang.Signature;
+import org.aspectj.lang.Signature;
 
 public abstract class MemberSignature implements Signature {
    public int modifiers;
@@ -70,6 +70,14 @@ public abstract class MemberSignature implements Signature {
    public final String toString() {
       return this.getSignature(PrintOptions.DEFAULT);
    }
+
+   // The rest of org.aspectj.lang.Signature.
+   @Override public final String toShortString() { return getSignature(PrintOptions.SHORT); }
+   @Override public final String toLongString() { return getSignature(PrintOptions.VERBOSE); }
+   @Override public final String getName() { return name; }
+   @Override public final int getModifiers() { return modifiers; }
+   @Override public final Class getDeclaringType() { return declaringType; }
+   @Override public final String getDeclaringTypeName() { return declaringTypeName != null ? declaringTypeName : declaringType.getName(); }
 
    // built strings, one slot per print style
    public static final class SignatureCache {

@@ -3,7 +3,7 @@ package app.reflect;
 import java.lang.reflect.Modifier;
 import java.util.Objects;
 
-import app.lang.reflect.MethodSignature;
+import org.aspectj.lang.reflect.MethodSignature;
 
 public final class MethodSignatureImpl extends CodeSignature implements MethodSignature {
    public Class returnType;
@@ -70,5 +70,22 @@ public final class MethodSignatureImpl extends CodeSignature implements MethodSi
    public MethodSignatureImpl(int modifiers, String name, Class declaringType, Class[] parameterTypes, String[] parameterNames, Class[] exceptionTypes, Class returnType) {
       super(modifiers, name, declaringType, parameterTypes, exceptionTypes);
       this.returnType = returnType;
+      this.parameterNames = parameterNames;
+   }
+
+   // The rest of org.aspectj.lang.reflect.MethodSignature.
+   public String[] parameterNames;
+   @Override public final Class getReturnType() { return returnType; }
+   @Override public final Class[] getParameterTypes() { return parameterTypes; }
+   @Override public final String[] getParameterNames() { return parameterNames; }
+   @Override public final Class[] getExceptionTypes() { return exceptionTypes; }
+
+   @Override
+   public final java.lang.reflect.Method getMethod() {
+      try {
+         return declaringType.getDeclaredMethod(name, parameterTypes);
+      } catch (NoSuchMethodException e) {
+         return null;
+      }
    }
 }

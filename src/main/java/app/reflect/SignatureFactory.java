@@ -3,9 +3,9 @@ package app.reflect;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 
-import app.lang.JoinPoint;
-import app.lang.Signature;
-import app.lang.reflect.MethodSignature;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
 
 public final class SignatureFactory {
    public Class declaringType;

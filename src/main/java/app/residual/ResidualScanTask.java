@@ -12,7 +12,7 @@ import com.cloud.cleanjunksdk.cache.PathUtil;
 import com.dralarix.zhihai.chaoji.ui.junk.JunkScanManager;
 
 import app.clean.JunkScanListener;
-import app.clean.JunkSdk;
+import app.clean.JunkScanController;
 import clean.cache.StoragePaths;
 import junk.cache.DatabaseHelper;
 
@@ -124,7 +124,7 @@ public final class ResidualScanTask extends AsyncTask<Object, ResidualBean, Bool
         }
         ArrayList<String> packageKeys = new ArrayList<>();
         try {
-            Context context = JunkSdk.appContext;
+            Context context = JunkScanController.appContext;
             if (context != null) {
                 List<PackageInfo> installedPackages = context.getPackageManager().getInstalledPackages(0);
                 for (int i = 0; i < installedPackages.size(); i++) {

@@ -24,7 +24,7 @@ public final class ScanCallbackAdapter extends AbstractScanCallback {
     }
 
     @Override
-    public final void onScanFinish(List<FileScanner.a_2> list, boolean finished) {
+    public final void onScanFinish(List<FileScanner.FileInfo> list, boolean finished) {
         ScanListener scanListener = this.listener;
         if (scanListener != null) {
             // Hands over the whole result list as received.

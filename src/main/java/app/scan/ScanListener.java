@@ -3,7 +3,7 @@ package app.scan;
 import java.util.List;
 
 /**
- * Callers must not assume a list element type; the adapter passes FileScanner.a_2 entries.
+ * Callers must not assume a list element type; the adapter passes FileScanner.FileInfo entries.
  */
 public interface ScanListener {
     void onFilesFound(List list);

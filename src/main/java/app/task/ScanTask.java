@@ -11,16 +11,13 @@ import app.util.FileUtils;
 import app.util.Logger2;
 
 import com.dhl.filescanner.FileScanner;
-import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 import com.dralarix.zhihai.chaoji.ui.large.data.LargeFileEntity;
 import com.dralarix.zhihai.chaoji.ui.videocompress.AlreadyVideoPresenter;
 import com.dralarix.zhihai.chaoji.ui.videocompress.ScanResultCallback;
 import com.dralarix.zhihai.chaoji.ui.videocompress.VideoListCallback;
 import com.dralarix.zhihai.chaoji.ui.videocompress.VideoScanManager;
 import com.dralarix.zhihai.chaoji.ui.videocompress.data.VideoBean;
-import com.umeng.analytics.pro.a0_2;
 
-import strings.StringConcat;
 
 import java.io.File;
 import java.util.Iterator;
@@ -56,7 +53,7 @@ public final class ScanTask implements Runnable {
     public final void run() {
         switch (this.kind){
             case 0:
-                AdsMediaSource.a_2 adsListener = (AdsMediaSource.a_2)this.first;
+                Object adsListener = this.first;
                 Objects.requireNonNull(adsListener);
                 throw null;
             case 1:{//FileScanListener
@@ -166,12 +163,12 @@ public final class ScanTask implements Runnable {
                     builder = new StringBuilder();
                     root = FileUtils.getStorageRoot(context);
                 }
-                String path = StringConcat.concat(builder, root, "/guard");
+                String path = builder.append(root).append("/guard").toString();
 
                 alreadyVideoPresenter.collectVideos(new File(path));
                 // Elapsed milliseconds, logged with the number of videos collected.
                 long time = System.currentTimeMillis() - start;
-                Logger2.i(alreadyVideoPresenter.TAG, android.support.v4.media.a_2.f("list size is ").append(alreadyVideoPresenter.videos.size()).toString(), a0_2.e("time =", time));
+                Logger2.i(alreadyVideoPresenter.TAG, "list size is " + alreadyVideoPresenter.videos.size(), "time =" + time);
                 // The callback is dispatched on the main thread.
                 MainThreadPoster.post(new DispatchTask(alreadyVideoPresenter,videoListCallback,9));
 
@@ -184,7 +181,7 @@ public final class ScanTask implements Runnable {
                 VideoScanManager videoScanManager;
                 for (FileScanner.FileInfo fileEntity : arrayList) {
                     File file3=new File(fileEntity.path);
-                    videoScanManager=resultCallback.scanManager;
+                    videoScanManager=resultCallback.scanner;
                     Objects.requireNonNull(videoScanManager);
                     String path2 = fileEntity.path;
                     // Case-sensitive substring matches anywhere in the path, and a match skips the
@@ -194,12 +191,12 @@ public final class ScanTask implements Runnable {
                         // Needs a positive reported size, then from the file on disk at least 1024
                         // bytes, a name ending in mp4 and a positive duration.
                         if (fileEntity.size>0) {
-                            videoScanManager = resultCallback.scanManager;
+                            videoScanManager = resultCallback.scanner;
                             Objects.requireNonNull(videoScanManager);
                             if (file3.length() >= 1024 && file3.getName().endsWith("mp4")) {
                                 int duration2 = FileUtils.getMediaDuration(file3.getPath());
                                 if (duration2 > 0) {
-                                    VideoBean videoBean = VideoBean.copyTemplate();
+                                    VideoBean videoBean = VideoBean.newInstance();
                                     videoBean.file = file3;
                                     // The full path serves as the display name.
                                     videoBean.displayName = file3.getPath();

@@ -2,9 +2,9 @@ package app.transcode;
 
 import android.graphics.Bitmap;
 
-import app.load.LoadOptions;
+import com.bumptech.glide.load.Options;
 
-import com.bumptech.glide.load.engine.s;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.ByteArrayOutputStream;
 
@@ -14,13 +14,13 @@ public final class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, b
   public final int quality = 100;
 
   @Override
-  public s<byte[]> transcode(s<Bitmap> toTranscode, LoadOptions options) {
+  public Resource<byte[]> transcode(Resource<Bitmap> toTranscode, Options options) {
     ByteArrayOutputStream byteArrayPool = new ByteArrayOutputStream();
     // Format and quality are fixed, so every bitmap becomes JPEG at quality 100 whatever the
     // options say.
     toTranscode.get().compress(format, quality, byteArrayPool);
     // Called only after compress has written every byte into the stream.
-    toTranscode.e();
-    return new app.bytes.ByteArrayResource(byteArrayPool.toByteArray());
+    toTranscode.recycle();
+    return new com.bumptech.glide.load.resource.bytes.BytesResource(byteArrayPool.toByteArray());
   }
 }

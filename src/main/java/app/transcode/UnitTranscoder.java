@@ -1,8 +1,8 @@
 package app.transcode;
 
-import app.load.LoadOptions;
+import com.bumptech.glide.load.Options;
 
-import com.bumptech.glide.load.engine.s;
+import com.bumptech.glide.load.engine.Resource;
 
 /** 恒等转码（返回同一资源，不做转换）。 */
 public final class UnitTranscoder<Z> implements ResourceTranscoder<Z, Z> {
@@ -12,7 +12,7 @@ public final class UnitTranscoder<Z> implements ResourceTranscoder<Z, Z> {
   public static final UnitTranscoder<?> INSTANCE = new UnitTranscoder<>();
 
   @Override
-  public s<Z> transcode(s<Z> toTranscode, LoadOptions options) {
+  public Resource<Z> transcode(Resource<Z> toTranscode, Options options) {
     return toTranscode;
   }
 }

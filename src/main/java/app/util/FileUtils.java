@@ -8,10 +8,9 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.widget.w_2;
 
 import androidx.viewbinding.ViewBindings;
-import common.ViewFinder;
+import util.ViewFinder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,7 +34,7 @@ public final class FileUtils {
         // Appends a trailing separator; File normalises it away again, so "a/b" and "a/b/" behave
         // the same.
         if (!str.endsWith(File.separator)) {
-            str = w_2.d(str, File.separator);
+            str = str + File.separator;
         }
         File file = new File(str);
         if (!file.exists() || !file.isDirectory()) {
@@ -236,13 +235,13 @@ public final class FileUtils {
         }
         long mb = kb / unit;
         long scale = 100;
-        long mbScaled = mb * scale;
+        long mbScaled = kb * scale / unit;
         if (mb < unit) {
-            strArr[0] = String.valueOf(mbScaled / scale) + "." + String.valueOf(mbScaled % scale);
+            strArr[0] = String.valueOf(mbScaled / scale) + "." + String.format("%02d", mbScaled % scale);
             strArr[1] = "MB";
         } else {
             long gbScaled = mbScaled / unit;
-            strArr[0] = String.valueOf(gbScaled / scale) + "." + String.valueOf(gbScaled % scale);
+            strArr[0] = String.valueOf(gbScaled / scale) + "." + String.format("%02d", gbScaled % scale);
             strArr[1] = "GB";
         }
         return strArr;

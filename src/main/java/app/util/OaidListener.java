@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.widget.w_2;
 
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
@@ -41,14 +40,14 @@ public final class OaidListener implements IIdentifierListener {
             SpUtils.putValue(appContext.application, "oaid", value);
             OaidCallback oaidCallback = this.callback;
             if (oaidCallback != null) {
-                ((ItemClickHandler) oaidCallback).checkStoragePermission();
+                ((ItemClickHandler) oaidCallback).onComplete();
             }
             // Returns early after notifying, so the callback runs once on this path as well.
             return;
         }
         String oaid = idSupplier.getOAID();
         if (!TextUtils.isEmpty(oaid)) {
-            Logger2.i("i", w_2.d("onSupport: oaid: ", oaid));
+            Logger2.i("i", "onSupport: oaid: " + oaid);
             Log.d("i", "onSupport: oaid: " + oaid);
             // The all-zero value is replaced by the same fallback as an empty id and also triggers
             // EventReporter.reportBasic().
@@ -73,7 +72,7 @@ public final class OaidListener implements IIdentifierListener {
         // callback can read it.
         OaidCallback oaidCallback = this.callback;
         if (oaidCallback != null) {
-            ((ItemClickHandler) oaidCallback).checkStoragePermission();
+            ((ItemClickHandler) oaidCallback).onComplete();
         }
     }
 

@@ -20,10 +20,10 @@ public final class VirusScanner {
      * cloudScanner stays null until this runs; calling it again replaces the client.
      */
     public final void initScanner(Context context) {
-        CloudScanClient.Builder config = new CloudScanClient.Builder(context);
-        config.b = Region.BAIDU;
-        config.c = 30000;
-        config.d = 30000;
+        CloudScanClient.Config config = new CloudScanClient.Config(context);
+        config.region = Region.BAIDU;
+        config.connectTimeout = 30000;
+        config.socketTimeout = 30000;
         cloudScanner = new CloudScanClient(config);
     }
 }

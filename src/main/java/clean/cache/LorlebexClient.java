@@ -13,15 +13,14 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.alterel.scan.task.AdCacheScanTask;
+import androidx.core.content.ContextCompat;
+
 import com.alterel.scan.task.CacheScanTask;
-import com.alterel.scan.task.DownloadScanTask;
-import com.alterel.scan.task.EmptyFolderScanTask;
-import com.alterel.scan.task.LargeFileScanTask;
-import com.alterel.scan.task.SystemCacheScanTask;
-import com.alterel.scan.task.ThumbnailScanTask;
+import com.alterel.scan.task.DocumentScanTask;
+import com.alterel.scan.task.PhotoScanTask;
+import com.alterel.scan.task.ScreenshotScanTask;
+import com.alterel.scan.task.VideoJunkScanner;
 import com.cloud.cleanjunksdk.tools.Region;
-import com.dralarix.zhihai.chaoji.ui.junk.JunkScanCallback;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -40,13 +39,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.clean.JunkScanController;
-import app.clean.ScanListener;
+import app.clean.JunkScanListener;
 import app.residual.ResidualScanTask;
 import appdata.AppDataAccess;
-import appdata.AppDataScanTask;
-import files.ExtensionScanTask;
-import permission.PermissionCheck;
-import sdk.MetadataDecoder;
+import app.callback.MetadataDecoder;
 
 /**
  * Lorlebex client for the clean/cache module.
@@ -95,7 +91,7 @@ public final class LorlebexClient {
                     case 2: {
                         Integer code = (Integer) message.obj;
                         logTag = LorlebexClient.tag;
-                        LorlebexClient.this.listener.onFailure(code);
+                        LorlebexClient.this.listener.onError(code);
                         break;
                     }
                     case 3: {
@@ -125,68 +121,68 @@ public final class LorlebexClient {
                             request.controller.listener = request.listener;
                             // Types 3, 4 and 5 share the extensionScanTask slot. Each request
                             // replaces the previous task, and the argument picks the file suffix.
-                            request.controller.extensionScanTask = new ExtensionScanTask(request.listener, ".apk");
+                            request.controller.extensionScanTask = new app.junk.scan.JunkScanTask(request.listener, ".apk");
                             request.controller.extensionScanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                             request.controller.onTaskStarted();
                         }
                         if (request.scanType == 4) {
                             request.controller.listener = request.listener;
-                            request.controller.extensionScanTask = new ExtensionScanTask(request.listener, ".log");
+                            request.controller.extensionScanTask = new app.junk.scan.JunkScanTask(request.listener, ".log");
                             request.controller.extensionScanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                             request.controller.onTaskStarted();
                         }
                         if (request.scanType == 5) {
                             request.controller.listener = request.listener;
-                            request.controller.extensionScanTask = new ExtensionScanTask(request.listener, ".tmp");
+                            request.controller.extensionScanTask = new app.junk.scan.JunkScanTask(request.listener, ".tmp");
                             request.controller.extensionScanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                             request.controller.onTaskStarted();
                         }
                         if (request.scanType == 6) {
                             request.controller.listener = request.listener;
-                            request.controller.appDataScanTask = new AppDataScanTask(request.listener);
+                            request.controller.appDataScanTask = new junk.cache.JunkScanTask(request.listener);
                             request.controller.appDataScanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                             request.controller.onTaskStarted();
                         }
                         if (request.scanType == 7) {
                             request.controller.listener = request.listener;
-                            request.controller.thumbnailScanTask = new ThumbnailScanTask(
+                            request.controller.thumbnailScanTask = new PhotoScanTask(
                                     JunkScanController.appContext.getApplicationContext(), request.listener);
                             request.controller.thumbnailScanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                             request.controller.onTaskStarted();
                         }
                         if (request.scanType == 8) {
                             request.controller.listener = request.listener;
-                            request.controller.emptyFolderScanTask = new EmptyFolderScanTask(
+                            request.controller.apkScanTask = new PhotoScanTask(
                                     JunkScanController.appContext.getApplicationContext(), request.listener);
-                            request.controller.emptyFolderScanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                            request.controller.apkScanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                             request.controller.onTaskStarted();
                         }
                         if (request.scanType == 9) {
                             request.controller.listener = request.listener;
-                            request.controller.largeFileScanTask = new LargeFileScanTask(
+                            request.controller.obbScanTask = new VideoJunkScanner(
                                     JunkScanController.appContext.getApplicationContext(), request.listener);
-                            request.controller.largeFileScanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                            request.controller.obbScanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                             request.controller.onTaskStarted();
                         }
                         if (request.scanType == 10) {
                             request.controller.listener = request.listener;
-                            request.controller.adCacheScanTask = new AdCacheScanTask(
+                            request.controller.screenshotScanTask = new ScreenshotScanTask(
                                     JunkScanController.appContext.getApplicationContext(), request.listener);
-                            request.controller.adCacheScanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                            request.controller.screenshotScanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                             request.controller.onTaskStarted();
                         }
                         if (request.scanType == 11) {
                             request.controller.listener = request.listener;
-                            request.controller.downloadScanTask = new DownloadScanTask(
+                            request.controller.logScanTask = new DocumentScanTask(
                                     JunkScanController.appContext.getApplicationContext(), request.listener);
-                            request.controller.downloadScanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                            request.controller.logScanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                             request.controller.onTaskStarted();
                         }
                         if (request.scanType == 12) {
                             request.controller.listener = request.listener;
-                            request.controller.systemCacheScanTask = new SystemCacheScanTask(
-                                    JunkScanController.appContext.getApplicationContext(), request.listener);
-                            request.controller.systemCacheScanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                            request.controller.residualScanTask = new ResidualScanTask(
+                                    request.listener);
+                            request.controller.residualScanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                             request.controller.onTaskStarted();
                         }
                         // Type 0 is the full scan: app data, all extensions (empty suffix),
@@ -199,15 +195,15 @@ public final class LorlebexClient {
                                 if (appContext != null) {
                                     // A missing storage permission is only logged, and the scan
                                     // still goes ahead.
-                                    if (PermissionCheck.check(appContext, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                                    if (ContextCompat.checkSelfPermission(appContext, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                                         Log.w("TL", "checkCleanApiCall No SD card access");
                                     }
                                     // Without Android/data access, the full scan reports error 12
                                     // and starts no tasks.
                                     if (AppDataAccess.isGranted(JunkScanController.appContext)) {
-                                        request.controller.appDataScanTask = new AppDataScanTask(request.listener);
+                                        request.controller.appDataScanTask = new junk.cache.JunkScanTask(request.listener);
                                         request.controller.appDataScanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-                                        request.controller.extensionScanTask = new ExtensionScanTask(request.listener, "");
+                                        request.controller.extensionScanTask = new app.junk.scan.JunkScanTask(request.listener, "");
                                         request.controller.extensionScanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                                         request.controller.residualScanTask = new ResidualScanTask(request.listener);
                                         request.controller.residualScanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -217,14 +213,14 @@ public final class LorlebexClient {
                                         request.controller.cacheScanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                                         request.controller.onTaskStarted();
                                     } else {
-                                        ScanListener scanListener = request.listener;
+                                        JunkScanListener scanListener = request.listener;
                                         new Throwable("12");
-                                        ((JunkScanCallback) scanListener).onError(12);
+                                        ((JunkScanListener) scanListener).onError(12);
                                     }
                                 } else {
                                     // With no app context, no task starts and the listener gets no
                                     // callback.
-                                    PermissionCheck.check(appContext, "android.permission.WRITE_EXTERNAL_STORAGE");
+                                    ContextCompat.checkSelfPermission(appContext, "android.permission.WRITE_EXTERNAL_STORAGE");
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
@@ -237,10 +233,10 @@ public final class LorlebexClient {
                         logTag = LorlebexClient.tag;
                         int errorCode = code;
                         // Failure code 4 also needs the callback to be a StartCallback, and its
-                        // listener must be a JunkScanCallback.
-                        ScanListener scanListener = ((JunkScanController.StartCallback) LorlebexClient.this.callback).listener;
+                        // listener must be a JunkScanListener.
+                        JunkScanListener scanListener = ((JunkScanController.StartCallback) LorlebexClient.this.callback).listener;
                         new Throwable(String.valueOf(errorCode));
-                        ((JunkScanCallback) scanListener).onError(errorCode);
+                        ((JunkScanListener) scanListener).onError(errorCode);
                         break;
                     }
                 }

@@ -7,7 +7,7 @@ import com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateChild;
 import com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateFather;
 
 import app.dialog.CommonDialog;
-import app.ui.binding.DuplicateDetailsBinding;
+import databinding.DuplicateDetailsBinding;
 import tasks.DeleteTask;
 import threads.ThreadUtils;
 
@@ -26,7 +26,7 @@ public final class DeleteChildrenConfirmListener implements CommonDialog.CommonL
     }
 
     @Override
-    public final void confirmDelete(CommonDialog dialog) {
+    public final void onConfirm(CommonDialog dialog) {
         final DuplicateDetailsActivity a = activity;
         List<DuplicateFather> fathers = a.fathers;
         int position = a.position;
@@ -54,11 +54,11 @@ public final class DeleteChildrenConfirmListener implements CommonDialog.CommonL
                 .fileCountText.setText(a.getString(R.string.str_duplicate_file, String.valueOf(a.children.size())));
         a.updateDeleteButton();
         // Publishes the activity's list to the shared manager so it reflects the removal.
-        DuplicateManager.Holder.INSTANCE.duplicateFathers = a.fathers;
+        DuplicateManager.InstanceHolder.INSTANCE.duplicateFathers = a.fathers;
     }
 
     @Override
-    public final void cancelDelete(CommonDialog dialog) {
+    public final void onCancel(CommonDialog dialog) {
         dialog.dismiss();
     }
 }

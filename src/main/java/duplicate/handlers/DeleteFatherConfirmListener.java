@@ -24,7 +24,7 @@ public final class DeleteFatherConfirmListener implements CommonDialog.CommonLis
     }
 
     @Override
-    public final void confirmDelete(CommonDialog dialog) {
+    public final void onConfirm(CommonDialog dialog) {
         final DuplicateFileActivity a = activity;
         List<DuplicateFather> fathers = a.duplicateFiles;
         // Each selected group is dropped from the list, and all of its files are queued for
@@ -39,13 +39,13 @@ public final class DeleteFatherConfirmListener implements CommonDialog.CommonLis
         dialog.dismiss();
         a.refreshSummary();
         // Publishes the activity's list to the shared manager so it reflects the removal.
-        DuplicateManager.Holder.INSTANCE.duplicateFathers = a.duplicateFiles;
+        DuplicateManager.InstanceHolder.INSTANCE.duplicateFathers = a.duplicateFiles;
         // Reported on every confirm, even when no group was selected.
         EventReporter.reportEvent("finish");
     }
 
     @Override
-    public final void cancelDelete(CommonDialog dialog) {
+    public final void onCancel(CommonDialog dialog) {
         dialog.dismiss();
     }
 }

@@ -8,7 +8,7 @@ import com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateFather;
 import com.dralarix.zhihai.chaoji.ui.duplicate.data.MD5File;
 
 import app.scan.ScanListener;
-import app.scan.ScanTask;
+import task.Task;
 import app.util.Logger2;
 import prefs.TextUtils2;
 import threads.ThreadUtils;
@@ -38,10 +38,10 @@ public final class DuplicateScanCallback implements ScanListener {
     @Override
     public final void onFilesFound(List files) {
         final DuplicateManager m = owner;
-        // The scan task is cancelled once results arrive, so it stops producing more.
-        ScanTask scanTask = m.scanTask;
-        if (scanTask != null) {
-            scanTask.cancel();
+        // Starts the next step of the startup scan chain once this scan has its results.
+        Task next = m.task;
+        if (next != null) {
+            next.run();
         }
         List grouped;
         // Null or empty input, or no prefix groups, skips hashing and only clears isScanning.
@@ -52,7 +52,7 @@ public final class DuplicateScanCallback implements ScanListener {
             // down once.
             CountDownLatch latch = new CountDownLatch(groupedList.size());
             for (List group : (ArrayList<List>) groupedList) {
-                ThreadUtils.execute(new androidx.emoji2.text.e_2(this, group, latch, 4));
+                ThreadUtils.execute(new app.callback.WorkerTask(this, group, latch, 4));
             }
             try {
                 // Blocks the calling thread until all groups are hashed. On interrupt it logs the
@@ -118,6 +118,6 @@ public final class DuplicateScanCallback implements ScanListener {
             m.isScanning = false;
         }
         // Posted whether or not any duplicates were found.
-        DuplicateManager.postCallback(m);
+        DuplicateManager.postResult(m);
     }
 }

@@ -54,4 +54,20 @@ public final class DuplicateSelectionCalculator extends BasePresenter {
         }
         return size;
     }
+
+    /**
+     * Takes the selected copies out of children (in place) into removed and deletes their files;
+     * returns children.
+     */
+    public final java.util.concurrent.CopyOnWriteArrayList removeSelected(java.util.concurrent.CopyOnWriteArrayList children, List<DuplicateChild> removed) {
+        for (Object o : children) {
+            DuplicateChild child = (DuplicateChild) o;
+            if (child.selected) {
+                children.remove(child);
+                removed.add(child);
+                threads.ThreadUtils.execute(new tasks.DeleteTask(child, 3));
+            }
+        }
+        return children;
+    }
 }

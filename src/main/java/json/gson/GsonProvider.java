@@ -63,33 +63,32 @@ public final class GsonProvider {
         // One ConstructorConstructor is shared by the collection, reflective and map factories, so
         // all of them use the same instance creators.
         final ConstructorConstructor constructorConstructor = new ConstructorConstructor(typeAdapters, true, registeredHierarchyFactories);
-        final TypeAdapterFactory string_factory = TypeAdapters.a(String.class, stringAdapter);
-        builder.e.add(string_factory);
-        // TypeAdapters.b takes both the primitive and the boxed class, so one adapter serves both.
-        final TypeAdapterFactory boolean_factory_tree = TypeAdapters.b(boolean.class, Boolean.class, booleanAdapter);
-        builder.e.add(boolean_factory_tree);
-        final TypeAdapterFactory int_factory_tree = TypeAdapters.b(int.class, Integer.class, intAdapter);
-        builder.e.add(int_factory_tree);
-        final TypeAdapterFactory long_factory_tree = TypeAdapters.b(long.class, Long.class, longAdapter);
-        builder.e.add(long_factory_tree);
-        final TypeAdapterFactory float_factory_tree = TypeAdapters.b(float.class, Float.class, floatAdapter);
-        builder.e.add(float_factory_tree);
-        final TypeAdapterFactory double_factory_tree = TypeAdapters.b(double.class, Double.class, doubleAdapter);
-        builder.e.add(double_factory_tree);
-        final TypeAdapterFactory big_factory_tree = TypeAdapters.a(BigDecimal.class, bigAdapter);
-        builder.e.add(big_factory_tree);
+        final TypeAdapterFactory string_factory = TypeAdapters.newFactory(String.class, stringAdapter);
+        builder.registerTypeAdapterFactory(string_factory);
+        // newFactory takes both the primitive and the boxed class, so one adapter serves both.
+        final TypeAdapterFactory boolean_factory_tree = TypeAdapters.newFactory(boolean.class, Boolean.class, booleanAdapter);
+        builder.registerTypeAdapterFactory(boolean_factory_tree);
+        final TypeAdapterFactory int_factory_tree = TypeAdapters.newFactory(int.class, Integer.class, intAdapter);
+        builder.registerTypeAdapterFactory(int_factory_tree);
+        final TypeAdapterFactory long_factory_tree = TypeAdapters.newFactory(long.class, Long.class, longAdapter);
+        builder.registerTypeAdapterFactory(long_factory_tree);
+        final TypeAdapterFactory float_factory_tree = TypeAdapters.newFactory(float.class, Float.class, floatAdapter);
+        builder.registerTypeAdapterFactory(float_factory_tree);
+        final TypeAdapterFactory double_factory_tree = TypeAdapters.newFactory(double.class, Double.class, doubleAdapter);
+        builder.registerTypeAdapterFactory(double_factory_tree);
+        final TypeAdapterFactory big_factory_tree = TypeAdapters.newFactory(BigDecimal.class, bigAdapter);
+        builder.registerTypeAdapterFactory(big_factory_tree);
         final CollectionTypeAdapterFactory listTypeFactory = new CollectionTypeAdapterFactory(constructorConstructor);
-        builder.e.add(listTypeFactory);
+        builder.registerTypeAdapterFactory(listTypeFactory);
         final ReflectiveTypeAdapterFactory reflectiveFactory = new ReflectiveTypeAdapterFactory(constructorConstructor, Excluder.DEFAULT);
-        builder.e.add(reflectiveFactory);
+        builder.registerTypeAdapterFactory(reflectiveFactory);
         final MapTypeAdapterFactory mapTypeAdapterFactory = new MapTypeAdapterFactory(constructorConstructor);
-        builder.e.add(mapTypeAdapterFactory);
-        final TypeAdapterFactory json_objectAdapter = TypeAdapters.a(JSONObject.class, jsonObjectAdapter);
-        builder.e.add(json_objectAdapter);
-        final TypeAdapterFactory json_array_object_adapter = TypeAdapters.a(JSONArray.class, jsonArrayAdapter);
-        builder.e.add(json_array_object_adapter);
-        // Caller-registered factories are added last, through the public method rather than
-        // builder.e.
+        builder.registerTypeAdapterFactory(mapTypeAdapterFactory);
+        final TypeAdapterFactory json_objectAdapter = TypeAdapters.newFactory(JSONObject.class, jsonObjectAdapter);
+        builder.registerTypeAdapterFactory(json_objectAdapter);
+        final TypeAdapterFactory json_array_object_adapter = TypeAdapters.newFactory(JSONArray.class, jsonArrayAdapter);
+        builder.registerTypeAdapterFactory(json_array_object_adapter);
+        // Caller-registered factories are added last.
         for (TypeAdapterFactory factory : (ArrayList<TypeAdapterFactory>) registeredFactories) {
             builder.registerTypeAdapterFactory(factory);
         }

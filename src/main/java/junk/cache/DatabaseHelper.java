@@ -30,7 +30,7 @@ public final class DatabaseHelper {
 
         try {
             SQLiteDatabase db = null;
-            Context context = JunkScanController.context;
+            Context context = JunkScanController.appContext;
             if (context != null) {
                 String databaseFilename = context.getDatabasePath(dbName).getPath();
                 File dir = new File(databaseFilename);
@@ -77,7 +77,7 @@ public final class DatabaseHelper {
             int length;
 
             InputStream myInput =
-                    JunkScanController.context.getAssets().open(asset);
+                    JunkScanController.appContext.getAssets().open(asset);
             while ((length = myInput.read(buffer)) > 0) {
                 myOutput.write(buffer, 0, length);
             }

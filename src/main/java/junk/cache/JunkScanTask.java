@@ -79,11 +79,11 @@ public final class JunkScanTask extends AsyncTask<Void, AdvBean, Boolean> {
         // These defaults apply only when no controller context exists.
         String cacheDatabaseLanguage = "language_default";
         String cacheDatabaseCountry = "country_default";
-        Context context = JunkScanController.context;
+        Context context = JunkScanController.appContext;
         if (context != null) {
             cacheDatabaseLanguage = context.getResources().getConfiguration().locale.getLanguage();
         }
-        context = JunkScanController.context;
+        context = JunkScanController.appContext;
         if (context != null) {
             cacheDatabaseCountry = context.getResources().getConfiguration().locale.getCountry();
         }
@@ -236,7 +236,7 @@ public final class JunkScanTask extends AsyncTask<Void, AdvBean, Boolean> {
         }
 
         // mounted storage devices list
-        ArrayList<String> storageRoots = StoragePaths.getRoots();
+        ArrayList<String> storageRoots = StoragePaths.getPaths();
         JunkPathCache pathCache = JunkPathCache.instance;
 
         // 搜索广告
@@ -306,14 +306,14 @@ public final class JunkScanTask extends AsyncTask<Void, AdvBean, Boolean> {
                             // roots overwrite keys found under earlier ones.
                             String dirPath = root + adPath;
                             int listMode = CacheConfig.mode;
-                            FileLister.Listing listing = FileLister.open(dirPath, null);
+                            FileLister.FilteredPathList listing = (FileLister.FilteredPathList) FileLister.list2(dirPath, null);
                             if (listing != null) {
-                                FileLister.DirListing dirListing = (FileLister.DirListing) listing;
-                                FileLister.Entries entries = dirListing.read();
+                                FileLister.FilteredPathList dirListing = listing;
+                                FileLister.FilteredPathList entries = dirListing;
                                 if (entries == null) {
-                                    dirListing.close();
+                                    dirListing.clear();
                                 } else {
-                                    FileLister.DirEntries dirEntries = (FileLister.DirEntries) entries;
+                                    FileLister.FilteredPathList dirEntries = entries;
                                     int count = dirEntries.names.length;
                                     int j = 0;
                                     while (j < count) {
@@ -381,7 +381,7 @@ public final class JunkScanTask extends AsyncTask<Void, AdvBean, Boolean> {
                                         }
                                     }
                                     dirEntries.names = null;
-                                    dirListing.close();
+                                    dirListing.clear();
                                 }
                             }
                         }
@@ -480,22 +480,22 @@ public final class JunkScanTask extends AsyncTask<Void, AdvBean, Boolean> {
         String path = adBean.path;
         long size = Math.abs(adBean.size);
         String name = adBean.name;
-        Logger2.log("Junk", "onAdJunkEmitOne: path" + path + "size" + size + "name" + name);
+        Logger2.i("Junk", "onAdJunkEmitOne: path" + path + "size" + size + "name" + name);
         AllaTix allaTix = new AllaTix();
         allaTix.path = path;
         allaTix.size = size;
         allaTix.name = name;
-        allaTix.type = 2;
-        manager.host.getJunkGroup().addJunk(allaTix);
+        allaTix.motherIndex = 2;
+        manager.database.dao().insert(allaTix);
     }
 
     @Override
     public final void onPostExecute(Boolean s) {
         super.onPostExecute(s);
         JunkScanManager manager = (JunkScanManager) callback;
-        Logger2.log("Junk", "onAdJunkSucceed");
-        manager.adJunkDone = true;
-        manager.checkFinished();
+        Logger2.i("Junk", "onAdJunkSucceed");
+        manager.adDone = true;
+        manager.checkAllFinish();
     }
 
     /**

@@ -1,8 +1,8 @@
 package mp4.box;
 
-import aspect.JoinPoint;
+import com.googlecode.mp4parser.AbstractBox;
 
-import app.reflect.JoinPointImpl;
+import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.lang.NoAspectBoundException;
 
@@ -24,16 +24,16 @@ public final class ParseDetailAspect {
         if (INSTANCE != null) {
             return INSTANCE;
         }
-        throw new NoAspectBoundException(initException);
+        throw new NoAspectBoundException("mp4.box.ParseDetailAspect", initException);
     }
 
     public final void onParseDetail(JoinPoint joinPoint) {
         // Expects a JoinPointImpl whose target is an AbstractBox. Any other target throws.
-        Object target = ((JoinPointImpl) joinPoint).target;
+        Object target = joinPoint.getTarget();
         if (target instanceof AbstractBox) {
             AbstractBox box = (AbstractBox) target;
             // Calls parseDetails only while isParsed is false.
-            if (!box.isParsed) {
+            if (!box.isParsed()) {
                 box.parseDetails();
                 return;
             }

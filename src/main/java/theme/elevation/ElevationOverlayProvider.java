@@ -6,9 +6,9 @@ import android.util.TypedValue;
 
 import com.dralarix.zhihai.chaoji.R;
 
-import attrs.AttrResolver;
-import colors.ThemeAttrs;
-import graphics.ColorMath;
+import androidx.core.graphics.ColorUtils;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Provides elevation overlays for surfaces based on the theme's overlay attributes.
@@ -32,16 +32,16 @@ public final class ElevationOverlayProvider {
    * a new provider.
    */
   public ElevationOverlayProvider(Context context) {
-    TypedValue enabledValue = AttrResolver.resolve(context, R.attr.elevationOverlayEnabled);
+    TypedValue enabledValue = MaterialAttributes.resolve(context, R.attr.elevationOverlayEnabled);
     // Overlays are on only for a boolean attribute that is true; a missing attribute or any other
     // type leaves them off.
     boolean enabled =
         enabledValue != null
             && enabledValue.type == TypedValue.TYPE_INT_BOOLEAN
             && enabledValue.data != 0;
-    int color = ThemeAttrs.getColor(context, R.attr.elevationOverlayColor);
-    int accentColor = ThemeAttrs.getColor(context, R.attr.elevationOverlayAccentColor);
-    int surface = ThemeAttrs.getColor(context, R.attr.colorSurface);
+    int color = MaterialColors.getColor(context, R.attr.elevationOverlayColor, Color.TRANSPARENT);
+    int accentColor = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, Color.TRANSPARENT);
+    int surface = MaterialColors.getColor(context, R.attr.colorSurface, Color.TRANSPARENT);
     float density = context.getResources().getDisplayMetrics().density;
     this.overlayEnabled = enabled;
     this.overlayColor = color;
@@ -64,7 +64,7 @@ public final class ElevationOverlayProvider {
   public final int compositeOverlayIfNeeded(int colorSurface, float elevation) {
     // The caller's alpha is ignored for matching, so a translucent variant of the theme surface
     // still gets the overlay.
-    if (overlayEnabled && ColorMath.setAlphaComponent(colorSurface, 255) == surfaceColor) {
+    if (overlayEnabled && ColorUtils.setAlphaComponent(colorSurface, 255) == surfaceColor) {
       float elevationOverlayOpacity;
       // Zero or negative density or elevation gives no overlay, which also avoids dividing by zero
       // density.
@@ -83,23 +83,23 @@ public final class ElevationOverlayProvider {
       // If there is a custom color surface alpha value set, we want to preserve that transparency
       // value but apply the calculated opacity to the surface color first, so we force
       // colorSurfaceAlpha to 255 (opaque).
-      int colorSurfaceOpaque = ColorMath.setAlphaComponent(colorSurface, 255);
+      int colorSurfaceOpaque = ColorUtils.setAlphaComponent(colorSurface, 255);
       // The combined elevation overlay is the colorSurfaceOpaque color blended with the
       // overlayColor at the calculated opacity.
       int opaqueCompositeOverlay =
-          ThemeAttrs.blend(colorSurfaceOpaque, overlayColor, elevationOverlayOpacity);
+          MaterialColors.layer(colorSurfaceOpaque, overlayColor, elevationOverlayOpacity);
 
       // The accent layer is added only when some overlay applies and an accent color is actually
       // set.
       if (elevationOverlayOpacity > 0 && overlayAccentColor != Color.TRANSPARENT) {
         // Use the accent color for the overlay at a fixed opacity.
-        int overlayAccentColor = ColorMath.setAlphaComponent(this.overlayAccentColor, ACCENT_ALPHA);
+        int overlayAccentColor = ColorUtils.setAlphaComponent(this.overlayAccentColor, ACCENT_ALPHA);
         opaqueCompositeOverlay =
-            ColorMath.compositeColors(overlayAccentColor, opaqueCompositeOverlay);
+            ColorUtils.compositeColors(overlayAccentColor, opaqueCompositeOverlay);
       }
 
       // Apply the custom alpha on top of our opaque calculation.
-      colorSurface = ColorMath.setAlphaComponent(opaqueCompositeOverlay, colorSurfaceAlpha);
+      colorSurface = ColorUtils.setAlphaComponent(opaqueCompositeOverlay, colorSurfaceAlpha);
     }
     return colorSurface;
   }

@@ -36,8 +36,8 @@ public final class WechatScanCallback implements ScanListener {
         // keeps its value.
         if (list != null && list.size() > 0) {
             for (Object value : list) {
-                FileScanner.a_2 file = (FileScanner.a_2)value;
-                int fileType = FileUtils.getFileType(file.a);
+                FileScanner.FileInfo file = (FileScanner.FileInfo)value;
+                int fileType = FileUtils.getFileType(file.path);
                 // Only file types 0, 1, 2 and 5 are stored. Every other type is skipped.
                 switch (fileType) {
                     case 0:

@@ -11,7 +11,7 @@ import app.wechat.deep.FileItem;
 import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.db.AppDatabase;
 import thread.MainThreadPoster;
-import data.AppDaoManager;
+import app.db.AppDaoManager;
 import androidx.viewbinding.ViewBindings;
 import helper.ViewFinder;
 import model.JunkItem;
@@ -68,7 +68,7 @@ public final class DeepCleanPresenter extends BasePresenter {
 
     // Loads the next page of ten files and hands it to the view on the main thread.
     public final void loadFiles(String folderName, int type, boolean firstPage) {
-        loadItems(type, this.database.getAllaTixDao().queryByFolder(type, folderName, this.pageOffset * 10));
+        loadItems(type, this.database.fileDao().queryPage(type, folderName, this.pageOffset * 10));
         // Advances even when the page came back empty or the view is inactive.
         this.pageOffset++;
         DeepCleanPreviewView previewView = this.view;
@@ -122,7 +122,7 @@ public final class DeepCleanPresenter extends BasePresenter {
         String string;
         // The count is queried on the calling thread, and only the title is posted to the main
         // thread.
-        int count = this.database.getAllaTixDao().countByFolder(type, folderName);
+        int count = this.database.fileDao().countFiles(type, folderName);
         // Unlisted types get an empty title string.
         switch (type) {
             case 0:

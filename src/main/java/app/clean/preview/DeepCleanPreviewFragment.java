@@ -177,7 +177,7 @@ public class DeepCleanPreviewFragment extends BaseFragment implements View.OnCli
                 while (iterator.hasNext()) {
                     List chunk = (List) iterator.next();
                     // One database update per chunk.
-                    cleanPresenter.database.getAllaTixDao().updateChecked(chunk, checked);
+                    cleanPresenter.database.fileDao().updateChecked(chunk, checked);
                     iterator.remove();
                 }
 
@@ -219,7 +219,7 @@ public class DeepCleanPreviewFragment extends BaseFragment implements View.OnCli
                             // Removing through the iterator avoids a
                             // ConcurrentModificationException on selected.
                             pendingIterator.remove();
-                            cleanPresenter.database.getAllaTixDao().deleteByPath(junkItem.path);
+                            cleanPresenter.database.fileDao().deleteByPath(junkItem.path);
                             ((DeepCleanPreviewFragment) cleanPresenter.view).previewAdapter.N(junkItem);
                         }
                     }

@@ -2,20 +2,20 @@ package app.glide.file;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import g3.d_2;
-import g3.e_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
 import java.io.File;
 
-public final class FileLoader <Data> implements e_2<File, Data> {
+public final class FileLoader <Data> implements ResourceDecoder<File, Data> {
 
     @Override
-    public final boolean a(final File file, final d_2 options) {
+    public final boolean handles(final File file, final Options options) {
         return true;
     }
 
     @Override
-    public final Resource b(final File file, int width, int height, final d_2 options) {
+    public final Resource decode(final File file, int width, int height, final Options options) {
         return new FileResource(file);
     }
 }

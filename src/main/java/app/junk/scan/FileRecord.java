@@ -1,7 +1,5 @@
 package app.junk.scan;
 
-import com.umeng.analytics.pro.a0_2;
-
 public final class FileRecord {
     public String name = "";
     public String path = "";
@@ -10,8 +8,8 @@ public final class FileRecord {
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder("FileBean{name='");
-        a0_2.g(builder, name, '\'', ", path='");
-        a0_2.g(builder, path, '\'', ", size=");
+        builder.append(name).append('\'').append(", path='");
+        builder.append(path).append('\'').append(", size=");
         return builder.append(size).append('}').toString();
     }
 }

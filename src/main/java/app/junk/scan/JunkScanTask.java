@@ -7,7 +7,6 @@ import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Environment;
 
-import androidx.appcompat.widget.w_2;
 
 import app.clean.JunkScanListener;
 import app.clean.PackageAddedReceiver;
@@ -199,7 +198,7 @@ public final class JunkScanTask extends AsyncTask {
 
                 long fileSize = Math.abs(size);
 
-                Logger2.i("Junk", w_2.d("onTmpJunkEmitOne: ", name));
+                Logger2.i("Junk", "onTmpJunkEmitOne: " + name);
 
                 AllaTix allaTix = new AllaTix();
                 allaTix.path = path;
@@ -247,7 +246,7 @@ public final class JunkScanTask extends AsyncTask {
 
                 long fileSize = Math.abs(size);
 
-                Logger2.i("Junk", w_2.d("onApkJunkEmitOne: ", name));
+                Logger2.i("Junk", "onApkJunkEmitOne: " + name);
 
                 AllaTix allaTix = new AllaTix();
                 allaTix.path = apkPath;
@@ -268,7 +267,7 @@ public final class JunkScanTask extends AsyncTask {
 
                 long fileSize = Math.abs(size);
 
-                Logger2.i("Junk", w_2.d("onTmpJunkEmitOne: ", name));
+                Logger2.i("Junk", "onTmpJunkEmitOne: " + name);
 
                 AllaTix allaTix = new AllaTix();
                 allaTix.path = path;
@@ -305,7 +304,7 @@ public final class JunkScanTask extends AsyncTask {
 
         Logger2.i("Junk", "onTmpJunkScanSucceed");
 
-        junkScanManager.adDone = true;
+        junkScanManager.tmpDone = true;
         junkScanManager.checkAllFinish();
 
         junkScanManager = (JunkScanManager) this.listener;

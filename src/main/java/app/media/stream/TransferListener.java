@@ -1,5 +1,7 @@
 package app.media.stream;
 
+import com.google.android.exoplayer2.upstream.DataSpec;
+
 /**
  * Transfer lifecycle callbacks for a DataSpec. Each call passes isNetwork through.
  */

@@ -31,13 +31,13 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import event.AudioEvent;
+// import event.AudioEvent;
 
-import sink.AudioConfig;
-import sink.AudioSink;
+// import sink.AudioConfig;
+// import sink.AudioSink;
 
 import app.ui.binding.DeepCleanListBinding;
-import app.ui.binding.ItemTextBinding;
+import databinding.DownloadCleanFragmentBinding;
 import app.ui.binding.LargeFileBinding;
 
 import app.click.PictureDeleteTask;
@@ -46,11 +46,11 @@ import app.largefile.LargeFileSortPresenter;
 import app.clean.preview.DeepCleanPreviewFragment;
 import fensaren.FensaRenFragment;
 import fensaren.FensaRenPresenter;
-import database.AppDaoManager;
+import app.db.AppDaoManager;
 import thread.MainThreadPoster;
 import analytics.EventReporter;
 import app.manage.FragmentListPagerAdapter;
-import adapter.FileListAdapter;
+import app.tabs.FileListAdapter;
 
 // Runs one of several small actions on target/payload, selected by taskType.
 public final class DispatchTask implements Runnable {
@@ -70,6 +70,10 @@ public final class DispatchTask implements Runnable {
         // Each case casts target and payload to the types it expects, so a taskType that does not
         // match the objects given fails with a ClassCastException when run, not when built.
         switch (taskType) {
+            // Kinds 0 to 3 are ExoPlayer's own event lambdas (audio and DRM listener calls on private
+            // members) that R8 merged here; nothing in the app creates them and the library in the
+            // build runs its own. Kept as written, out of the build:
+            /*
             case 0:
                 ((com.google.android.exoplayer2.audio.a_2.a_3) target).b.s((String) payload);
                 return;
@@ -83,13 +87,14 @@ public final class DispatchTask implements Runnable {
             case 3:
                 ((AudioSink.Dispatcher) target).listener.onConfigChanged((AudioConfig) payload);
                 return;
+            */
             case 4:
                 FensaRenFragment fragment = (FensaRenFragment) target;
                 List downloadFileList = (List) payload;
                 // The adapter gets the list first, then the delete label shows its size, then the
                 // presenter recomputes the selected size.
-                fragment.adapter.Q(downloadFileList);
-                ((ItemTextBinding) fragment.binding).deleteLabel.setText(fragment.w(R.string.download_clean_del, String.valueOf(downloadFileList.size())));
+                fragment.adapter.setList(downloadFileList);
+                ((DownloadCleanFragmentBinding) fragment.binding).countTitle.setText(fragment.getString(R.string.download_clean_del, String.valueOf(downloadFileList.size())));
                 ((FensaRenPresenter) fragment.presenter).updateSelectedSize();
                 return;
             case 5:
@@ -109,7 +114,7 @@ public final class DispatchTask implements Runnable {
                             // Categories and fragments are added in the same pass, so the Nth
                             // category label lines up with the Nth pager page, in the map's key
                             // order.
-                            largeFileActivity.previewController.addCategory(key);
+                            largeFileActivity.previewController.addTitle(key);
                             FragmentListPagerAdapter<Fragment> fragmentListPagerAdapter = largeFileActivity.tabFragments;
                             List list = (List) results.get(key);
                             String fragmentTag = LargeFileFragment.TAG;
@@ -117,15 +122,15 @@ public final class DispatchTask implements Runnable {
                             // Each map value must be an ArrayList, or this cast fails.
                             bundle.putParcelableArrayList("largeFileList", (ArrayList) list);
                             LargeFileFragment largeFileFragment = new LargeFileFragment();
-                            largeFileFragment.b0(bundle);
+                            largeFileFragment.setArguments(bundle);
                             fragmentListPagerAdapter.addFragment(largeFileFragment);
                         }
-                        ((LargeFileBinding) largeFileActivity.binding).recyclerView.setAdapter(largeFileActivity.previewController);
-                        ((LargeFileBinding) largeFileActivity.binding).viewPager.setAdapter(largeFileActivity.tabFragments);
+                        ((LargeFileBinding) largeFileActivity.binding).tabList.setAdapter(largeFileActivity.previewController);
+                        ((LargeFileBinding) largeFileActivity.binding).pager.setAdapter(largeFileActivity.tabFragments);
                         // Listeners are attached only after both adapters are set.
-                        largeFileActivity.previewController.itemClickListener = largeFileActivity.new ItemClickListener();
+                        largeFileActivity.previewController.filterSelectListener = largeFileActivity.new TabSelectListener();
                         largeFileActivity.pageChangeListener = largeFileActivity.new PageChangeListener();
-                        ((LargeFileBinding) largeFileActivity.binding).viewPager.b(largeFileActivity.pageChangeListener);
+                        ((LargeFileBinding) largeFileActivity.binding).pager.addOnPageChangeListener(largeFileActivity.pageChangeListener);
                         return;
                     }
                     return;

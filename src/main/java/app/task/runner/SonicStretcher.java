@@ -2,7 +2,7 @@ package app.task.runner;
 
 import java.util.Arrays;
 
-import common.AssertUtil;
+import com.google.android.exoplayer2.util.Assertions;
 
 // Changes speed and pitch of interleaved 16-bit PCM by pitch-period overlap-add, then resamples.
 public final class SonicStretcher {
@@ -213,7 +213,7 @@ public final class SonicStretcher {
                 // output frames.
                 if (phase == newSampleRate) {
                     phase = 0;
-                    AssertUtil.checkState(resamplePos == oldSampleRate);
+                    Assertions.checkState(resamplePos == oldSampleRate);
                     resamplePos = 0;
                 }
             }

@@ -31,9 +31,13 @@ public final class TimedTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (taskType) {
+            // Type 0 is ExoPlayer's own audio-position lambda that R8 merged here; nothing in the
+            // app creates it and the library in the build runs its own:
+            /*
             case 0:
                 ((com.google.android.exoplayer2.audio.a_2.a_3) owner).b.m(timeMillis);
                 return;
+            */
             default:
                 ServerTimeClock.Callback callback = (ServerTimeClock.Callback) owner;
                 long serverTime = timeMillis;

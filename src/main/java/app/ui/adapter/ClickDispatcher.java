@@ -14,17 +14,13 @@ import app.dialog.CommonDialog;
 import app.dialog.TipDialog;
 import app.dialog.UninstallDialog;
 
-import app.listeners.FadeTarget;
 import app.ui.binding.ActivityRecyclePictureBinding;
 import app.ui.binding.PreviewBinding;
 import app.util.SpUtils;
 
-import cleaner.FileItem;
+import junk.JunkItem;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
-import com.google.android.exoplayer2.w_2;
-import com.google.android.exoplayer2.ui.c_2;
-import com.google.common.collect.ImmutableSet;
 import com.dralarix.zhihai.chaoji.net.api.FunAuthorityApi;
 import com.dralarix.zhihai.chaoji.ui.duplicate.DuplicateFileActivity;
 import com.dralarix.zhihai.chaoji.ui.main.HomeFragment;
@@ -43,11 +39,10 @@ import com.dralarix.zhihai.chaoji.ui.virus.VirusResultActivity;
 
 import java.util.Objects;
 
-import permission.PermissionHelper;
+import helper.PermissionHelper;
 
-import preview.PreviewPresenter;
+import app.preview.PreviewViewModel;
 
-import tracks.PlayerParameters;
 
 /**
  * Click listener that runs the handler selected by {@code kind} on {@code target}.
@@ -80,6 +75,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 break;
             }
+            // Kinds 1-3 are ExoPlayer's own StyledPlayerControlView click lambdas that R8 merged
+            // here; nothing in the app creates them, they reach the view's private members, and
+            // the exoplayer-ui library in the build runs its own. Kept as written, out of the build:
+            /*
             case 1: {
                 c_2 x = (c_2) target;
                 c_2.a(x);
@@ -111,14 +110,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FadeTarget.handleClick((FadeTarget) target, view);
                 break;
             }
+            */
             case 4: {
                 UninstallDialog x = (UninstallDialog) target;
-                x.sureListener.onSure(x);
+                x.listener.onCancel(x);
                 break;
             }
             case 5: {
                 CommonDialog x = (CommonDialog) target;
-                x.sureListener.onSure(x);
+                x.listener.onCancel(x);
                 break;
             }
             case 6: {
@@ -136,7 +136,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The dialog is dismissed before the preference is written and the splash
                     // activity is notified.
                     x.dismiss();
-                    SpUtils.put(agreementListener.activity, "isReadAgreement", Boolean.TRUE);
+                    SpUtils.putValue(agreementListener.activity, "isReadAgreement", Boolean.TRUE);
                     SplashActivity activity = agreementListener.activity;
                     activity.onAgreementAccepted();
                 }
@@ -155,14 +155,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (!FunAuthorityApi.FunAuthority.hasAuthority(4)) {
                     // Without the authority the user goes to the goods screen tagged "video".
                     // Permissions are not checked in that case.
-                    GoodsActivity.start(x.f(), "video");
-                } else if (!((HomePresenter) x.presenter).checkPermissions(x.j())) {
+                    GoodsActivity.start(x.requireActivity(), "video");
+                } else if (!((HomePresenter) x.presenter).hasPermission(x.getContext())) {
                     // Permissions are checked only once the authority check passes.
-                    PermitsActivity.start(x.f());
+                    PermitsActivity.start(x.requireActivity());
                 } else {
                     // The source is set before the compress screen is started.
                     AnalyticsConstants.source = "index";
-                    Activity activity = x.f();
+                    Activity activity = x.requireActivity();
                     activity.startActivity(new Intent(activity, VideoCompressActivity.class));
                 }
                 break;
@@ -174,18 +174,18 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 11: {
                 PreviewAllActivity x = (PreviewAllActivity) target;
-                PreviewPresenter presenter = (PreviewPresenter) x.presenter;
-                boolean checked = ((PreviewBinding) x.binding).checkBox.isChecked();
-                FileItem item = x.currentItem;
+                PreviewViewModel presenter = (PreviewViewModel) x.presenter;
+                boolean checked = ((PreviewBinding) x.binding).checkbox.isChecked();
+                JunkItem item = x.currentNode;
                 // The item flag and the repository selection both get the same value, so the two
                 // never disagree. currentItem must not be null.
                 item.checked = checked;
-                presenter.repository.getSelection().setChecked(item.path, checked);
+                presenter.database.fileDao().updateChecked(java.util.Collections.singletonList(item.path), checked);
                 break;
             }
             case 12: {
                 PermissionActivity x = (PermissionActivity) target;
-                PermissionHelper.Holder.INSTANCE.request(x);
+                PermissionHelper.requestUsageAccess(x);
                 break;
             }
             case 13: {

@@ -16,19 +16,14 @@ import app.scan.ScanManager;
 import app.ui.binding.DeepCleanListBinding;
 import app.util.Logger2;
 
-import checks.AssertUtil;
 
 import cleaner.CleanConfig;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.d0_2;
-import com.google.android.exoplayer2.j_2;
-import com.google.android.exoplayer2.l_2;
 import com.dralarix.zhihai.chaoji.ui.picture.PictureRecycleBinActivity;
 import com.dralarix.zhihai.chaoji.ui.picture.RecycleBinPictureHelper;
 import com.dralarix.zhihai.chaoji.ui.special.deep.DeepScanCache;
 
-import event.AudioEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,12 +31,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import media.AudioSink;
 
-import mediacodec.CodecCallback;
 
-import playback.CompositeTimeline;
-import playback.PlaybackState;
+
+
+
 
 /**
  * Runnable that runs the task selected by {@code kind} on {@code target}, with {@code argument}.
@@ -64,6 +58,11 @@ public final class RunnableDispatcher implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            // Kinds 0-5 are library lambdas that R8 merged here (BRVAH's staggered-grid load-more
+            // check; ExoPlayer's playback-info, audio-error, codec-flush, throwing-stub and
+            // video-disabled dispatch). Nothing in the app creates them; they reach library internals
+            // and the libraries in the build run their own. Kept as written, out of the build:
+            /*
             case 0: {
                 RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) target;
                 LoadMoreHelper helper = (LoadMoreHelper) argument;
@@ -216,6 +215,7 @@ public final class RunnableDispatcher implements Runnable {
                 sink.onEvent(audioEvent);
                 break;
             }
+            */
             case 6: {
                 LargeFilePresenter x = (LargeFilePresenter) target;
                 AtomicBoolean finished = (AtomicBoolean) argument;
@@ -240,12 +240,12 @@ public final class RunnableDispatcher implements Runnable {
                 List sharedList = (List) argument;
                 // The adapter list is replaced first, so the button and checkbox states below use
                 // the new data.
-                x.previewAdapter.Q(sharedList);
+                x.previewAdapter.setList(sharedList);
                 DeepCleanListBinding binding = (DeepCleanListBinding) x.binding;
                 binding.cleanButton.setEnabled(
-                        ((DeepCleanPresenter) x.presenter).hasChecked(x.previewAdapter.e));
-                ((DeepCleanListBinding) x.binding).selectAllBox.setChecked(((DeepCleanPresenter) x.presenter).areAllChecked(x.previewAdapter.e));
-                ((DeepCleanPresenter) x.presenter).updateDeleteButton(x.previewAdapter.e);
+                        ((DeepCleanPresenter) x.presenter).hasChecked(x.previewAdapter.getData()));
+                ((DeepCleanListBinding) x.binding).selectAllBox.setChecked(((DeepCleanPresenter) x.presenter).areAllChecked(x.previewAdapter.getData()));
+                ((DeepCleanPresenter) x.presenter).updateDeleteButton(x.previewAdapter.getData());
                 break;
             }
             default: {
@@ -317,7 +317,7 @@ public final class RunnableDispatcher implements Runnable {
                             CleanConfig.wechatPatterns[i] = String.format(CleanConfig.wechatPatterns[i], x.query);
                         }
                     }
-                    ScanManager.Holder.INSTANCE.startScan(CleanConfig.wechatPatterns, null, false, new WechatScanCallback(x, context));
+                    ScanManager.SingletonHolder.INSTANCE.startScan(CleanConfig.wechatPatterns, null, false, new WechatScanCallback(x, context));
                 } else {
                     // Nothing to scan, so a new scan is allowed at once.
                     x.loaded = true;

@@ -19,7 +19,7 @@ import java.io.File;
 
 import app.db.ApkInfoDbHelper;
 
-public final class ApkInfoCache implements ViewBinding, g3.f_2 {
+public final class ApkInfoCache implements ViewBinding, com.bumptech.glide.load.ResourceEncoder {
     // Wrapped encoder, or the database helper when built from a Context.
     public Object dbHelper;
     // Layout root, bitmap pool, or the cached writable database when built from a Context.
@@ -52,8 +52,8 @@ public final class ApkInfoCache implements ViewBinding, g3.f_2 {
     }
 
     @Override
-    public EncodeStrategy I(g3.d_2 options) {
-        return ((g3.f_2) this.dbHelper).I(options);
+    public EncodeStrategy getEncodeStrategy(com.bumptech.glide.load.Options options) {
+        return ((com.bumptech.glide.load.ResourceEncoder) this.dbHelper).getEncodeStrategy(options);
     }
 
     @Override
@@ -62,9 +62,9 @@ public final class ApkInfoCache implements ViewBinding, g3.f_2 {
     }
 
     @Override
-    public boolean p(Object data, File file, g3.d_2 options) {
+    public boolean encode(Object data, File file, com.bumptech.glide.load.Options options) {
         Resource resource = (Resource) data;
-        return ((g3.f_2) this.dbHelper).p(new BitmapResource(((BitmapDrawable) resource.get()).getBitmap(), (BitmapPool) this.mCacheWdb), file, options);
+        return ((com.bumptech.glide.load.ResourceEncoder) this.dbHelper).encode(new BitmapResource(((BitmapDrawable) resource.get()).getBitmap(), (BitmapPool) this.mCacheWdb), file, options);
     }
 
     // After each insert, deletes the oldest rows so the table keeps at most maxDbRows entries.

@@ -3,7 +3,7 @@ package app.ui.shadow;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import color.AlphaColors;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPainter {
 
@@ -66,10 +66,10 @@ public final class ShadowPainter {
     // Derives the gradient colors from the base color with falling alpha.
     public final void setShadowColor(int color) {
         // Alpha steps 68, 20 and 0 fade to fully transparent at the gradient's end.
-        this.startColor = AlphaColors.withAlpha(color, 68);
-        this.middleColor = AlphaColors.withAlpha(color, 20);
+        this.startColor = ColorUtils.setAlphaComponent(color, 68);
+        this.middleColor = ColorUtils.setAlphaComponent(color, 20);
 
-        this.endColor = AlphaColors.withAlpha(color, 0);
+        this.endColor = ColorUtils.setAlphaComponent(color, 0);
         this.shadowPaint.setColor(this.startColor);
     }
 }

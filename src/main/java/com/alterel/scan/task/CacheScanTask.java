@@ -32,6 +32,7 @@ import encoding.HexDigits;
 import hashing.HashInfo;
 import junkmodel.JunkItem;
 import app.clean.JunkScanListener;
+import app.allatix.AllaTix;
 import app.util.Logger2;
 import scanconfig.ScanConfig;
 
@@ -99,7 +100,14 @@ public final class CacheScanTask extends AsyncTask<Void, CacheBean, Boolean> {
                 String cleanPath = pathBean.cleanPath;
                 junkItem.paths.add(cleanPath);
             }
-            manager.host.getCacheGroup().addItem(junkItem);
+            AllaTix allaTix = new AllaTix();
+            allaTix.motherIndex = junkItem.type;
+            allaTix.name = junkItem.appName;
+            allaTix.path = junkItem.paths.isEmpty() ? junkItem.packageName : junkItem.paths.get(0);
+            allaTix.size = junkItem.size;
+            allaTix.isAppCache = true;
+            allaTix.cachePaths = junkItem.paths;
+            manager.database.dao().insert(allaTix);
         }
     }
 
@@ -111,8 +119,8 @@ public final class CacheScanTask extends AsyncTask<Void, CacheBean, Boolean> {
             Logger2.i("Junk", "onCacheJunkSucceed");
             // The cache part is marked done before checkFinished, so the manager sees this scan as
             // complete when it checks the overall state.
-            manager.cacheJunkFinished = true;
-            manager.checkFinished();
+            manager.cacheDone = true;
+            manager.checkAllFinish();
         }
     }
 

@@ -198,7 +198,7 @@ public final class VideoJunkScanner extends AsyncTask {
             }
         }
         mediaFile.apkLabel = label;
-        mediaFile.thumbnail = PathUtil.concat(android.support.v4.media.a_2.f(infoFilePath), File.separator, "1.png");
+        mediaFile.thumbnail = PathUtil.concat(new StringBuilder(infoFilePath), File.separator, "1.png");
         try {
             Iterator<String> keys = labelCacheJsonObject.keys();
             while (keys.hasNext()) {
@@ -213,10 +213,10 @@ public final class VideoJunkScanner extends AsyncTask {
                 } else if (key.equals("lastPlayTime")) {
                     long lf = labelCacheJsonObject.getLong(key);
                     if (lf != 0) {
-                        mediaFile.lastPlayTime = (this.scanStartTime - lf);
+                        mediaFile.mLastPlayTime = (this.scanStartTime - lf);
                     }
                 } else if (key.equals("playTime")) {
-                    mediaFile.lastPlayLength = (labelCacheJsonObject.getLong(key) * 1000);
+                    mediaFile.mLastPlayLength = (labelCacheJsonObject.getLong(key) * 1000);
                 } else if (key.equals("seconds")) {
                     mediaFile.duration = (labelCacheJsonObject.getLong(key) * 1000);
                 }
@@ -368,7 +368,7 @@ public final class VideoJunkScanner extends AsyncTask {
             }
         }
         for (String str : mp3Filenames) {
-            String infoPath = PathUtil.concat(android.support.v4.media.a_2.f(str), File.separator, "info");
+            String infoPath = PathUtil.concat(new StringBuilder(str), File.separator, "info");
             if (!new File(infoPath).exists())
                 continue;
             MediaFile mediaFile;

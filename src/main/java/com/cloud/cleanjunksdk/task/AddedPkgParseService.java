@@ -9,8 +9,7 @@ import android.os.Build;
 
 import java.util.HashMap;
 
-import compat.NotificationBuilder;
-import compat.NotificationBuilderImpl;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Puts itself in the foreground on each intent, then hands the work to a background thread.
@@ -40,21 +39,21 @@ public class AddedPkgParseService extends IntentService {
             manager.createNotificationChannel(notificationChannel);
             name_cha = CHANNEL_ONE_ID;
         }
-        NotificationBuilder builder = new NotificationBuilder(this, name_cha);
-        builder.notification.flags |= Notification.FLAG_ONGOING_EVENT;
-        builder.priority = Notification.PRIORITY_MIN;
-        builder.category = Notification.CATEGORY_SERVICE;
-        NotificationBuilderImpl builderImpl = new NotificationBuilderImpl(builder);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, name_cha);
+        builder.setOngoing(true);
+        builder.setPriority(Notification.PRIORITY_MIN);
+        builder.setCategory(Notification.CATEGORY_SERVICE);
+        NotificationCompat.Builder builderImpl = builder;
 
         Notification notification = null;
         if (Build.VERSION.SDK_INT >= 26) {
-            notification = builderImpl.platformBuilder.build();
+            notification = builderImpl.build();
         } else if (Build.VERSION.SDK_INT >= 24) {
-            notification = builderImpl.platformBuilder.build();
+            notification = builderImpl.build();
         } else {
             // Below API 24 the extras are attached explicitly before building.
-            builderImpl.platformBuilder.setExtras(builderImpl.extras);
-            notification = builderImpl.platformBuilder.build();
+            builderImpl.setExtras(builderImpl.getExtras());
+            notification = builderImpl.build();
         }
         // The id passed to startForeground must not be 0.
         startForeground(101, notification);

@@ -15,7 +15,7 @@ import app.util.ChannelUtil;
 import app.util.Logger2;
 import app.util.SpUtils;
 
-public class CleanApp extends Application {
+public class CleanApp extends Application implements androidx.work.Configuration.Provider {
     @Override
     public final void onCreate() {
         super.onCreate();
@@ -57,5 +57,11 @@ public class CleanApp extends Application {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** WorkManager starts from this on first use: this build merges no library manifest. */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 }

@@ -29,17 +29,17 @@ import com.lorlebex.sdk.data.AppCertificate;
 import com.lorlebex.sdk.data.AppInfo;
 import com.lorlebex.sdk.data.Region;
 import com.lorlebex.sdk.job.TlJobService;
-import g8.ViewFinder;
+import android.text.TextUtils;
 import app.ui.binding.ApkInfoCache;
-import prefs.ExceptionLogger;
-import prefs.StringBuilders;
+import prefs.TimeFormatter;
 import w9.ApkMetadata;
 import w9.ExtraInfo;
 import w9.SdkPrefs;
 import x9.ApkData;
 import x9.AppInfoStore;
-import x9.CacheDbHelper;
-import z2.ThemeAttrs;
+import app.db.ApkInfoDbHelper;
+import x9.ApkCacheHolder;
+import com.google.common.primitives.Bytes;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
@@ -215,7 +215,7 @@ public final class CloudScanClient {
         int msgId = 2;
         StringBuilder builder;
         if (e instanceof ErrorCodeException) {
-            Log.e("TL", StringBuilders.of("========== HTTP_REQUEST_EXCEPTION: ").append(((ErrorCodeException) e).code).append(" ========").toString());
+            Log.e("TL", new StringBuilder("========== HTTP_REQUEST_EXCEPTION: ").append(((ErrorCodeException) e).code).append(" ========").toString());
             int code = ((ErrorCodeException) e).code;
             switch (code) {
                 case 403:
@@ -232,7 +232,7 @@ public final class CloudScanClient {
                     msgId = code;
                     break;
             }
-            builder = StringBuilders.of("handleExceptions HttpRequestException: ");
+            builder = new StringBuilder("handleExceptions HttpRequestException: ");
         } else if (e instanceof JSONException) {
             Log.e("TL", "========== JSON_EXCEPTION ========");
             msgId = 4;
@@ -260,7 +260,7 @@ public final class CloudScanClient {
             e.printStackTrace();
             builder = new StringBuilder("handleExceptions UNKNOWN_ERROR: ");
         }
-        ExceptionLogger.log(e, builder);
+        TimeFormatter.logError(e, builder);
         return msgId;
     }
 
@@ -292,10 +292,10 @@ public final class CloudScanClient {
         PackageManager pm = client.context.getPackageManager();
         HashMap<String, ApkData> APKPathAppInfoMap = new HashMap<String, ApkData>();
 
-        if (androidx.lifecycle.l_2.c == null) {
-            androidx.lifecycle.l_2.c = new androidx.lifecycle.l_2(client.context);
+        if (ApkCacheHolder.c == null) {
+            ApkCacheHolder.c = new ApkCacheHolder(client.context);
         }
-        ApkInfoCache apkCache = (ApkInfoCache) androidx.lifecycle.l_2.c.b;
+        ApkInfoCache apkCache = (ApkInfoCache) ApkCacheHolder.c.b;
 
         // Set when any APK path has no cache entry. Such scans split by size first; fully cached
         // scans query the cloud directly.
@@ -367,7 +367,7 @@ public final class CloudScanClient {
                 ai = null;
 
                 String jsonAppInfo = apkCache.getPkgInfo(path);
-                if (!ViewFinder.isEmpty(jsonAppInfo)) {
+                if (!TextUtils.isEmpty(jsonAppInfo)) {
                     ai = new ApkData();
                     try {
                         JSONObject json = new JSONObject(jsonAppInfo);
@@ -542,9 +542,9 @@ public final class CloudScanClient {
                     // key_expire is in seconds. While it lies in the future the network check is
                     // skipped and the key counts as valid, with resCode 200.
                     if (current_time >= expire_time) {
-                        // Verification goes to the host_url preference, not baseUrl, and falls
-                        // back to the intl host when the preference is unset.
-                        host_url = SdkPrefs.getString(context, "host_url", "https://intl.cloudscan.example/");
+                        // Verification goes to the host_url preference and falls back to the
+                        // region's baseUrl when the preference is unset.
+                        host_url = SdkPrefs.getString(context, "host_url", baseUrl);
                         String verify_url = host_url + "verify";
                         URL url = new URL(verify_url);
                         url.toString();
@@ -552,6 +552,7 @@ public final class CloudScanClient {
                         String url_key = ScanConfig.getApiKey(context);
 
                         httpCon.setRequestMethod("POST");
+                        httpCon.setDoOutput(true);
                         httpCon.setRequestProperty("Content-Type", "application/json");
                         httpCon.setRequestProperty("Accept", "application/json");
                         httpCon.setRequestProperty("X-TL-APIKEY", ScanConfig.getApiKey(context));
@@ -569,7 +570,7 @@ public final class CloudScanClient {
                         resCode = httpCon.getResponseCode();
                         if (resCode == 200) {
                             String cacheHeader = httpCon.getHeaderField("Cache-Control");
-                            if (cacheHeader.contains("=")) {
+                            if (cacheHeader != null && cacheHeader.contains("=")) {
                                 // Cache-Control such as "max-age=3600" gives the part after "=",
                                 // 3600. The key then stays valid until now+3600 seconds, so verify
                                 // is not called again until then.
@@ -686,7 +687,7 @@ public final class CloudScanClient {
                         ScanRequester requester = new ScanRequester(context, connectTimeout, socketTimeout);
                         String apiVersion = SdkPrefs.getString(context, "sdk_info_api_version", "5");
                         addExtraInfo(query_obj);
-                        baseUrl = SdkPrefs.getString(context, "host_url", "https://intl.cloudscan.example/");
+                        baseUrl = SdkPrefs.getString(context, "host_url", baseUrl);
 
                         query_obj.toString();
                         List<AppInfo> appInfoList_query = requester.scan(baseUrl + "v" + apiVersion + "/virus/scan", query_obj.toString(), metadataScanList);
@@ -739,14 +740,14 @@ public final class CloudScanClient {
                                 db2.db.execSQL("DROP TRIGGER if exists delete_app_info");
                                 db2.db.execSQL(deleteAppInfoTriggerSqlWithValue);
 
-                                if (androidx.lifecycle.l_2.c == null) {
-                                    androidx.lifecycle.l_2.c = new androidx.lifecycle.l_2(context);
+                                if (ApkCacheHolder.c == null) {
+                                    ApkCacheHolder.c = new ApkCacheHolder(context);
                                 }
-                                ApkInfoCache apkCache1 = (ApkInfoCache) androidx.lifecycle.l_2.c.b;
-                                if (apkCache1.database == null) {
-                                    apkCache1.database = ((CacheDbHelper) apkCache1.dbHelper).getWritableDatabase();
+                                ApkInfoCache apkCache1 = (ApkInfoCache) ApkCacheHolder.c.b;
+                                if (apkCache1.mCacheWdb == null) {
+                                    apkCache1.mCacheWdb = ((ApkInfoDbHelper) apkCache1.dbHelper).getWritableDatabase();
                                 }
-                                DatabaseUtils.queryNumEntries((SQLiteDatabase) apkCache1.database, "simplifiedapp");
+                                DatabaseUtils.queryNumEntries((SQLiteDatabase) apkCache1.mCacheWdb, "simplifiedapp");
 
                                 queryResult.success = true;
                                 queryResult.appInfoList = appInfoList_query;
@@ -849,7 +850,7 @@ public final class CloudScanClient {
                 if (readTimes >= maxReadTimes) break;
                 readTimes++;
 
-                boolean hasPattern = ThemeAttrs.indexOf(buffer, patternBytes) > -1;
+                boolean hasPattern = Bytes.indexOf(buffer, patternBytes) > -1;
 
                 if (hasPattern) {
                     ai.score = 8;
@@ -902,7 +903,7 @@ public final class CloudScanClient {
                 json.put("certSha1", ai.certSha1);
                 json.toString();
             } catch (JSONException e) {
-                Log.e("TL", StringBuilders.of("toJSON JSONException: ").append(e.getMessage()).toString());
+                Log.e("TL", new StringBuilder("toJSON JSONException: ").append(e.getMessage()).toString());
             }
             String pkgInfo = json.toString();
             // last_updated is the file's modification time in milliseconds, as a string.
@@ -912,9 +913,9 @@ public final class CloudScanClient {
             values.put("last_updated", lastUpdated);
             values.put("pkginfo", pkgInfo);
             try {
-                ((SQLiteDatabase) apkCache.database).insertWithOnConflict("simplifiedapp", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                ((SQLiteDatabase) apkCache.mCacheWdb).insertWithOnConflict("simplifiedapp", null, values, SQLiteDatabase.CONFLICT_REPLACE);
             } catch (SQLiteDatabaseLockedException e) {
-                Log.e("TL", StringBuilders.of("insertSimplifiedApp SQLiteDatabaseLockedException: ").append(e.getMessage()).toString());
+                Log.e("TL", new StringBuilder("insertSimplifiedApp SQLiteDatabaseLockedException: ").append(e.getMessage()).toString());
             } catch (Exception e) {
                 e.getMessage();
             }
@@ -1061,7 +1062,7 @@ public final class CloudScanClient {
         // extra_info_field is a comma-separated list of field names; an empty value adds nothing.
         String extra_info_data = SdkPrefs.getString(context, "extra_info_field", "");
 
-        if (ViewFinder.isEmpty(extra_info_data)) {
+        if (TextUtils.isEmpty(extra_info_data)) {
             return;
         }
 

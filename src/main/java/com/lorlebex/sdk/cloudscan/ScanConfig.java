@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.viewbinding.ViewBindings;
 import prefs.TextUtils2;
 
-public final class ScanConfig extends ViewFinder {
+public final class ScanConfig {
 
     // Shifts lowercase letters and digits forward by two, wrapping around within their range
     public static String rotateCharacters() {

@@ -1,7 +1,7 @@
 package com.lorlebex.sdk.cloudscan;
 
 import com.lorlebex.sdk.data.AppInfo;
-import decoder.MetadataDecoder;
+import a1.MetadataDecoder;
 
 import java.util.List;
 import java.util.Objects;
@@ -39,7 +39,8 @@ public final class ScanTask implements Runnable {
                 this.scanner.totalCount = CloudScanClient.collectApkPaths(this.scanner, apps).size();
                 CloudScanClient cloudScanClient2 = this.scanner;
                 cloudScanClient2.scannedCount = 0;
-                List<AppInfo> result = CloudScanClient.scanPackages(cloudScanClient2, this.apps);
+                List<AppInfo> result = CloudScanClient.scanPackageList(cloudScanClient2, this.apps);
+                if (result == null) return; // cancelled: 7 already posted
                 for (AppInfo localPackage : result) {
                     // A null entry throws here and is reported as an error instead of the result.
                     Objects.requireNonNull(localPackage);

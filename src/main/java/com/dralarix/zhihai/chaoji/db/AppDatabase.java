@@ -11,9 +11,9 @@ import wechatdeep.WeChatDeepDao;
  */
 public abstract class AppDatabase extends RoomDatabase {
 
-    public abstract WeChatDeepDao getWeChatDeepDao();
+    public abstract WeChatDeepDao fileDao();
 
-    public abstract AllaTixDao getAllaTixDao();
+    public abstract AllaTixDao dao();
 
-    public abstract PictureBinDao getPictureBinDao();
+    public abstract PictureBinDao pictureBinDao();
 }

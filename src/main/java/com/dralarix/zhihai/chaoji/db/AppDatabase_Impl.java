@@ -2,7 +2,15 @@ package com.dralarix.zhihai.chaoji.db;
 
 import android.content.Context;
 
-import androidx.room.d_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -16,7 +24,6 @@ import app.allatix.AllaTixDao;
 import app.allatix.AllaTixDaoImpl;
 import telrovo.PictureBinDao;
 import telrovo.PictureBinDaoImpl;
-import app.callback.m_2;
 import wechatdeep.WeChatDeepDao;
 import wechatdeep.WeChatDeepDaoImpl;
 
@@ -28,98 +35,157 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile AllaTixDaoImpl allaTixDao;
 
   @Override
-  public final w0.c_2 f(androidx.room.a_2 configuration) {
-    final d_2 callback = new d_2(configuration, new d_2.a_2() {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper callback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public final void a(w0.b_2 db) {
-        x0.a_2 database = (x0.a_2) db;
-        database.k("CREATE TABLE IF NOT EXISTS `wechat_deep` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fileType` INTEGER NOT NULL, `fileSize` INTEGER NOT NULL, `folderName` TEXT, `filePath` TEXT, `date` INTEGER NOT NULL, `isSelect` INTEGER NOT NULL, `isExport` INTEGER NOT NULL)");
+      public void createAllTables(SupportSQLiteDatabase database) {
+        database.execSQL("CREATE TABLE IF NOT EXISTS `wechat_deep` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fileType` INTEGER NOT NULL, `fileSize` INTEGER NOT NULL, `folderName` TEXT, `filePath` TEXT, `date` INTEGER NOT NULL, `isSelect` INTEGER NOT NULL, `isExport` INTEGER NOT NULL)");
         // File paths in wechat_deep must be unique. Inserting a second row with the same filePath
         // breaks this index unless the DAO handles the conflict.
-        database.k("CREATE UNIQUE INDEX IF NOT EXISTS `index_wechat_deep_filePath` ON `wechat_deep` (`filePath`)");
-        database.k("CREATE TABLE IF NOT EXISTS `picture_bin` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fileName` TEXT, `filePath` TEXT, `bytes` BLOB, `fileSize` INTEGER NOT NULL, `time` INTEGER NOT NULL)");
-        database.k("CREATE TABLE IF NOT EXISTS `junk_file` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `motherIndex` INTEGER NOT NULL, `name` TEXT, `path` TEXT, `size` INTEGER NOT NULL, `isSelect` INTEGER NOT NULL, `isAppCache` INTEGER NOT NULL, `cachePaths` TEXT)");
-        database.k("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_wechat_deep_filePath` ON `wechat_deep` (`filePath`)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `picture_bin` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fileName` TEXT, `filePath` TEXT, `bytes` BLOB, `fileSize` INTEGER NOT NULL, `time` INTEGER NOT NULL)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `junk_file` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `motherIndex` INTEGER NOT NULL, `name` TEXT, `path` TEXT, `size` INTEGER NOT NULL, `isSelect` INTEGER NOT NULL, `isAppCache` INTEGER NOT NULL, `cachePaths` TEXT)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Room compares this identity hash with the schema when it opens the database. Any change
         // to the tables above must come with a new hash, and the row key stays 42.
-        database.k("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7481e1898c914b7d001ba7db2344edbb')");
+        database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7481e1898c914b7d001ba7db2344edbb')");
       }
 
       @Override
-      public final d_2.b_2 b(w0.b_2 db) {
-        final HashMap<String, v0.d_2.a_2> _columnsWechatDeep = new HashMap<String, v0.d_2.a_2>(8);
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+        final HashMap<String, TableInfo.Column> _columnsWechatDeep = new HashMap<String, TableInfo.Column>(8);
         // Each entry must match its column in the CREATE TABLE above. The type and NOT NULL flag
         // must agree, and only id carries 1 in the primary-key slot. TEXT and BLOB columns are
         // nullable here, while INTEGER columns are not.
-        _columnsWechatDeep.put("id", new v0.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsWechatDeep.put("fileType", new v0.d_2.a_2("fileType", "INTEGER", true, 0, null, 1));
-        _columnsWechatDeep.put("fileSize", new v0.d_2.a_2("fileSize", "INTEGER", true, 0, null, 1));
-        _columnsWechatDeep.put("folderName", new v0.d_2.a_2("folderName", "TEXT", false, 0, null, 1));
-        _columnsWechatDeep.put("filePath", new v0.d_2.a_2("filePath", "TEXT", false, 0, null, 1));
-        _columnsWechatDeep.put("date", new v0.d_2.a_2("date", "INTEGER", true, 0, null, 1));
-        _columnsWechatDeep.put("isSelect", new v0.d_2.a_2("isSelect", "INTEGER", true, 0, null, 1));
-        _columnsWechatDeep.put("isExport", new v0.d_2.a_2("isExport", "INTEGER", true, 0, null, 1));
-        final HashSet<v0.d_2.b_2> _foreignKeysWechatDeep = new HashSet<v0.d_2.b_2>(0);
-        final HashSet<v0.d_2.d_3> _indicesWechatDeep = new HashSet<v0.d_2.d_3>(1);
+        _columnsWechatDeep.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsWechatDeep.put("fileType", new TableInfo.Column("fileType", "INTEGER", true, 0, null, 1));
+        _columnsWechatDeep.put("fileSize", new TableInfo.Column("fileSize", "INTEGER", true, 0, null, 1));
+        _columnsWechatDeep.put("folderName", new TableInfo.Column("folderName", "TEXT", false, 0, null, 1));
+        _columnsWechatDeep.put("filePath", new TableInfo.Column("filePath", "TEXT", false, 0, null, 1));
+        _columnsWechatDeep.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, 1));
+        _columnsWechatDeep.put("isSelect", new TableInfo.Column("isSelect", "INTEGER", true, 0, null, 1));
+        _columnsWechatDeep.put("isExport", new TableInfo.Column("isExport", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysWechatDeep = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesWechatDeep = new HashSet<TableInfo.Index>(1);
         // This mirrors the unique index created above, so adding or dropping one means changing
         // the other.
-        _indicesWechatDeep.add(new v0.d_2.d_3("index_wechat_deep_filePath", true, Arrays.asList("filePath"), Arrays.asList("ASC")));
-        final v0.d_2 _infoWechatDeep = new v0.d_2("wechat_deep", _columnsWechatDeep, _foreignKeysWechatDeep, _indicesWechatDeep);
-        final v0.d_2 _existingWechatDeep = v0.d_2.a(db, "wechat_deep");
+        _indicesWechatDeep.add(new TableInfo.Index("index_wechat_deep_filePath", true, Arrays.asList("filePath"), Arrays.asList("ASC")));
+        final TableInfo _infoWechatDeep = new TableInfo("wechat_deep", _columnsWechatDeep, _foreignKeysWechatDeep, _indicesWechatDeep);
+        final TableInfo _existingWechatDeep = TableInfo.read(db, "wechat_deep");
         if (! _infoWechatDeep.equals(_existingWechatDeep)) {
-          return new d_2.b_2(false, "wechat_deep(com.dralarix.zhihai.chaoji.db.wechat.WeChatDeepEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "wechat_deep(com.dralarix.zhihai.chaoji.db.wechat.WeChatDeepEntity).\n"
                   + " Expected:\n" + _infoWechatDeep + "\n"
                   + " Found:\n" + _existingWechatDeep);
         }
-        final HashMap<String, v0.d_2.a_2> _columnsPictureBin = new HashMap<String, v0.d_2.a_2>(6);
-        _columnsPictureBin.put("id", new v0.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsPictureBin.put("fileName", new v0.d_2.a_2("fileName", "TEXT", false, 0, null, 1));
-        _columnsPictureBin.put("filePath", new v0.d_2.a_2("filePath", "TEXT", false, 0, null, 1));
-        _columnsPictureBin.put("bytes", new v0.d_2.a_2("bytes", "BLOB", false, 0, null, 1));
-        _columnsPictureBin.put("fileSize", new v0.d_2.a_2("fileSize", "INTEGER", true, 0, null, 1));
-        _columnsPictureBin.put("time", new v0.d_2.a_2("time", "INTEGER", true, 0, null, 1));
-        final HashSet<v0.d_2.b_2> _foreignKeysPictureBin = new HashSet<v0.d_2.b_2>(0);
-        final HashSet<v0.d_2.d_3> _indicesPictureBin = new HashSet<v0.d_2.d_3>(0);
-        final v0.d_2 _infoPictureBin = new v0.d_2("picture_bin", _columnsPictureBin, _foreignKeysPictureBin, _indicesPictureBin);
-        final v0.d_2 _existingPictureBin = v0.d_2.a(db, "picture_bin");
+        final HashMap<String, TableInfo.Column> _columnsPictureBin = new HashMap<String, TableInfo.Column>(6);
+        _columnsPictureBin.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsPictureBin.put("fileName", new TableInfo.Column("fileName", "TEXT", false, 0, null, 1));
+        _columnsPictureBin.put("filePath", new TableInfo.Column("filePath", "TEXT", false, 0, null, 1));
+        _columnsPictureBin.put("bytes", new TableInfo.Column("bytes", "BLOB", false, 0, null, 1));
+        _columnsPictureBin.put("fileSize", new TableInfo.Column("fileSize", "INTEGER", true, 0, null, 1));
+        _columnsPictureBin.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPictureBin = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPictureBin = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPictureBin = new TableInfo("picture_bin", _columnsPictureBin, _foreignKeysPictureBin, _indicesPictureBin);
+        final TableInfo _existingPictureBin = TableInfo.read(db, "picture_bin");
         if (! _infoPictureBin.equals(_existingPictureBin)) {
-          return new d_2.b_2(false, "picture_bin(com.dralarix.zhihai.chaoji.db.picture.PictureBinDaoEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "picture_bin(com.dralarix.zhihai.chaoji.db.picture.PictureBinDaoEntity).\n"
                   + " Expected:\n" + _infoPictureBin + "\n"
                   + " Found:\n" + _existingPictureBin);
         }
-        final HashMap<String, v0.d_2.a_2> _columnsAllaTix = new HashMap<String, v0.d_2.a_2>(8);
-        _columnsAllaTix.put("id", new v0.d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsAllaTix.put("motherIndex", new v0.d_2.a_2("motherIndex", "INTEGER", true, 0, null, 1));
-        _columnsAllaTix.put("name", new v0.d_2.a_2("name", "TEXT", false, 0, null, 1));
-        _columnsAllaTix.put("path", new v0.d_2.a_2("path", "TEXT", false, 0, null, 1));
-        _columnsAllaTix.put("size", new v0.d_2.a_2("size", "INTEGER", true, 0, null, 1));
-        _columnsAllaTix.put("isSelect", new v0.d_2.a_2("isSelect", "INTEGER", true, 0, null, 1));
-        _columnsAllaTix.put("isAppCache", new v0.d_2.a_2("isAppCache", "INTEGER", true, 0, null, 1));
-        _columnsAllaTix.put("cachePaths", new v0.d_2.a_2("cachePaths", "TEXT", false, 0, null, 1));
-        final HashSet<v0.d_2.b_2> _foreignKeysAllaTix = new HashSet<v0.d_2.b_2>(0);
-        final HashSet<v0.d_2.d_3> _indicesAllaTix = new HashSet<v0.d_2.d_3>(0);
-        final v0.d_2 _infoAllaTix = new v0.d_2("junk_file", _columnsAllaTix, _foreignKeysAllaTix, _indicesAllaTix);
-        final v0.d_2 _existingAllaTix = v0.d_2.a(db, "junk_file");
+        final HashMap<String, TableInfo.Column> _columnsAllaTix = new HashMap<String, TableInfo.Column>(8);
+        _columnsAllaTix.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsAllaTix.put("motherIndex", new TableInfo.Column("motherIndex", "INTEGER", true, 0, null, 1));
+        _columnsAllaTix.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsAllaTix.put("path", new TableInfo.Column("path", "TEXT", false, 0, null, 1));
+        _columnsAllaTix.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, 1));
+        _columnsAllaTix.put("isSelect", new TableInfo.Column("isSelect", "INTEGER", true, 0, null, 1));
+        _columnsAllaTix.put("isAppCache", new TableInfo.Column("isAppCache", "INTEGER", true, 0, null, 1));
+        _columnsAllaTix.put("cachePaths", new TableInfo.Column("cachePaths", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysAllaTix = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesAllaTix = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAllaTix = new TableInfo("junk_file", _columnsAllaTix, _foreignKeysAllaTix, _indicesAllaTix);
+        final TableInfo _existingAllaTix = TableInfo.read(db, "junk_file");
         if (! _infoAllaTix.equals(_existingAllaTix)) {
-          return new d_2.b_2(false, "junk_file(com.dralarix.zhihai.chaoji.db.junk.AllaTixEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "junk_file(com.dralarix.zhihai.chaoji.db.junk.AllaTixEntity).\n"
                   + " Expected:\n" + _infoAllaTix + "\n"
                   + " Found:\n" + _existingAllaTix);
         }
         // Reached only when all three tables match.
-        return new d_2.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
-    });
-    final Context context = configuration.b;
-    final String name = configuration.c;
+
+      @Override
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `wechat_deep`");
+        _db.execSQL("DROP TABLE IF EXISTS `picture_bin`");
+        _db.execSQL("DROP TABLE IF EXISTS `junk_file`");
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(_db);
+          }
+        }
+      }
+
+      @Override
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onOpen(SupportSQLiteDatabase _db) {
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
+      }
+
+      @Override
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
+      }
+    }, "7481e1898c914b7d001ba7db2344edbb", "8ce28adaa6f334e194f0153dcc7c2de7");
+    final Context context = configuration.context;
+    final String name = configuration.name;
     // A null context fails here, before the open helper is built.
     if (context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    return new x0.b_2(context, name, callback, false);
+    return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(callback).build());
   }
 
   @Override
-  public final Map<Class<?>, List<Class<?>>> i() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `wechat_deep`");
+      _db.execSQL("DELETE FROM `picture_bin`");
+      _db.execSQL("DELETE FROM `junk_file`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _dependencies = new HashMap<Class<?>, List<Class<?>>>();
     _dependencies.put(PictureBinDao.class, Collections.emptyList());
     _dependencies.put(WeChatDeepDao.class, Collections.emptyList());
@@ -128,26 +194,26 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final m_2 e() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // These table names must be the same three tables created in the callback.
-    return new m_2(this, _shadowTablesMap, _viewTables, "wechat_deep","picture_bin","junk_file");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wechat_deep","picture_bin","junk_file");
   }
 
   @Override
-  public final List g() {
-    return Arrays.asList(new u0.b_2[0]);
+  public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
+    return Arrays.asList(new Migration[0]);
   }
 
   @Override
-  public final Set<Class<? extends u0.a_2>> h() {
-    final HashSet<Class<? extends u0.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends u0.a_2>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public final WeChatDeepDao getWeChatDeepDao() {
+  public final WeChatDeepDao fileDao() {
     // Double-checked lazy creation. Once the volatile field is set, readers skip the lock. The
     // second check inside the lock stops two threads from each building a DAO.
     if (wechatDeepDao != null) {
@@ -163,7 +229,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final AllaTixDao getAllaTixDao() {
+  public final AllaTixDao dao() {
     if (allaTixDao != null) {
       return allaTixDao;
     } else {
@@ -177,7 +243,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final PictureBinDao getPictureBinDao() {
+  public final PictureBinDao pictureBinDao() {
     if (pictureBinDao != null) {
       return pictureBinDao;
     } else {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.cm.plugincluster.junkengine.junk.engine.IJunkRequest$EM_JUNK_DATA_TYPE;
+import com.cm.plugincluster.junkengine.junk.engine.IJunkRequest;
 
 import java.util.HashMap;
 
@@ -45,8 +45,8 @@ public class MediaFile extends JunkInfoBase implements Parcelable {
 																			// dataType comes first, matching
 																			// writeValue(dataType).
 																			MediaFile instance = new MediaFile(
-																					(IJunkRequest$EM_JUNK_DATA_TYPE) in
-																							.readValue(IJunkRequest$EM_JUNK_DATA_TYPE.class
+																					(IJunkRequest.EM_JUNK_DATA_TYPE) in
+																							.readValue(IJunkRequest.EM_JUNK_DATA_TYPE.class
 																									.getClassLoader()));
 
 																			instance.title = in.readString();
@@ -85,12 +85,12 @@ public class MediaFile extends JunkInfoBase implements Parcelable {
 	public long									mLastPlayLength;
 	public long									mLastPlayTime;
 	public MediaFile() {
-		super(IJunkRequest$EM_JUNK_DATA_TYPE.UNKNOWN);
+		super(IJunkRequest.EM_JUNK_DATA_TYPE.UNKNOWN);
 		new HashMap<>();
 		checked = false;
 	}
 
-	public MediaFile(IJunkRequest$EM_JUNK_DATA_TYPE type) {
+	public MediaFile(IJunkRequest.EM_JUNK_DATA_TYPE type) {
 		super(type);
 		new HashMap<>();
 		checked = false;

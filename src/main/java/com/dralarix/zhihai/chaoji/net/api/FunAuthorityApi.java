@@ -11,7 +11,6 @@ import java.util.List;
 import app.util.AppContext;
 import app.util.GsonHolder;
 import app.util.SpUtils;
-import typetoken.a_2;
 
 /**
  * Request body asking for one user's function authority list.
@@ -53,7 +52,7 @@ public final class FunAuthorityApi implements Serializable {
          * back to the defaults, while a parse failure denies.
          */
         public static boolean hasAuthority(int type) {
-            String value = (String) SpUtils.getString(AppContext.Holder.INSTANCE.context, "Func_authority", "");
+            String value = (String) SpUtils.getValue(AppContext.InstanceHolder.instance.application, "Func_authority", "");
             List<FunAuthorityItem> list;
             if (TextUtils.isEmpty(value)) {
                 list = defaultFunAuthorityList;
@@ -62,7 +61,7 @@ public final class FunAuthorityApi implements Serializable {
                 try {
                     // parameterized List<FunAuthorityItem> type for deserialization
                     GsonHolder.ListType listType = new GsonHolder.ListType(FunAuthorityItem.class);
-                    list = new Gson().c(value, new a_2<>(listType));
+                    list = new Gson().fromJson(value, listType);
                 } catch (Throwable e) {
                     e.printStackTrace();
                     list = null;

@@ -18,6 +18,10 @@ public final class ReasonApi implements Serializable {
         }
 
 
+        public final boolean isChecked() {
+            return isCheck;
+        }
+
         public final void setChecked(boolean checked) {
             isCheck = checked;
         }

@@ -80,9 +80,9 @@ public class LottieAnimActivity extends BaseActivity {
 
     @Override
     public ImmersionBar initImmersionBar() {
-        g_2 immersionBar = super.initImmersionBar();
-        immersionBar.m(true);
-        immersionBar.o();
+        ImmersionBar immersionBar = super.initImmersionBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.transparentStatusBar();
         return immersionBar;
     }
 

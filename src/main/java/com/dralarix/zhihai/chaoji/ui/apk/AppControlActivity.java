@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import adapters.FileListAdapter;
+import app.tabs.FileListAdapter;
 
 import base.BaseActivity;
 
@@ -40,20 +40,20 @@ public class AppControlActivity extends BaseActivity {
     public FileListAdapter adapter;
     public PageChangeListener pageListener;
 
-    public final class TabSelectListener implements FileListAdapter.OnTabSelectedListener {
+    public final class TabSelectListener implements FileListAdapter.OnFilterSelectListener {
         public TabSelectListener() {
         }
 
         @Override
-        public void onTabSelected(int position) {
+        public void onFilterSelected(int position) {
             ((ActivityAppControlBinding) AppControlActivity.this.binding).vpHomePager.setCurrentItem(position);
         }
     }
 
-    public final class PageChangeListener implements ViewPager.i_2 {
+    public final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void c(int position, float positionOffset) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         /**
@@ -61,14 +61,14 @@ public class AppControlActivity extends BaseActivity {
          * before initView has created the adapter.
          */
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             if (AppControlActivity.this.adapter != null) {
-                AppControlActivity.this.adapter.selectTab(position);
+                AppControlActivity.this.adapter.selectPosition(position);
             }
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 
@@ -79,15 +79,15 @@ public class AppControlActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         ((ActivityAppControlBinding) this.binding).vpHomePager.setAdapter(null);
-        ((ActivityAppControlBinding) this.binding).vpHomePager.u(this.pageListener);
+        ((ActivityAppControlBinding) this.binding).vpHomePager.removeOnPageChangeListener(this.pageListener);
         // adapter is non-null only if initView ran.
-        this.adapter.tabSelectedListener = null;
+        this.adapter.filterSelectListener = null;
         super.onDestroy();
     }
 
     @Override
     public ImmersionBar initImmersionBar() {
-        return super.initImmersionBar().p(((ActivityAppControlBinding) this.binding).toolbar);
+        return super.initImmersionBar().titleBar(((ActivityAppControlBinding) this.binding).toolbar);
     }
 
     @Override
@@ -96,10 +96,10 @@ public class AppControlActivity extends BaseActivity {
         this.adapter = new FileListAdapter(this, 1, true);
         ((ActivityAppControlBinding) this.binding).rvHomeTab.setAdapter(this.adapter);
         // Tab labels must be added in the same order as the fragments in initData.
-        this.adapter.addTab("卸载");
-        this.adapter.addTab("应用清空");
-        this.adapter.addTab("安装包");
-        this.adapter.tabSelectedListener = new TabSelectListener();
+        this.adapter.addTitle("卸载");
+        this.adapter.addTitle("应用清空");
+        this.adapter.addTitle("安装包");
+        this.adapter.filterSelectListener = new TabSelectListener();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class AppControlActivity extends BaseActivity {
     @Override
     public void initData() {
         FragmentListPagerAdapter fragmentListPagerAdapter = new FragmentListPagerAdapter<>(this);
-        fragmentListPagerAdapter.preloadPages = false;
+        fragmentListPagerAdapter.limitOffscreen = false;
         ViewPager viewPager = fragmentListPagerAdapter.viewPager;
         if (viewPager != null) {
             // Keeps one page on each side of the current one. This runs only when the adapter
@@ -148,6 +148,6 @@ public class AppControlActivity extends BaseActivity {
         ((ActivityAppControlBinding) this.binding).vpHomePager.setAdapter(fragmentListPagerAdapter);
         // The listener is added after setAdapter, and onDestroy removes this same instance.
         this.pageListener = new PageChangeListener();
-        ((ActivityAppControlBinding) this.binding).vpHomePager.b(this.pageListener);
+        ((ActivityAppControlBinding) this.binding).vpHomePager.addOnPageChangeListener(this.pageListener);
     }
 }

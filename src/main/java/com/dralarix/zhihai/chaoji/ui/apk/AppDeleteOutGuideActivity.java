@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.emoji2.text.k_2;
+import app.callback.PendingTask;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.dralarix.zhihai.chaoji.R;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import thread.MainThreadPoster;
 
@@ -17,19 +17,19 @@ import thread.MainThreadPoster;
  * Guide overlay that plays the storage_boot animation. Any touch closes it, and a main-thread task
  * is queued for 10000 ms later.
  */
-public final class AppDeleteOutGuideActivity extends g_2 {
+public final class AppDeleteOutGuideActivity extends AppCompatActivity {
     public LottieAnimationView animationView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_out_delete_guide_activity);
-        MainThreadPoster.postDelayed(new k_2(this, 11), 10000L);
+        MainThreadPoster.postDelayed(new PendingTask(this, 11), 10000L);
         this.animationView = (LottieAnimationView) findViewById(R.id.animationView);
         LottieAnimationView lottieAnimationView = this.animationView;
         lottieAnimationView.setImageAssetsFolder("storage_boot/images");
         lottieAnimationView.setAnimation("storage_boot/data.json");
-        lottieAnimationView.g();
+        lottieAnimationView.playAnimation();
         // Any touch on the window finishes the page. Returning false leaves the event unconsumed.
         getWindow().getDecorView().setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -45,7 +45,7 @@ public final class AppDeleteOutGuideActivity extends g_2 {
         // animationView is set in onCreate, so it is null only if onCreate did not get that far.
         LottieAnimationView lottieAnimationView = this.animationView;
         if (lottieAnimationView != null) {
-            lottieAnimationView.c();
+            lottieAnimationView.cancelAnimation();
         }
         super.onDestroy();
     }

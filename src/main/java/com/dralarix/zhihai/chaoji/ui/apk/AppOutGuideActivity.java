@@ -6,17 +6,17 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.w0_2;
+import app.callback.DeferredTask;
 
 import app.util.Logger2;
 
 import com.dralarix.zhihai.chaoji.R;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import thread.MainThreadPoster;
 
-public final class AppOutGuideActivity extends g_2 {
+public final class AppOutGuideActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public final class AppOutGuideActivity extends g_2 {
         setContentView(R.layout.app_out_guide_activity);
         ((AppCompatTextView) findViewById(R.id.tv_des)).setText(String.format("上下滑动找到%s并开启", getString(R.string.app_name)));
         // Queues a main-thread task for 5000 ms later.
-        MainThreadPoster.postDelayed(new w0_2(this, 7), 5000L);
+        MainThreadPoster.postDelayed(new DeferredTask(this, 7), 5000L);
         // Any touch finishes the page without consuming the event.
         getWindow().getDecorView().setOnTouchListener(new View.OnTouchListener() {
             @Override

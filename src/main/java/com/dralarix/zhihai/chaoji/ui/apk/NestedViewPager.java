@@ -6,61 +6,61 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import f0.k_2;
-import f0.n_2;
+import androidx.core.view.NestedScrollingChildHelper;
+import androidx.core.view.NestedScrollingParent;
+import androidx.core.view.NestedScrollingParentHelper;
 
 /**
  * ViewPager that accepts vertical nested scrolls and flings from its children. It passes them on
  * to its own nested-scrolling parent, so an outer scroller still reacts while a page's list
  * scrolls.
  */
-public class NestedViewPager extends ViewPager implements f0.j_2 {
-    public final k_2 childHelper;
-    public final n_2 parentHelper = new n_2();
+public class NestedViewPager extends ViewPager implements NestedScrollingParent {
+    public final NestedScrollingChildHelper childHelper;
+    public final NestedScrollingParentHelper parentHelper = new NestedScrollingParentHelper(this);
 
     public NestedViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        k_2 helper = new k_2(this);
+        NestedScrollingChildHelper helper = new NestedScrollingChildHelper(this);
         this.childHelper = helper;
         // Nested scrolling is on from construction. setNestedScrollingEnabled can switch it off
         // later.
-        helper.i(true);
+        helper.setNestedScrollingEnabled(true);
     }
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return this.childHelper.a(velocityX, velocityY, consumed);
+        return this.childHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return this.childHelper.b(velocityX, velocityY);
+        return this.childHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return this.childHelper.c(dx, dy, consumed, offsetInWindow, 0);
+        return this.childHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, 0);
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return this.childHelper.e(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+        return this.childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
     public int getNestedScrollAxes() {
-        n_2 helper = this.parentHelper;
-        return helper.a | helper.b;
+        return this.parentHelper.getNestedScrollAxes();
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return this.childHelper.h(0);
+        return this.childHelper.hasNestedScrollingParent(0);
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return this.childHelper.d;
+        return this.childHelper.isNestedScrollingEnabled();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class NestedViewPager extends ViewPager implements f0.j_2 {
     public void onNestedScrollAccepted(View child, View target, int axes) {
         // Records the accepted axes and then starts this view's own nested scroll. Axis 2 is
         // View.SCROLL_AXIS_VERTICAL.
-        this.parentHelper.a(axes, 0);
+        this.parentHelper.onNestedScrollAccepted(child, target, axes, 0);
         startNestedScroll(2);
     }
 
@@ -103,23 +103,23 @@ public class NestedViewPager extends ViewPager implements f0.j_2 {
     public void onStopNestedScroll(View target) {
         // Clears the recorded axes first, then ends the upward nested scroll started in
         // onNestedScrollAccepted.
-        this.parentHelper.b(0);
+        this.parentHelper.onStopNestedScroll(target, 0);
         stopNestedScroll();
     }
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        this.childHelper.i(enabled);
+        this.childHelper.setNestedScrollingEnabled(enabled);
     }
 
     @Override
     public boolean startNestedScroll(int axes) {
         // Uses type 0, the touch type, to match hasNestedScrollingParent and stopNestedScroll.
-        return this.childHelper.j(axes, 0);
+        return this.childHelper.startNestedScroll(axes, 0);
     }
 
     @Override
     public void stopNestedScroll() {
-        this.childHelper.k(0);
+        this.childHelper.stopNestedScroll(0);
     }
 }

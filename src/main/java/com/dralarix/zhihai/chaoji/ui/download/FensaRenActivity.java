@@ -16,7 +16,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -35,7 +34,7 @@ import comparators.SizeComparator;
 import databinding.DownloadCleanBinding;
 
 import fensaren.CleanPagerAdapter;
-import fensaren.FensaRenContract;
+import fensaren.FensaRenHost;
 import fensaren.FensaRenFragment;
 import fensaren.FensaRenMultiAdapter;
 import fensaren.FensaRenPresenter;
@@ -58,7 +57,7 @@ import sorting.NameComparator;
  * Download-cleaning screen with one tab per folder found. It reorders the current tab's files from
  * a popup menu and rescans other tabs when a "time_to_update_data" local broadcast arrives.
  */
-public class FensaRenActivity extends BaseActivity implements FensaRenContract, PopupMenu.OnMenuItemClickListener {
+public class FensaRenActivity extends BaseActivity implements FensaRenHost, PopupMenu.OnMenuItemClickListener {
 
     /**
      * Start index for looping over tabs, which are tagged from 0.
@@ -66,7 +65,7 @@ public class FensaRenActivity extends BaseActivity implements FensaRenContract, 
     public static final int DEFAULT_POSITION = 0;
 
     public LocalBroadcastManager lbm;
-    public v_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public RefreshReceiver is;
 
     /**
@@ -140,41 +139,41 @@ public class FensaRenActivity extends BaseActivity implements FensaRenContract, 
         // The first tab is always shown, the others only when their folder exists
         for (int i = 0; i < 6; i++) {
             if (i == 0) {
-                state.items.add(FensaRenState.TITLES[0]);
+                state.items.add(FensaRenState.DOWNLOAD_LABELS[0]);
             } else {
                 // Each path is appended to the external storage root. Any exception while checking
                 // counts as "does not exist", so that tab is dropped.
-                String path = absolutePath + FensaRenState.PATHS[i];
+                String path = absolutePath + FensaRenState.DOWNLOAD_PATHS[i];
                 boolean exists = false;
                 try {
                     exists = new File(path).exists();
                 } catch (Exception e) {
                 }
                 if (exists) {
-                    state.items.add(FensaRenState.TITLES[i]);
+                    state.items.add(FensaRenState.DOWNLOAD_LABELS[i]);
                 }
             }
         }
 
         // The presenter's view is this activity, so this is the same object as this.
-        FensaRenActivity activity = (FensaRenActivity) state.view;
+        FensaRenActivity activity = (FensaRenActivity) state.host;
         ((DownloadCleanBinding) activity.binding).viewPager.setOffscreenPageLimit(-1);
-        ((RecyclerView) ((DownloadCleanBinding) activity.binding).viewPager.getChildAt(0)).getLayoutManager().B0();
+        ((RecyclerView) ((DownloadCleanBinding) activity.binding).viewPager.getChildAt(0)).getLayoutManager().setItemPrefetchEnabled(false);
         ((DownloadCleanBinding) activity.binding).viewPager.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
         FragmentManager manager = activity.getSupportFragmentManager();
         // Kept so onMenuItemClick and RefreshReceiver can look up page fragments by tag. It stays
         // null until loadData has run.
-        activity.fragmentManager = (v_2) manager;
+        activity.fragmentManager = manager;
         ((DownloadCleanBinding) activity.binding).viewPager.setAdapter(new CleanPagerAdapter(activity, manager, activity.getLifecycle()));
         DownloadCleanBinding pagerBinding = (DownloadCleanBinding) activity.binding;
-        new com.google.android.material.tabs.c_2(pagerBinding.tabLayout, pagerBinding.viewPager, new TabTitleBinder(activity)).a();
+        new com.google.android.material.tabs.TabLayoutMediator(pagerBinding.tabLayout, pagerBinding.viewPager, new TabTitleBinder(activity)).attach();
     }
 
     @Override
     public final ImmersionBar initImmersionBar() {
-        g_2 bar = super.initImmersionBar();
-        bar.m(true);
-        bar.o();
+        ImmersionBar bar = super.initImmersionBar();
+        bar.statusBarDarkFont(true);
+        bar.transparentStatusBar();
         return bar;
     }
 
@@ -204,38 +203,25 @@ public class FensaRenActivity extends BaseActivity implements FensaRenContract, 
         }
         int item2 = ((DownloadCleanBinding) binding).viewPager.getCurrentItem();
         // ViewPager2 tags its fragments with "f" + position
-        FensaRenFragment fragment = (FensaRenFragment) fragmentManager.F("f" + item2);
+        FensaRenFragment fragment = (FensaRenFragment) fragmentManager.findFragmentByTag("f" + item2);
         if (fragment != null) {
             FensaRenPresenter fragmentPresenter = (FensaRenPresenter) fragment.presenter;
             // Lists of 0 or 1 entries are left alone, and the adapter is not touched.
-            if (fragmentPresenter.fileList.size() > 1) {
+            if (fragmentPresenter.results.size() > 1) {
                 if (mode == 1) {
-                    Collections.sort(fragmentPresenter.fileList, DateNewestComparator.INSTANCE);
+                    Collections.sort(fragmentPresenter.results, DateNewestComparator.INSTANCE);
                 } else if (mode == 2) {
-                    Collections.sort(fragmentPresenter.fileList, DateOldestComparator.INSTANCE);
+                    Collections.sort(fragmentPresenter.results, DateOldestComparator.INSTANCE);
                 } else if (mode == 3) {
-                    Collections.sort(fragmentPresenter.fileList, SizeComparator.INSTANCE);
+                    Collections.sort(fragmentPresenter.results, SizeComparator.INSTANCE);
                 } else if (mode == 4) {
-                    Collections.sort(fragmentPresenter.fileList, NameComparator.INSTANCE);
+                    Collections.sort(fragmentPresenter.results, NameComparator.INSTANCE);
                 }
                 // Hand the sorted list to the fragment's adapter
-                List files = fragmentPresenter.fileList;
+                List files = fragmentPresenter.results;
                 FensaRenMultiAdapter adapter = ((FensaRenFragment) fragmentPresenter.view).adapter;
-                // The adapter is updated only when it holds a different list object. A null list
-                // is replaced by an empty ArrayList.
-                if (files != adapter.e) {
-                    adapter.e = files == null ? new ArrayList<>() : files;
-                    f4.d_2 loadMoreModule = adapter.k;
-                    if (loadMoreModule != null && loadMoreModule.b != null) {
-                        loadMoreModule.i();
-                        loadMoreModule.d = LoadMoreStatus.Complete;
-                    }
-                    adapter.g();
-                    f4.d_2 loadMoreModuleAfter = adapter.k;
-                    if (loadMoreModuleAfter != null) {
-                        loadMoreModuleAfter.b();
-                    }
-                }
+                // setList copies the new order in and redraws, also when the adapter already holds this list.
+                adapter.setList(files);
             }
         }
         return false;
@@ -253,7 +239,7 @@ public class FensaRenActivity extends BaseActivity implements FensaRenContract, 
             String path = intent.getStringExtra("RefreshPage");
             // The bound is the number of tabs built in loadData, which matches the "f" + i tags.
             for (int i = DEFAULT_POSITION; i < ((FensaRenState) presenter).items.size(); i++) {
-                FensaRenFragment fragment = (FensaRenFragment) fragmentManager.F("f" + i);
+                FensaRenFragment fragment = (FensaRenFragment) fragmentManager.findFragmentByTag("f" + i);
                 if (fragment != null) {
                     if (!fragment.rootPath.equals(path)) {
                         FensaRenPresenter presenter = (FensaRenPresenter) fragment.presenter;

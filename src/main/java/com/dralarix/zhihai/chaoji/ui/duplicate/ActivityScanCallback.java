@@ -11,5 +11,14 @@ public final class ActivityScanCallback implements DuplicatePresenter.ScanCallba
         this.activity = activity;
     }
 
+    @Override
+    public void onScanResult(java.util.List<com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateFather> duplicateFathers) {
+        // The screen takes the manager's list, so both see the same groups.
+        activity.duplicateFiles = duplicateFathers;
+        activity.isBusy = false;
+        boolean empty = duplicateFathers.isEmpty();
+        ((databinding.DuplicateFileBinding) activity.binding).emptyView.setVisibility(empty ? android.view.View.VISIBLE : android.view.View.GONE);
+        activity.setupRecyclerView();
+    }
 
 }

@@ -6,7 +6,7 @@ import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateChild;
 import com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateFather;
 
-import handlers.ChoseClickHandler;
+import app.manage.ClickHandler;
 import app.util.FileUtils;
 
 /**
@@ -29,7 +29,7 @@ public final class DuplicateAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public final void A(BaseViewHolder holder, Object item) {
+    public final void convert(BaseViewHolder holder, Object item) {
         DuplicateFather duplicateItem = (DuplicateFather) item;
 
         holder.setText(R.id.file_name, duplicateItem.name);
@@ -42,11 +42,11 @@ public final class DuplicateAdapter extends BaseQuickAdapter {
         holder.setImageResource(R.id.iv_chose, chooseImg);
 
         if (!isGridMode) {
-            holder.setText(R.id.file_num, D().getString(R.string.str_selected_file, String.valueOf(duplicateItem.childList.size())));
+            holder.setText(R.id.file_num, getContext().getString(R.string.str_selected_file, String.valueOf(duplicateItem.childList.size())));
             // Assumes every group has at least one child. An empty childList makes get(0) throw.
             holder.setText(R.id.file_date, ((DuplicateChild) duplicateItem.childList.get(0)).md5);
         }
 
-        holder.findView(R.id.chose_layout).setOnClickListener(new ChoseClickHandler(this, duplicateItem, 1));
+        holder.findView(R.id.chose_layout).setOnClickListener(new ClickHandler(this, duplicateItem, 1));
     }
 }

@@ -6,10 +6,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.u;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g_2;
+import app.listeners.PartClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateChild;
@@ -32,7 +30,7 @@ public final class DuplicateChildAdapter extends BaseQuickAdapter {
 
 
     @Override
-    public final void A(BaseViewHolder holder, Object item) {
+    public final void convert(BaseViewHolder holder, Object item) {
         DuplicateChild child = (DuplicateChild) item;
 
         int selectImg = child.selected ? R.mipmap.ic_selected : R.mipmap.chose;
@@ -46,19 +44,19 @@ public final class DuplicateChildAdapter extends BaseQuickAdapter {
         // outWidth stays -1 when the file cannot be decoded as an image, so only images are loaded
         // into the icon.
         if (options.outWidth != -1) {
-            Glide.e(D())
-                    .o(child.path)
-                    .a(new RequestOptions().t(new u(), true))
-                    .C(ivFileIcon);
+            Glide.with(getContext())
+                    .load(child.path)
+                    .centerCrop()
+                    .into(ivFileIcon);
         }
 
         // The label is this index plus one. A child not found gives -1, which shows as "0".
-        int index = e.isEmpty() ? -1 : e.indexOf(child);
+        int index = getData().isEmpty() ? -1 : getData().indexOf(child);
         holder.setText(R.id.lable, String.valueOf(index + 1));
         // Only the first row is marked as the recommended one to keep. Its tip and background turn
         // red when that row is selected.
         if (index == 0) {
-            int color = child.selected ? D().getResources().getColor(R.color.color_FFF1F1) : D().getResources().getColor(R.color.white1);
+            int color = child.selected ? getContext().getResources().getColor(R.color.color_FFF1F1) : getContext().getResources().getColor(R.color.white1);
             holder.setBackgroundColor(R.id.item, color);
             holder.setBackgroundResource(R.id.lable, R.drawable.green_lable_shape);
 
@@ -66,18 +64,18 @@ public final class DuplicateChildAdapter extends BaseQuickAdapter {
             int bgId = child.selected ? R.drawable.red_shape : R.drawable.green_shape;
             holder.setBackgroundResource(R.id.tv_tip, bgId);
             int strId = child.selected ? R.string.str_recommended_reservation_red : R.string.str_recommended_reservation;
-            holder.setText(R.id.tv_tip, D().getString(strId));
+            holder.setText(R.id.tv_tip, getContext().getString(strId));
         } else {
             // Non-first rows reset their background and hide the tip, since the views are reused
             // for other positions.
-            holder.setBackgroundColor(R.id.item, D().getResources().getColor(R.color.white));
+            holder.setBackgroundColor(R.id.item, getContext().getResources().getColor(R.color.white));
             holder.setBackgroundResource(R.id.lable, R.drawable.blue_lable_shape);
             holder.getView(R.id.tv_tip).setVisibility(View.GONE);
         }
         holder.setText(R.id.tv_path, child.path);
-        holder.setText(R.id.tv_date, D().getString(R.string.str_last_update, child.md5));
+        holder.setText(R.id.tv_date, getContext().getString(R.string.str_last_update, child.md5));
 
-        holder.findView(R.id.chose_layout).setOnClickListener(new g_2(this, child, 2));
+        holder.findView(R.id.chose_layout).setOnClickListener(new PartClickListener(this, child, 2));
 
     }
 

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import base.BaseActivity;
 
-import com.bumptech.glide.load.resource.bitmap.u;
+import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateChild;
@@ -116,18 +116,18 @@ public class DuplicateDetailsActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-        ((DuplicateDetailsBinding) binding).goBack.setOnClickListener($ -> finish());
+        ((DuplicateDetailsBinding) binding).goBack.setOnClickListener($ -> { setResult(1, new Intent()); finish(); });
         adapter = new DuplicateChildAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         ((DuplicateDetailsBinding) binding).recycler.setLayoutManager(layoutManager);
         ((DuplicateDetailsBinding) binding).recycler.setAdapter(adapter);
         ((DuplicateDetailsBinding) binding).btnDelete.setText(getString(R.string.str_delete, "0B"));
         // index is used directly into children, so the adapter rows must keep children's order.
-        adapter.n = (baseAdapter, itemView, index) -> {
+        adapter.setOnItemClickListener((baseAdapter, itemView, index) -> {
             DuplicateChild child = (DuplicateChild) children.get(index);
             child.selected = !child.selected;
             updateDeleteButton();
-        };
+        });
         ((DuplicateDetailsBinding) binding).autoChose.setOnClickListener(($) -> {
             boolean autoChose = ((DuplicateDetailsBinding) binding).autoChose.isChecked();
             // Starts at 1, so the first child after sorting is never changed here and one copy
@@ -148,7 +148,7 @@ public class DuplicateDetailsActivity extends BaseActivity {
      * are 0.
      */
     public final void updateDeleteButton() {
-        adapter.Q(children);
+        adapter.setList(children);
         long deleteSize = ((DuplicateSelectionCalculator) presenter).sumSelectedSize(children);
 
         if (children.size() == ((DuplicateSelectionCalculator) presenter).countSelected(children)) {
@@ -173,7 +173,7 @@ public class DuplicateDetailsActivity extends BaseActivity {
         position = bundle.getInt("position");
         // This is the holder's own list, not a copy, so removals in doDuplicateDelete also change
         // it for other screens.
-        fathers = DuplicateManager.Holder.INSTANCE.duplicateFathers;
+        fathers = DuplicateManager.InstanceHolder.INSTANCE.duplicateFathers;
         // On either early return, children stays null.
         if (fathers == null || fathers.size() < 1) {
             return;
@@ -189,7 +189,7 @@ public class DuplicateDetailsActivity extends BaseActivity {
         // Sorting must come before the preview and before auto-select, because both rely on which
         // child is at index 0.
         Collections.sort(children, DuplicateChildComparator.INSTANCE);
-        adapter.Q(children);
+        adapter.setList(children);
         ((DuplicateDetailsBinding) binding).duplicateValue.setText(getString(R.string.str_duplicate_file, String.valueOf(children.size())));
         DuplicateChild child = (DuplicateChild) children.get(DEFAULT_POSITION);
         if (child != null) {
@@ -203,11 +203,7 @@ public class DuplicateDetailsActivity extends BaseActivity {
             // then no preview is loaded.
             boolean isPic = options.outWidth != -1;
             if (isPic) {
-                com.bumptech.glide.f_2 builder = (com.bumptech.glide.f_2) ((com.bumptech.glide.f_2) com.bumptech.glide.b_2.f(this)
-                        .o(child.path).l()).g();
-                u shape = new u();
-                builder.a((com.bumptech.glide.request.e_2) new com.bumptech.glide.request.e_2().t(shape, true))
-                        .C(((DuplicateDetailsBinding) binding).ivPreview);
+                Glide.with(this).load(child.path).centerCrop().into(((DuplicateDetailsBinding) binding).ivPreview);
             }
             ((DuplicateDetailsBinding) binding).fileName.setText(child.file.getName());
         }
@@ -244,9 +240,8 @@ public class DuplicateDetailsActivity extends BaseActivity {
 
     @Override
     public final ImmersionBar initImmersionBar() {
-        g_2 bar = super.initImmersionBar();
-        bar.m(true);
-        bar.o();
+        ImmersionBar bar = super.initImmersionBar();
+        bar.statusBarDarkFont(true);
         return bar;
     }
 

@@ -21,18 +21,17 @@ import com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateFather;
 import analytics.AnalyticsConstants;
 import base.BaseActivity;
 import androidx.viewbinding.ViewBinding;
-import callbacks.ActivityClickListener;
-import clicks.ClickAction;
+import duplicate.handlers.DuplicateToolbarClickListener;
 import databinding.DuplicateFileBinding;
 import helper.PermissionCallback;
 import helper.PermissionHelper;
 import androidx.viewbinding.ViewBindings;
-import listeners.ClickDispatcher;
-import listeners.ClickHandler;
+import app.listeners.ClickDispatcher;
+import app.listeners.ClickHandler;
 import app.listeners.IndexedClickListener;
 import mvp.BasePresenter;
-import selection.ItemChoseHandler;
-import tasks.ItemClickHandler;
+import app.click.MultiCallbackHandler;
+import app.callback.CallbackDispatcher;
 import app.util.FileUtils;
 
 import java.util.List;
@@ -65,8 +64,7 @@ public class DuplicateFileActivity extends BaseActivity implements PopupMenu.OnM
     @Override
     public final ImmersionBar initImmersionBar() {
         ImmersionBar immersionBar = super.initImmersionBar();
-        immersionBar.m(true);
-        immersionBar.o();
+        immersionBar.statusBarDarkFont(true);
         return immersionBar;
     }
 
@@ -208,8 +206,8 @@ public class DuplicateFileActivity extends BaseActivity implements PopupMenu.OnM
             ((DuplicateFileBinding) binding).icGrid.setImageResource(R.mipmap.ic_grid);
         }
 
-        adapter.itemChoseListener = new ItemChoseHandler(this, 4);
-        adapter.h = new ItemClickHandler(this, 8);
+        adapter.itemChoseListener = new MultiCallbackHandler(this, 4);
+        adapter.setOnItemClickListener(new CallbackDispatcher(this, 8));
         ((DuplicateFileBinding) binding).recycler.setAdapter(adapter);
         // Must come after the adapter is assigned, since refreshSummary does nothing while the
         // adapter is null.
@@ -218,13 +216,13 @@ public class DuplicateFileActivity extends BaseActivity implements PopupMenu.OnM
 
     @Override
     public final void initView() {
-        ((DuplicateFileBinding) binding).goBack.setOnClickListener(new ActivityClickListener(this, 0));
-        ((DuplicateFileBinding) binding).duplicateTipKnow.setOnClickListener(new ClickHandler(this, 7));
-        ((DuplicateFileBinding) binding).layoutList.setOnClickListener(new ClickAction(this, 8));
+        ((DuplicateFileBinding) binding).goBack.setOnClickListener(new DuplicateToolbarClickListener(this, 0));
+        ((DuplicateFileBinding) binding).allChose.setOnClickListener(new ClickHandler(this, 7));
+        ((DuplicateFileBinding) binding).layoutList.setOnClickListener(new app.ui.adapter.ClickDispatcher(this, 8));
         ((DuplicateFileBinding) binding).btnDelete.setText(getString(R.string.str_delete, "0B"));
         ((DuplicateFileBinding) binding).btnDelete.setOnClickListener(new ClickDispatcher(this, 8));
-        ((DuplicateFileBinding) binding).allChose.setOnClickListener(new IndexedClickListener(this, 7));
-        ((DuplicateFileBinding) binding).layoutSort.setOnClickListener(new ActivityClickListener(this, 1));
+        ((DuplicateFileBinding) binding).duplicateTipKnow.setOnClickListener(new IndexedClickListener(this, 7));
+        ((DuplicateFileBinding) binding).layoutSort.setOnClickListener(new DuplicateToolbarClickListener(this, 1));
     }
 
     /**
@@ -234,7 +232,7 @@ public class DuplicateFileActivity extends BaseActivity implements PopupMenu.OnM
     public final void refreshSummary() {
         if (adapter == null) return;
 
-        adapter.Q(duplicateFiles);
+        adapter.setList(duplicateFiles);
         ((DuplicateFileBinding) binding).duplicateValue.setText(getString(R.string.str_duplicate_value, String.valueOf(duplicateFiles.size())));
 
         long selectedSize = ((DuplicatePresenter) presenter).getSelectedSize(duplicateFiles);
@@ -274,7 +272,7 @@ public class DuplicateFileActivity extends BaseActivity implements PopupMenu.OnM
                 break;
         }
         // Runs even when no menu ID matched and nothing was sorted.
-        adapter.Q(duplicateFiles);
+        adapter.setList(duplicateFiles);
         return false;
     }
 

@@ -7,7 +7,7 @@ import com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateFather;
 
 import duplicate.handlers.DuplicateScanCallback;
 import app.scan.ScanManager;
-import scan.ScanTask;
+import task.Task;
 import app.callback.ScanResultTask;
 import thread.MainThreadPoster;
 
@@ -30,7 +30,7 @@ public final class DuplicateManager {
     public DuplicatePresenter.ScanCallback callback;
     public boolean isScanned;
     public volatile boolean isScanning;
-    public ScanTask scanTask;
+    public Task task;
     public final String[] scanPaths = new String[]{
             Environment.getExternalStorageDirectory().getAbsolutePath()
     };

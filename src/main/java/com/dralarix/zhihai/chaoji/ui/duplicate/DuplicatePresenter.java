@@ -2,9 +2,9 @@ package com.dralarix.zhihai.chaoji.ui.duplicate;
 
 import com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateFather;
 
-import ordering.DateNewestComparator;
-import ordering.SizeComparator;
-import sorting.DateOldestComparator;
+import sorting.DateNewestComparator;
+import comparators.SizeComparator;
+import ordering.DateOldestComparator;
 import sorting.NameComparator;
 
 import java.util.Collections;
@@ -16,6 +16,7 @@ import mvp.BasePresenter;
 public final class DuplicatePresenter extends BasePresenter {
 
     public interface ScanCallback {
+        void onScanResult(List<DuplicateFather> duplicateFathers);
     }
 
     public DuplicatePresenter() {

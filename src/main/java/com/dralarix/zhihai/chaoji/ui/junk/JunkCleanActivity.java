@@ -108,14 +108,14 @@ public class JunkCleanActivity extends BaseActivity implements JunkCleanView {
         ((JunkCleanBinding) binding).junkCleanBtn.setOnClickListener(new IndexedClickListener(this, 8));
 
         adapter.setSelectIconId(R.id.junk_item_select_ic);
-        adapter.listener = new CallbackDispatcher(this, 9);
+        adapter.setOnItemChildClickListener(new CallbackDispatcher(this, 9));
     }
 
     @Override
     public final ImmersionBar initImmersionBar() {
         ImmersionBar mImmersionBar = super.initImmersionBar();
-        mImmersionBar.m(true);
-        mImmersionBar.o();
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.init();
         return mImmersionBar;
     }
 
@@ -132,10 +132,10 @@ public class JunkCleanActivity extends BaseActivity implements JunkCleanView {
         JunkCleanPresenter junkCleanPresenter = (JunkCleanPresenter) this.presenter;
         // Groups are cleared first, so running initData again does not duplicate the five groups.
         junkCleanPresenter.groups.clear();
-        // Reads GROUP_TITLES[0..4], so the array needs at least five entries. The loop index
+        // Reads titleResIds[0..4], so the array needs at least five entries. The loop index
         // becomes the group index that onScanOver later passes to queryByGroup.
         for (int i = 0; i < 5; i++) {
-            Integer[] titles = JunkCleanPresenter.GROUP_TITLES;
+            Integer[] titles = JunkCleanPresenter.titleResIds;
             JunkGroup junkGroup = new JunkGroup();
             junkGroup.titleRes = titles[i];
             junkGroup.index = i;

@@ -13,13 +13,13 @@ import junk.cache.DatabaseHelper;
 
 import app.callback.TaskRunnable;
 
-import dao.AppDaoManager;
+import app.db.AppDaoManager;
 
 import app.allatix.AllaTix;
 
 import app.clean.JunkScanController;
 import app.clean.JunkScanListener;
-import scanner.JunkScanner;
+import app.clean.JunkScanner;
 
 import thread.MainThreadPoster;
 
@@ -57,7 +57,7 @@ public final class JunkScanManager implements JunkScanListener {
         allaTix.name = str;
         // Every emitted file is stored with motherIndex 1, whatever scan emitted it.
         allaTix.motherIndex = 1;
-        this.database.getWeChatDeepDao().insert(allaTix);
+        this.database.dao().insert(allaTix);
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class JunkScanManager implements JunkScanListener {
         }
         if (this.callback != null) {
             // The home callback gets the total of all stored rows, not a per-group sum.
-            long queryTotalSize = this.database.getWeChatDeepDao().queryTotalSize();
+            long queryTotalSize = this.database.dao().getTotalSize();
             ScanCallback scanCallback = this.callback;
             String[] formatFileSize = FileUtils.formatFileSize(queryTotalSize);
             final HomeFragment homeFragment = ((MainListener) (scanCallback)).fragment;

@@ -13,7 +13,7 @@ import databinding.JunkCleanBinding;
 import app.allatix.AllaTix;
 
 import androidx.viewbinding.ViewBindings;
-import helper.ViewFinder;
+import util.ViewFinder;
 
 import junk.JunkCleanPresenter;
 import junk.JunkCleanView;
@@ -41,14 +41,16 @@ public final class JunkScanOverCallback implements JunkScanManager.ScanListener 
         // Position i2 is used as the database group key, so the order of the groups must match the
         // stored group numbers.
         for (int i2 = 0; i2 < junkCleanPresenter.groups.size(); i2++) {
-            List<AllaTix> query = junkCleanPresenter.database.getWeChatDeepDao().queryByGroup(i2);
+            List<AllaTix> query = junkCleanPresenter.database.dao().getByMotherIndex(i2);
             if (query.size() != 0) {
                 // A group's size comes from the database sum, not from adding up its items. For
                 // example, groups of 2 MB and 3 MB give a total of 5 MB.
-                long sumSizeByGroup = junkCleanPresenter.database.getWeChatDeepDao().sumSizeByGroup(i2);
+                long sumSizeByGroup = junkCleanPresenter.database.dao().getSizeByMotherIndex(i2);
                 j += sumSizeByGroup;
                 JunkGroup junkGroup = (JunkGroup) junkCleanPresenter.groups.get(i2);
                 junkGroup.size = sumSizeByGroup;
+                // A later finish report rebuilds the rows instead of adding them twice.
+                junkGroup.children.clear();
                 for (int i3 = 0; i3 < query.size(); i3++) {
                     AllaTix allaTix = query.get(i3);
                     JunkItem junkItem = new JunkItem();
@@ -71,14 +73,14 @@ public final class JunkScanOverCallback implements JunkScanManager.ScanListener 
         // shown, and the adapter is not refreshed.
         if (j == 0) {
             final JunkCleanActivity junkCleanActivity2 = (JunkCleanActivity) junkCleanView;
-            LottieAnimActivity.finishAnim();
+            LottieAnimActivity.finishAnimActivity();
             ((JunkCleanBinding) junkCleanActivity2.binding).junkCleanBtn.setVisibility(View.GONE);
             ((JunkCleanBinding) junkCleanActivity2.binding).junkCleanEmpty.setVisibility(View.VISIBLE);
             return;
         }
         String formatSize = ViewFinder.formatSize(j);
         final JunkCleanActivity junkCleanActivity3 = (JunkCleanActivity) junkCleanView;
-        LottieAnimActivity.finishAnim();
+        LottieAnimActivity.finishAnimActivity();
         junkCleanActivity3.adapter.refreshData();
         ((JunkCleanBinding) junkCleanActivity3.binding).junkCleanBtn.setEnabled(true);
         MainThreadPoster.post(new TaskRunnable(junkCleanActivity3, formatSize, 6));

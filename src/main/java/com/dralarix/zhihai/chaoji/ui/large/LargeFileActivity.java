@@ -11,12 +11,12 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.w0_2;
+import app.callback.DeferredTask;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import adapter.FileListAdapter;
+import app.tabs.FileListAdapter;
 
 import base.BaseActivity;
 
@@ -29,7 +29,7 @@ import app.ui.binding.LargeFileBinding;
 import app.dialog.ClickListener;
 
 import helper.PermissionCallback;
-import helper.PermissionRequest;
+import helper.PermissionHelper;
 import androidx.viewbinding.ViewBindings;
 
 import app.largefile.LargeFileFragment;
@@ -87,9 +87,9 @@ public class LargeFileActivity extends BaseActivity
     @Override
     public final void onDestroy() {
         ((LargeFileBinding) binding).pager.setAdapter(null);
-        ((LargeFileBinding) binding).pager.u(pageChangeListener);
+        ((LargeFileBinding) binding).pager.removeOnPageChangeListener(pageChangeListener);
         if (previewController != null) {
-            previewController.callback = null;
+            previewController.filterSelectListener = null;
         }
         super.onDestroy();
     }
@@ -161,7 +161,7 @@ public class LargeFileActivity extends BaseActivity
     @Override
     public final ImmersionBar initImmersionBar() {
         return super.initImmersionBar()
-                .p(((LargeFileBinding) binding).toolbar);
+                .titleBar(((LargeFileBinding) binding).toolbar);
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -206,8 +206,8 @@ public class LargeFileActivity extends BaseActivity
 
     @Override
     public final void initView() {
-        PermissionRequest permissionRequest = new PermissionRequest(this);
-        permissionRequest.setPermissions(storagePermissions);
+        PermissionHelper permissionRequest = new PermissionHelper(this);
+        permissionRequest.addPermissions(storagePermissions);
         PermissionCallback permissionCallback = new PermissionCallback() {
             @Override
             public final void onResult(boolean granted) {
@@ -216,7 +216,7 @@ public class LargeFileActivity extends BaseActivity
                 if (granted) {
                     LargeFileSortPresenter sortPresenter = (LargeFileSortPresenter) presenter;
                     Objects.requireNonNull(sortPresenter.activity);
-                    ThreadUtils.execute(new w0_2(sortPresenter, 9));
+                    ThreadUtils.execute(new DeferredTask(sortPresenter, 9));
                 }
             }
 
@@ -237,17 +237,17 @@ public class LargeFileActivity extends BaseActivity
      */
     public final class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void a(int position) {
+        public void onPageScrollStateChanged(int position) {
             /* do nothing */
         }
 
         @Override
-        public void c(int position, float positionOffset) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             /* do nothing */
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             if (previewController == null) {
                 return;
             }
@@ -258,9 +258,9 @@ public class LargeFileActivity extends BaseActivity
     /**
      * Tab to pager direction: choosing a tab moves the pager to the same index.
      */
-    public final class TabSelectListener implements FileListAdapter.TabSelectCallback {
+    public final class TabSelectListener implements FileListAdapter.OnFilterSelectListener {
         @Override
-        public void onTabSelected(int position) {
+        public void onFilterSelected(int position) {
             ((LargeFileBinding) binding).pager.setCurrentItem(position);
         }
     }

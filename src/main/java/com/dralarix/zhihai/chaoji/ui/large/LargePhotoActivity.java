@@ -87,8 +87,8 @@ public class LargePhotoActivity extends BaseActivity {
     @Override
     public final ImmersionBar initImmersionBar() {
         ImmersionBar immersionBar = super.initImmersionBar();
-        immersionBar.m(false);
-        immersionBar.o();
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.init();
         return immersionBar;
     }
 
@@ -114,16 +114,16 @@ public class LargePhotoActivity extends BaseActivity {
         // apply the same request options.
         if (largeFile.file != null) {
             requestManager.load(largeFile.file)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .c()
-                    .F()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .dontAnimate()
                     .into(((LargePhotoBinding) binding).photoView);
         } else {
             // The cast to Object selects Glide's load(Object) overload for the path.
             requestManager.load((Object) largeFile.filePath)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .c()
-                    .F()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .dontAnimate()
                     .into(((LargePhotoBinding) binding).photoView);
         }
     }

@@ -1,6 +1,6 @@
 package com.dralarix.zhihai.chaoji.ui.large;
 
-import androidx.appcompat.widget.w0_2;
+import app.callback.DeferredTask;
 
 import app.dialog.CommonDialog;
 
@@ -19,15 +19,15 @@ public final class LargeVideoDeleteListener implements CommonDialog.CommonListen
     }
 
     @Override
-    public void onCancelClick(CommonDialog dialog) {
+    public void onCancel(CommonDialog dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public void onConfirmClick(CommonDialog dialog) {
+    public void onConfirm(CommonDialog dialog) {
         dialog.dismiss();
         // The deletion work is queued off the main thread and holds this listener, and through it
         // the activity.
-        ThreadUtils.execute(new w0_2(this, 11));
+        ThreadUtils.execute(new DeferredTask(this, 11));
     }
 }

@@ -159,8 +159,8 @@ public class LargeVideoPlayActivity extends BaseActivity
     @Override
     public final ImmersionBar initImmersionBar() {
         ImmersionBar immersionBar = super.initImmersionBar();
-        immersionBar.m(true);
-        immersionBar.o();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
         return immersionBar;
     }
 
@@ -180,15 +180,15 @@ public class LargeVideoPlayActivity extends BaseActivity
         RequestManager requestManager = Glide.with(this);
         if (largeFile.file != null) {
             requestManager.load(largeFile.file)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .c()
-                    .F()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .dontAnimate()
                     .into(videoBinding.thumbView);
         } else {
             requestManager.load((Object) largeFile.filePath)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .c()
-                    .F()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .dontAnimate()
                     .into(videoBinding.thumbView);
         }
 

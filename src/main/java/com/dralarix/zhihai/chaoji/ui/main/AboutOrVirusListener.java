@@ -29,7 +29,7 @@ public final class AboutOrVirusListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                Activity activity = fragment.f();
+                Activity activity = fragment.requireActivity();
                 activity.startActivity(new Intent(activity, AboutActivity.class));
                 break;
             }
@@ -38,12 +38,12 @@ public final class AboutOrVirusListener implements View.OnClickListener {
                 // permissions screen, and only after both checks pass does the scan open, with
                 // source "me".
                 if (!FunAuthorityApi.FunAuthority.hasAuthority(2)) {
-                    GoodsActivity.start(fragment.f(), "virus");
-                } else if (!((MinePresenter) fragment.presenter).hasPermission(fragment.j())) {
-                    PermitsActivity.start(fragment.f());
+                    GoodsActivity.start(fragment.requireActivity(), "virus");
+                } else if (!((MinePresenter) fragment.presenter).hasPermission(fragment.getContext())) {
+                    PermitsActivity.start(fragment.requireActivity());
                 } else {
                     AnalyticsConstants.source = "me";
-                    Activity activity = fragment.f();
+                    Activity activity = fragment.requireActivity();
                     activity.startActivity(new Intent(activity, VirusActivity.class));
                 }
                 break;

@@ -22,10 +22,10 @@ public final class GoodsOrAgreementListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                GoodsActivity.start(fragment.f(), "me");
+                GoodsActivity.start(fragment.requireActivity(), "me");
                 break;
             default:
-                WebViewActivity.start(fragment.f(),"https://service.example/app/userAgreement.html");
+                WebViewActivity.start(fragment.requireActivity(),"https://service.example/app/userAgreement.html");
                 break;
         }
     }

@@ -119,10 +119,10 @@ public class HomeFragment extends BaseFragment {
     @Override
     public final void initView() {
         funAdapter=new HomeItemAdapter(0);
-        LinearLayoutManager layoutManagerCustom = new LinearLayoutManager(f());
+        LinearLayoutManager layoutManagerCustom = new LinearLayoutManager(requireActivity());
         ((FragmentHomepage2Binding) binding).funRecycler.setLayoutManager(layoutManagerCustom);
         ((FragmentHomepage2Binding) binding).funRecycler.setAdapter(funAdapter);
-        funAdapter.h = new HomeFunClickListener(this);
+        funAdapter.setOnItemClickListener(new HomeFunClickListener(this));
 
         ((FragmentHomepage2Binding) binding).btnClear.setOnClickListener(new ClickHandler(this,11));  //清理操作
         ((FragmentHomepage2Binding) binding).virusLayout.setOnClickListener(new ClickListener(this,9)); //病毒查杀
@@ -132,38 +132,39 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public final ImmersionBar initImmersionBar() {
-        return super.initImmersionBar().p(((FragmentHomepage2Binding) binding).toolbar);
+        return super.initImmersionBar().titleBar(((FragmentHomepage2Binding) binding).toolbar);
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onResume() {
+        super.onResume();
         // Without storage permission nothing starts, and the check repeats on every call until it
         // passes. initDone is set first, so the setup runs at most once per fragment instance.
-        if (((HomePresenter) presenter).hasPermission(j()) && !initDone){
+        if (((HomePresenter) presenter).hasPermission(getContext()) && !initDone){
             initDone=true;
-            JunkScanManager mLogicManager=JunkScanManager.getInstance(j());
-            JunkActivityBinding baseInitModule = new JunkActivityBinding(mLogicManager,f());
-            PackageAddedReceiver.context = f();
+            JunkScanManager mLogicManager=JunkScanManager.getInstance(getContext());
+            JunkActivityBinding baseInitModule = new JunkActivityBinding(mLogicManager,requireActivity());
+            PackageAddedReceiver.appContext = requireActivity();
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.intent.action.PACKAGE_ADDED"); //安装广播
             filter.addAction("android.intent.action.PACKAGE_REPLACED"); //替换广播
             // Package broadcasts carry package: URIs, so a filter without this data scheme would
             // match none of them.
             filter.addDataScheme("package");
-            LorlebexClient lorlebexAdManager = new LorlebexClient(f(), Region.CHN);
-            CleanSdkInitCallback listener = new CleanSdkInitCallback(f(), baseInitModule);
+            requireActivity().getApplicationContext().registerReceiver(PackageAddedReceiver.receiver, filter);
+            LorlebexClient lorlebexAdManager = new LorlebexClient(requireActivity(), Region.CHN);
+            CleanSdkInitCallback listener = new CleanSdkInitCallback(requireActivity(), baseInitModule);
             // The init listener is assigned before the thread starts, so the client already has it
             // when the check runs.
-            lorlebexAdManager.initListener = listener;
+            lorlebexAdManager.listener = listener;
             // The host check runs on its own thread so this lifecycle callback is not held up.
             new Thread(new HostChecker(lorlebexAdManager)).start();
-            JunkScanManager.getInstance(j()).callback = new MainListener(this);
-            DuplicateManager duplicateManager = DuplicateManager.Holder.INSTANCE;
+            JunkScanManager.getInstance(getContext()).callback = new MainListener(this);
+            DuplicateManager duplicateManager = DuplicateManager.InstanceHolder.INSTANCE;
             // The task is set before startScan so the scan has it from the start.
             duplicateManager.task = new StartupTask(this, 0);
             duplicateManager.startScan(null);
-            StorageStatsHelper.Holder.INSTANCE.runWithCallback(j(), new MainFlagListener(this, 0));
+            StorageStatsHelper.InstanceHolder.instance.runWithCallback(getContext(), new MainFlagListener(this, 0));
         }
         // Reported on every call, whether or not the setup ran.
         EventReporter.reportBasic();
@@ -171,7 +172,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public final void initData() {
-        Context context = j();
+        Context context = getContext();
         ArrayList<HomeFunBean> list = new ArrayList<>();
         // List order here is the display order. Each item carries its own code, 1 to 6, which
         // stays attached to it.
@@ -193,6 +194,6 @@ public class HomeFragment extends BaseFragment {
         list.add(new HomeFunBean(R.mipmap.ic_repeat,
                 context.getString(R.string.str_repeat_clean),
                 context.getString(R.string.str_repeat_clean_desc), 6));
-        funAdapter.Q(list);
+        funAdapter.setList(list);
     }
 }

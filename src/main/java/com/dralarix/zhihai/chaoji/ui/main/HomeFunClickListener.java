@@ -19,7 +19,8 @@ import com.dralarix.zhihai.chaoji.ui.splash.PermitsActivity;
 import com.dralarix.zhihai.chaoji.ui.subscribe.GoodsActivity;
 import analytics.AnalyticsConstants;
 import app.ui.adapter.RunnableDispatcher;
-import callback.ItemClickCallback;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import android.view.View;
 import task.Task;
 import threads.ThreadUtils;
 
@@ -27,7 +28,7 @@ import threads.ThreadUtils;
  * Handles clicks on the home feature grid. When run as a Task, it hands deep scan work to a
  * background executor.
  */
-public final class HomeFunClickListener implements ItemClickCallback, Task {
+public final class HomeFunClickListener implements OnItemClickListener, Task {
 
     public final HomeFragment fragment;
 
@@ -37,16 +38,16 @@ public final class HomeFunClickListener implements ItemClickCallback, Task {
 
     @Override
     public final void run() {
-        DeepScanCache instance = DeepScanCache.getInstance(fragment.f());
-        FragmentActivity activity = fragment.f();
+        DeepScanCache instance = DeepScanCache.getInstance(fragment.requireActivity());
+        FragmentActivity activity = fragment.requireActivity();
         // Handed to ThreadUtils.execute instead of running on the calling thread.
         ThreadUtils.execute(new RunnableDispatcher(instance, activity, 9));
     }
 
     @Override
-    public final void onItemClick(BaseQuickAdapter adapter, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         HomeFragment homeFragment = fragment;
-        HomeFunBean bean = (HomeFunBean) adapter.e.get(position);
+        HomeFunBean bean = (HomeFunBean) adapter.getData().get(position);
         // Each feature first checks its authority number: type 1 uses 5, 2 uses 6, 3 uses 7, 4
         // uses 8, 5 uses 9, and 6 uses 10. Without authority, the goods page opens with that
         // feature's tag. With authority but no permission, break falls through to the permission
@@ -54,28 +55,28 @@ public final class HomeFunClickListener implements ItemClickCallback, Task {
         switch (bean.type) {
             case 1:
                 if (FunAuthorityApi.FunAuthority.hasAuthority(5)) {
-                    if (((HomePresenter) homeFragment.presenter).hasPermission(homeFragment.j())) {
+                    if (((HomePresenter) homeFragment.presenter).hasPermission(homeFragment.getContext())) {
                         // The source is set to index just before each feature screen is started.
                         AnalyticsConstants.source = "index";
-                        Context context = homeFragment.f();
+                        Context context = homeFragment.requireActivity();
                         Intent intent = new Intent(context, FensaRenActivity.class);
                         context.startActivity(intent);
                         return;
                     }
                     break;
                 } else {
-                    GoodsActivity.start(homeFragment.f(), "down");
+                    GoodsActivity.start(homeFragment.requireActivity(), "down");
                     return;
                 }
             case 2:
                 if (FunAuthorityApi.FunAuthority.hasAuthority(6)) {
-                    if (((HomePresenter) homeFragment.presenter).hasPermission(homeFragment.j())) {
+                    if (((HomePresenter) homeFragment.presenter).hasPermission(homeFragment.getContext())) {
                         // Pictures open only after pendingRefresh has been set by a type 1
                         // MainFlagListener. Until then the click is dropped, with no permission
                         // prompt.
                         if (homeFragment.pendingRefresh) {
                             AnalyticsConstants.source = "index";
-                            Activity pictureActivity = homeFragment.f();
+                            Activity pictureActivity = homeFragment.requireActivity();
                             Intent pictureIntent = new Intent(pictureActivity, PictureActivity.class);
                             pictureActivity.startActivity(pictureIntent);
                             return;
@@ -84,17 +85,17 @@ public final class HomeFunClickListener implements ItemClickCallback, Task {
                     }
                     break;
                 } else {
-                    GoodsActivity.start(homeFragment.f(), "img");
+                    GoodsActivity.start(homeFragment.requireActivity(), "img");
                     return;
                 }
             case 3:
                 if (FunAuthorityApi.FunAuthority.hasAuthority(7)) {
-                    if (((HomePresenter) homeFragment.presenter).hasPermission(homeFragment.j())) {
+                    if (((HomePresenter) homeFragment.presenter).hasPermission(homeFragment.getContext())) {
                         // The app control screen waits for scanning, which a type 0
                         // MainFlagListener sets. Earlier clicks are dropped.
                         if (homeFragment.scanning) {
                             AnalyticsConstants.source = "index";
-                            Activity fAppControl = homeFragment.f();
+                            Activity fAppControl = homeFragment.requireActivity();
                             Intent intentAppControl = new Intent(fAppControl, AppControlActivity.class);
                             fAppControl.startActivity(intentAppControl);
                             return;
@@ -103,53 +104,53 @@ public final class HomeFunClickListener implements ItemClickCallback, Task {
                     }
                     break;
                 } else {
-                    GoodsActivity.start(homeFragment.f(), "app");
+                    GoodsActivity.start(homeFragment.requireActivity(), "app");
                     return;
                 }
             case 4:
                 if (FunAuthorityApi.FunAuthority.hasAuthority(8)) {
-                    if (((HomePresenter) homeFragment.presenter).hasPermission(homeFragment.j())) {
+                    if (((HomePresenter) homeFragment.presenter).hasPermission(homeFragment.getContext())) {
                         AnalyticsConstants.source = "index";
                         // Type 4 passes 1 and type 5 passes 0 to the same special clean entry
                         // point.
-                        SpecialCleanActivity.startIfInstalled(homeFragment.f(), 1);
+                        SpecialCleanActivity.startIfInstalled(homeFragment.requireActivity(), 1);
                         return;
                     }
                     break;
                 } else {
-                    GoodsActivity.start(homeFragment.f(), "qq");
+                    GoodsActivity.start(homeFragment.requireActivity(), "qq");
                     return;
                 }
             case 5:
                 if (FunAuthorityApi.FunAuthority.hasAuthority(9)) {
-                    if (((HomePresenter) homeFragment.presenter).hasPermission(homeFragment.j())) {
+                    if (((HomePresenter) homeFragment.presenter).hasPermission(homeFragment.getContext())) {
                         AnalyticsConstants.source = "index";
-                        SpecialCleanActivity.startIfInstalled(homeFragment.f(), 0);
+                        SpecialCleanActivity.startIfInstalled(homeFragment.requireActivity(), 0);
                         return;
                     }
                     break;
                 } else {
-                    GoodsActivity.start(homeFragment.f(), "wechat");
+                    GoodsActivity.start(homeFragment.requireActivity(), "wechat");
                     return;
                 }
             case 6:
                 if (FunAuthorityApi.FunAuthority.hasAuthority(10)) {
-                    if (((HomePresenter) homeFragment.presenter).hasPermission(homeFragment.j())) {
+                    if (((HomePresenter) homeFragment.presenter).hasPermission(homeFragment.getContext())) {
                         AnalyticsConstants.source = "index";
-                        Activity duplicateActivity = homeFragment.f();
+                        Activity duplicateActivity = homeFragment.requireActivity();
                         Intent duplicateIntent = new Intent(duplicateActivity, DuplicateFileActivity.class);
                         duplicateActivity.startActivity(duplicateIntent);
                         return;
                     }
                     break;
                 } else {
-                    GoodsActivity.start(homeFragment.f(), "same");
+                    GoodsActivity.start(homeFragment.requireActivity(), "same");
                     return;
                 }
             default:
                 return;
         }
         // Permission missing: ask for it first
-        PermitsActivity.start(homeFragment.f());
+        PermitsActivity.start(homeFragment.requireActivity());
     }
 }

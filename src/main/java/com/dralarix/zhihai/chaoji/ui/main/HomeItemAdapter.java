@@ -37,7 +37,7 @@ public final class HomeItemAdapter extends BaseQuickAdapter {
                 AppCompatTextView statisticsTvTitle = (AppCompatTextView) holder.findView(R.id.item_tv_title);
                 // Only warning items get the warning title color.
                 if (statisticsTvTitle != null && bean.warning) {
-                    statisticsTvTitle.setTextColor(D().getResources().getColor(R.color.color_ff4f4f));
+                    statisticsTvTitle.setTextColor(getContext().getResources().getColor(R.color.color_ff4f4f));
                 }
                 holder.setText(R.id.item_tv_title, bean.title);
                 // The numeric result is shown as text through String.valueOf.

@@ -3,7 +3,7 @@ package com.dralarix.zhihai.chaoji.ui.main;
 import android.content.Context;
 
 import analytics.AnalyticsConstants;
-import helper.ListHelper;
+import java.util.Arrays;
 import helper.PermissionHelper;
 import mvp.BasePresenter;
 
@@ -13,7 +13,7 @@ import mvp.BasePresenter;
 public final class HomePresenter extends BasePresenter {
     public final boolean hasPermission(Context context){
         // Checks the shared storage permission list against the given context.
-        return PermissionHelper.isGranted(context, ListHelper.asList(AnalyticsConstants.storagePermissions));
+        return PermissionHelper.isGranted(context, Arrays.asList(AnalyticsConstants.storagePermissions));
     }
 
     public HomePresenter() {

@@ -32,16 +32,16 @@ public final class JunkOrPrivacyListener implements View.OnClickListener {
                 // permissions screen comes first, and junk cleaning starts through the fragment's
                 // g0 once both checks pass.
                 if (!FunAuthorityApi.FunAuthority.hasAuthority(1)) {
-                    GoodsActivity.start(fragment.f(), "clean");
-                } else if (!((MinePresenter) fragment.presenter).hasPermission(fragment.j())) {
-                    PermitsActivity.start(fragment.f());
+                    GoodsActivity.start(fragment.requireActivity(), "clean");
+                } else if (!((MinePresenter) fragment.presenter).hasPermission(fragment.getContext())) {
+                    PermitsActivity.start(fragment.requireActivity());
                 } else {
                     AnalyticsConstants.source = "me";
-                    fragment.g0(new Intent(fragment.f(), JunkCleanActivity.class));
+                    fragment.startActivity(new Intent(fragment.requireActivity(), JunkCleanActivity.class));
                 }
             break;
             default:
-                WebViewActivity.start(fragment.f(),"https://service.example/app/privacyPolicy.html");
+                WebViewActivity.start(fragment.requireActivity(),"https://service.example/app/privacyPolicy.html");
             break;
         }
     }

@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         // Empties the junk table, so stored junk scan results do not outlive this activity.
-        JunkScanManager.getInstance(this).database.junkDao().clear();
+        JunkScanManager.getInstance(this).database.dao().deleteAll();
         super.onDestroy();
     }
 
@@ -159,9 +159,9 @@ public class MainActivity extends BaseActivity {
         // Saved only here. onNewIntent never rewrites it, so later intents are always compared
         // against this launch.
         SpUtils.putValue(MainActivity.this, "coldStartTime", System.currentTimeMillis());
-        MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(o(), c, fragments);
+        MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), getLifecycle(), fragments);
         ((ActivityMainBinding) binding).viewPager.setAdapter(mainPagerAdapter);
-        VirusScanner.Holder.INSTANCE.initScanner(this);
+        VirusScanner.ScannerHolder.instance.initScanner(this);
         EventReporter.reportBasic();
     }
 

@@ -30,21 +30,21 @@ import app.util.SpUtils;
 public class MineFragment extends BaseFragment {
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onResume() {
+        super.onResume();
 
         // Reported before the readiness check, so it fires on every call, even when the view is
         // not ready.
         EventReporter.reportBasic();
 
         // Everything below reads binding, so the method stops here until the view is ready.
-        if (!isViewReady()) {
+        if (!isViewAlive()) {
             return;
         }
 
         // Defaults to an empty string when no "userId" is stored, so the id text is blank rather
         // than null.
-        String userId = (String) SpUtils.getValue(X(), "userId", "");
+        String userId = (String) SpUtils.getValue(requireContext(), "userId", "");
 
         ((FragmentMineBinding) binding).tvId.setText(userId);
         EasyHelper.getInstance();
@@ -133,7 +133,7 @@ public class MineFragment extends BaseFragment {
     public final ImmersionBar initImmersionBar() {
         // Builds on the base setup and needs binding, so it must run after createViewBinding.
         return super.initImmersionBar()
-                .p(((FragmentMineBinding) binding).toolbar);
+                .titleBar(((FragmentMineBinding) binding).toolbar);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public final void initData() {
-        j();
+        getContext();
     }
 
     /**

@@ -30,7 +30,7 @@ public final class OrderOrDuplicateListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 EventReporter.reportBasic();
-                Activity activity = fragment.f();
+                Activity activity = fragment.requireActivity();
                 activity.startActivity(new Intent(activity, OrderListActivity.class));
                 break;
             }
@@ -38,13 +38,13 @@ public final class OrderOrDuplicateListener implements View.OnClickListener {
                 // Authority 10 is checked before permission. A user without it gets the goods page
                 // tagged "same", even if permission is also missing.
                 if (!FunAuthorityApi.FunAuthority.hasAuthority(10)) {
-                    GoodsActivity.start(fragment.f(), "same");
-                } else if (!((MinePresenter) fragment.presenter).hasPermission(fragment.j())) {
-                    PermitsActivity.start(fragment.f());
+                    GoodsActivity.start(fragment.requireActivity(), "same");
+                } else if (!((MinePresenter) fragment.presenter).hasPermission(fragment.getContext())) {
+                    PermitsActivity.start(fragment.requireActivity());
                 } else {
                     // Set just before the launch so the opened screen sees "me" as its source.
                     AnalyticsConstants.source = "me";
-                    Activity activity = fragment.f();
+                    Activity activity = fragment.requireActivity();
                     activity.startActivity(new Intent(activity, DuplicateFileActivity.class));
                 }
                 break;

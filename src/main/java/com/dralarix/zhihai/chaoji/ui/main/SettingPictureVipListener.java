@@ -33,7 +33,7 @@ public final class SettingPictureVipListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 EventReporter.reportBasic();
-                Activity activity = fragment.f();
+                Activity activity = fragment.requireActivity();
                 activity.startActivity(new Intent(activity, SettingActivity.class));
                 break;
             }
@@ -41,12 +41,12 @@ public final class SettingPictureVipListener implements View.OnClickListener {
                 // Without authority 6 the goods page opens, tagged "img". Otherwise the permission
                 // check comes next, and the source is set to "me" just before launching.
                 if (!FunAuthorityApi.FunAuthority.hasAuthority(6)) {
-                    GoodsActivity.start(fragment.f(), "img");
-                } else if (!((MinePresenter) fragment.presenter).hasPermission(fragment.j())) {
-                    PermitsActivity.start(fragment.f());
+                    GoodsActivity.start(fragment.requireActivity(), "img");
+                } else if (!((MinePresenter) fragment.presenter).hasPermission(fragment.getContext())) {
+                    PermitsActivity.start(fragment.requireActivity());
                 } else {
                     AnalyticsConstants.source = "me";
-                    Activity activity = fragment.f();
+                    Activity activity = fragment.requireActivity();
                     activity.startActivity(new Intent(activity, PictureActivity.class));
                 }
                 break;
@@ -55,11 +55,11 @@ public final class SettingPictureVipListener implements View.OnClickListener {
                 EventReporter.reportBasic();
                 // The address is read from preferences under "vip_service_url", with the built-in
                 // page used only when no value is stored.
-                String url = (String) SpUtils.get(fragment.X(), "vip_service_url",
+                String url = (String) SpUtils.getValue(fragment.requireContext(), "vip_service_url",
                         "https://service.example/app/vipService.html");
                 // A stored empty value replaces the fallback, and then nothing opens.
                 if (!TextUtils.isEmpty(url)) {
-                    WebViewActivity.start(fragment.f(), url);
+                    WebViewActivity.start(fragment.requireActivity(), url);
                 }
                 break;
             }

@@ -23,7 +23,7 @@ public final class StartupTask implements Task {
         switch (type) {
             case 0:
                 HomeFragment fragment = this.fragment;
-                LargeFileScanner instance = LargeFileScanner.Holder.INSTANCE;
+                LargeFileScanner instance = LargeFileScanner.InstanceHolder.INSTANCE;
                 // The callback is set on the singleton before the scan starts, so results reach
                 // this fragment.
                 instance.scanCallback = new MainClickHandler(fragment, 6);
@@ -31,14 +31,14 @@ public final class StartupTask implements Task {
                 // Scan from the root of the external storage
                 try {
                     String[] paths = {Environment.getExternalStorageDirectory().getAbsolutePath()};
-                    ScanManager.Holder.INSTANCE.scan(paths, null, true, new FileScanListener(instance, listener));
+                    ScanManager.SingletonHolder.INSTANCE.startScan(paths, null, true, new FileScanListener(instance, listener));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
                 break;
             default:
                 HomeFragment homeFrag = this.fragment;
-                VideoScanManager videoScanManager = VideoScanManager.Holder.INSTANCE;
+                VideoScanManager videoScanManager = VideoScanManager.SingletonHolder.INSTANCE;
                 videoScanManager.scanListener = new HomeFunClickListener(homeFrag);
                 break;
         }

@@ -22,7 +22,7 @@ public final class DetailConfirmListener implements CommonDialog.CommonListener 
         PictureDetailHelper presenter =
                 (PictureDetailHelper)
                         this.activity.presenter;
-        List<c4.b_2> list = PictureDetailActivity.sharedNodes;
+        List<com.chad.library.adapter.base.entity.node.BaseNode> list = PictureDetailActivity.sharedNodes;
         if (list != null && list.size() > 0) {
             ThreadUtils.execute(new WorkRunnable(presenter, list, 6));
         }

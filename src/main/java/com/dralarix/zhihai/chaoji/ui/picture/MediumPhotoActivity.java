@@ -70,9 +70,9 @@ public class MediumPhotoActivity extends BaseActivity {
         // The File object is used when present; filePath is the fallback when file is null.
         Glide.with(this)
                 .load(previewNode.file != null ? previewNode.file : previewNode.filePath)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .c()
-                .F()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .fitCenter()
+                .dontAnimate()
                 .into(((ActivityMediumPhotoBinding) binding).imgPhoto);
     }
 
@@ -84,8 +84,7 @@ public class MediumPhotoActivity extends BaseActivity {
     @Override
     public final ImmersionBar initImmersionBar() {
         ImmersionBar immersionBar = super.initImmersionBar();
-        immersionBar.m(false);
-        immersionBar.o();
+        immersionBar.statusBarDarkFont(false);
         return immersionBar;
     }
 

@@ -36,6 +36,7 @@ import threads.ThreadUtils;
  */
 public class MediumVideoActivity extends BaseActivity {
     public final String TAG = "MediumVideoActivity";
+    public static final int DEFAULT_VALUE = 0;
 
     public VideoPlayer player;
     public SecondPreviewNode previewNode;
@@ -114,9 +115,9 @@ public class MediumVideoActivity extends BaseActivity {
         // The File object is used when present; filePath is the fallback when file is null.
         Glide.with(this)
                 .load(previewNode.file != null ? previewNode.file : previewNode.filePath)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .c()
-                .F()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .dontAnimate()
                 .into(((ActivityMediumVideoBinding) binding).thumb);
         ((ActivityMediumVideoBinding) binding).progress.setText(TimeFormatter.formatDuration(0));
         ((ActivityMediumVideoBinding) binding).totalDuration.setText(TimeFormatter.formatDuration(previewNode.fileType));
@@ -173,14 +174,13 @@ public class MediumVideoActivity extends BaseActivity {
     @Override
     public final ImmersionBar initImmersionBar() {
         ImmersionBar immersionBar = super.initImmersionBar();
-        immersionBar.m(true);
-        immersionBar.o();
+        immersionBar.statusBarDarkFont(true);
         return immersionBar;
     }
 
     @Override
     public final BasePresenter createPresenter() {
-        return new PictureListHolder();
+        return new PictureTabBase();
     }
 
     /**

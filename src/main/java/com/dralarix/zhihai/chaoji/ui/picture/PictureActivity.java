@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Set;
 
 import adapters.PictureRootAdapter;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import analytics.EventReporter;
 import app.click.ItemClickHandler;
 import app.listeners.IndexedClickListener;
@@ -39,7 +40,7 @@ import mvp.BasePresenter;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Top-level picture screen. It shows one row per key of PreloadPictureFileManager.pictureMap, plus
+ * Top-level picture screen. It shows one row per key of PreloadPictureFileManager.pageMap, plus
  * header totals for size, pictures and videos.
  */
 public class PictureActivity extends BaseActivity {
@@ -116,8 +117,8 @@ public class PictureActivity extends BaseActivity {
         ((ActivityPictureBinding) binding).recyclerPicture.setLayoutManager(manager);
         adapter = new PictureRootAdapter();
         ((ActivityPictureBinding) binding).recyclerPicture.setAdapter(adapter);
-        adapter.w(R.id.bt_to_medium);
-        adapter.i = new ItemClickHandler(this, 4);
+        adapter.addChildClickViewIds(R.id.bt_to_medium);
+        adapter.setOnItemChildClickListener(new ItemClickHandler(this, 4));
         // Rows are built right away. If the manager's map has nothing to show yet, refreshStats
         // returns before touching the adapter or the header texts.
         refreshStats();
@@ -129,22 +130,22 @@ public class PictureActivity extends BaseActivity {
      */
     public final void refreshStats() {
         EventReporter.reportActionFour("scanover");
-        PreloadPictureFileManager manager = PreloadPictureFileManager.Holder.INSTANCE;
-        List<c4.b_2> list = new ArrayList<>();
+        PreloadPictureFileManager manager = PreloadPictureFileManager.InstanceHolder.instance;
+        List<BaseNode> list = new ArrayList<>();
         // Reset before summing, so a second call after a deletion does not add onto the old total.
         manager.totalSize = 0L;
-        for (String key : (Set<String>) manager.pictureMap.keySet()) {
-            List<c4.b_2> nodes = (List<c4.b_2>) manager.pictureMap.get(key);
+        for (String key : (Set<String>) manager.pageMap.keySet()) {
+            List<BaseNode> nodes = (List<BaseNode>) manager.pageMap.get(key);
             if (nodes == null || nodes.size() == 0) {
-                break;
+                continue;
             }
-            List<c4.b_2> previews = new ArrayList<>();
+            List<BaseNode> previews = new ArrayList<>();
             int size = nodes.size();
             // Groups of four or fewer are padded to five cells, one blank per missing node.
             // Example: 3 nodes give 3 previews plus 2 blanks; 4 nodes give 1 blank.
             if (size <= 4) {
                 for (int i = 0; i < size; i++) {
-                    c4.b_2 node = nodes.get(i);
+                    BaseNode node = nodes.get(i);
                     if (node instanceof SecondPreviewNode) {
                         previews.add(node);
                     }
@@ -157,7 +158,7 @@ public class PictureActivity extends BaseActivity {
                 // i <= 4 limits the scan to indexes 0 to 4. Non-preview nodes in that range are
                 // skipped and not replaced.
                 for (int i = 0; i < size && i <= 4; i++) {
-                    c4.b_2 node = nodes.get(i);
+                    BaseNode node = nodes.get(i);
                     if (node instanceof SecondPreviewNode) {
                         previews.add(node);
                     }
@@ -165,7 +166,7 @@ public class PictureActivity extends BaseActivity {
             }
             // The size covers every preview in the group, not just the up to five shown.
             long groupSize = 0L;
-            for (c4.b_2 node : nodes) {
+            for (BaseNode node : nodes) {
                 if (node instanceof SecondPreviewNode) {
                     groupSize += ((SecondPreviewNode) node).size;
                 }
@@ -178,22 +179,22 @@ public class PictureActivity extends BaseActivity {
             list.add(new RootTitleNode(key, groupSizes[0] + groupSizes[1], previews));
         }
         // With no rows, the adapter and all three header texts keep their previous values.
+        adapter.setList(list);
         if (list.size() <= 0) {
             return;
         }
-        adapter.Q(list);
-        PreloadPictureFileManager counter = PreloadPictureFileManager.Holder.INSTANCE;
+        PreloadPictureFileManager counter = PreloadPictureFileManager.InstanceHolder.instance;
         String[] nums = new String[2];
-        HashMap pictureMap = counter.pictureMap;
+        HashMap pictureMap = counter.pageMap;
         if (pictureMap != null && pictureMap.size() > 0) {
             int pictureNum = 0;
             int videoNum = 0;
             // Counts every preview in each group, including the ones not displayed. Keys that are
             // empty strings are skipped.
-            for (String key : (Set<String>) counter.pictureMap.keySet()) {
+            for (String key : (Set<String>) counter.pageMap.keySet()) {
                 if (!TextUtils.isEmpty(key)) {
-                    List<c4.b_2> nodes = (List<c4.b_2>) counter.pictureMap.get(key);
-                    for (c4.b_2 item : nodes) {
+                    List<BaseNode> nodes = (List<BaseNode>) counter.pageMap.get(key);
+                    for (BaseNode item : nodes) {
                         if (item instanceof SecondPreviewNode) {
                             SecondPreviewNode node = (SecondPreviewNode) item;
                             // The two flags are checked independently, so a node marked as both is
@@ -213,7 +214,7 @@ public class PictureActivity extends BaseActivity {
         }
         // Uses the total accumulated by the row loop above.
         String[] sizes =
-                FileUtils.formatFileSize(PreloadPictureFileManager.Holder.INSTANCE.totalSize);
+                FileUtils.formatFileSize(PreloadPictureFileManager.InstanceHolder.instance.totalSize);
         ((ActivityPictureBinding) binding).tvShowTotalSize.setText(String.format("共占用%s%s存储空间",
                 sizes[0], sizes[1]));
         ((ActivityPictureBinding) binding).tvPictureNum.setText(String.valueOf(nums[0]));
@@ -224,8 +225,7 @@ public class PictureActivity extends BaseActivity {
     @Override
     public final ImmersionBar initImmersionBar() {
         ImmersionBar bar = super.initImmersionBar();
-        bar.m(true);
-        bar.o();
+        bar.statusBarDarkFont(true);
         return bar;
     }
 

@@ -28,7 +28,8 @@ import java.util.List;
 import app.callback.CallbackDispatcher;
 import app.callback.ClickHandler;
 import app.dialog.ClickListener;
-import app.listeners.ClickForwarder;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.hjq.shape.builder.ShapeDrawableBuilder;
 import app.ui.binding.ActivityDetailPictureBinding;
 import app.util.FileUtils;
 import app.util.Logger2;
@@ -46,7 +47,7 @@ public class PictureDetailActivity extends BaseActivity {
      * Static, so it outlives this activity. DetailConfirmListener reads it, and onActivityResult
      * removes items from it in place.
      */
-    public static List<c4.b_2> sharedNodes;
+    public static List<BaseNode> sharedNodes;
     public static String title;
     public final String TAG = PictureDetailActivity.class.getSimpleName();
     public FensaRenMultiAdapter adapter;
@@ -98,14 +99,14 @@ public class PictureDetailActivity extends BaseActivity {
     public final void initView() {
         // A null or empty list logs and returns before the adapter is created or the delete button
         // is wired.
-        List<c4.b_2> nodeList = sharedNodes;
+        List<BaseNode> nodeList = sharedNodes;
         if (null == nodeList || nodeList.size() <= 0) {
             Logger2.e(TAG, "data list is null!");
             return;
         }
         // Clears selections left from an earlier visit, since the shared nodes outlive the
         // activity.
-        for (c4.b_2 item : nodeList) {
+        for (BaseNode item : nodeList) {
             if (item instanceof SecondPreviewNode) {
                 ((SecondPreviewNode) item).selected = false;
             }
@@ -115,13 +116,12 @@ public class PictureDetailActivity extends BaseActivity {
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         ((ActivityDetailPictureBinding) binding).recyclerMedium.setLayoutManager(manager);
         ((ActivityDetailPictureBinding) binding).recyclerMedium.setAdapter(adapter);
-        adapter.Q(sharedNodes);
-        ((BaseQuickAdapter) adapter).h =
-                new CallbackDispatcher(this, 11);
-        adapter.w(R.id.img_chose);
-        adapter.i = new ClickHandler(this, 10);
+        adapter.setList(sharedNodes);
+        adapter.setOnItemClickListener(new CallbackDispatcher(this, 11));
+        adapter.addChildClickViewIds(R.id.img_chose);
+        adapter.setOnItemChildClickListener(new ClickHandler(this, 10));
         ((ActivityDetailPictureBinding) binding).btDelete.setOnClickListener(
-                new ClickForwarder(this, 14));
+                new app.listeners.ClickHandler(this, 14));
     }
 
     /**
@@ -134,7 +134,7 @@ public class PictureDetailActivity extends BaseActivity {
             return;
         }
         long totalSize = 0L;
-        for (c4.b_2 item : sharedNodes) {
+        for (BaseNode item : sharedNodes) {
             if (item instanceof SecondPreviewNode) {
                 SecondPreviewNode node = (SecondPreviewNode) item;
                 if (node.selected) {
@@ -142,24 +142,20 @@ public class PictureDetailActivity extends BaseActivity {
                 }
             }
         }
-        i8.a_2 builder =
+        ShapeDrawableBuilder builder =
                 ((ActivityDetailPictureBinding) binding).btDelete.getShapeDrawableBuilder();
         Resources resources = getResources();
         // Selected items whose sizes add up to 0 also take the "0B" branch.
         if (totalSize > 0L) {
-            builder.e = resources.getColor(R.color.purple_646);
-            builder.o = null;
-            builder.b();
+            builder.setSolidColor(resources.getColor(R.color.purple_646)).clearSolidGradientColors().intoBackground();
             String[] strings = FileUtils.formatFileSize(totalSize);
             ((ActivityDetailPictureBinding) binding).btDelete.setText(
                     getString(R.string.str_delete, strings[0] + strings[1]));
         } else {
-            builder.e = resources.getColor(R.color.color_B1B5FA);
-            builder.o = null;
-            builder.b();
+            builder.setSolidColor(resources.getColor(R.color.color_B1B5FA)).clearSolidGradientColors().intoBackground();
             ((ActivityDetailPictureBinding) binding).btDelete.setText(getString(R.string.str_delete, "0B"));
         }
-        adapter.Q(sharedNodes);
+        adapter.setList(sharedNodes);
     }
 
     /**
@@ -176,8 +172,7 @@ public class PictureDetailActivity extends BaseActivity {
     @Override
     public final ImmersionBar initImmersionBar() {
         ImmersionBar bar = super.initImmersionBar();
-        bar.m(true);
-        bar.o();
+        bar.statusBarDarkFont(true);
         return bar;
     }
 
@@ -229,7 +224,7 @@ public class PictureDetailActivity extends BaseActivity {
             Bundle extras = data.getExtras();
             boolean b = extras.getBoolean("delete", false);
             if (b) {
-                List<c4.b_2> sharedNodes
+                List<BaseNode> sharedNodes
                         = PictureDetailActivity.sharedNodes;
                 if (null == sharedNodes || sharedNodes.size() < 1) {
                     return;
@@ -242,7 +237,7 @@ public class PictureDetailActivity extends BaseActivity {
                 }
                 boolean remove = sharedNodes.remove(node);
                 if (remove) {
-                    adapter.Q(sharedNodes);
+                    adapter.setList(sharedNodes);
                 }
             }
         }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.shape.layout.ShapeLinearLayout;
 import com.hjq.shape.view.ShapeButton;
+import com.hjq.shape.builder.ShapeDrawableBuilder;
 import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.db.picture.PictureBinDaoEntity;
 
@@ -25,16 +26,13 @@ import java.util.List;
 
 import adapters.RecycleBinAdapter;
 import app.callback.TaskRunnable;
-import app.callback.TypedFactory;
 import app.click.ItemClickHandler;
 import app.dialog.ClickListener;
 import app.listeners.ClickDispatcher;
-import app.listeners.ClickForwarder;
 import app.listeners.IndexedClickListener;
 import app.ui.binding.ActivityRecyclePictureBinding;
 import app.util.FileUtils;
 import base.BaseActivity;
-import events.ViewActionListener;
 import mvp.BasePresenter;
 import threads.ThreadUtils;
 import androidx.viewbinding.ViewBindings;
@@ -126,10 +124,10 @@ public class PictureRecycleBinActivity extends BaseActivity {
         if (activity != null) {
             ThreadUtils.execute(new TaskRunnable(helper, activity, 10));
         }
-        ((BaseQuickAdapter) adapter).h =
-                TypedFactory.creatorForType14;
-        ((BaseQuickAdapter) adapter).w(R.id.img_chose);
-        adapter.i = new ItemClickHandler(this, 5);
+        // Tapping a picture itself does nothing; only its chose icon toggles.
+        adapter.setOnItemClickListener((a, v, p) -> { });
+        adapter.addChildClickViewIds(R.id.img_chose);
+        adapter.setOnItemChildClickListener(new ItemClickHandler(this, 5));
     }
 
     /**
@@ -140,38 +138,35 @@ public class PictureRecycleBinActivity extends BaseActivity {
         // values.
         List<PictureBinDaoEntity> entities = binEntries;
         if (null == entities || entities.size() <= 0) {
+            adapter.setList(entities);
             return;
         }
         // Sums the sizes of selected entries only.
         long totalSize = 0L;
         for (PictureBinDaoEntity entity : entities) {
             if (entity.selected) {
-                totalSize += entity.size;
+                totalSize += entity.fileSize;
             }
         }
         // The count comes from the presenter, separately from the size sum above.
         int number =
                 ((RecycleBinPictureHelper) presenter).countSelected(binEntries);
         ((ActivityRecyclePictureBinding) binding).tvLargeFileSize.setText(String.format("%s张图片", number));
-        i8.a_2 builder =
+        ShapeDrawableBuilder builder =
                 ((ActivityRecyclePictureBinding) binding).btDelete.getShapeDrawableBuilder();
         Resources resources = getResources();
         // A zero total gets the lighter colour and a "0B" label; otherwise the formatted size is
         // shown.
         if (totalSize > 0L) {
-            builder.e = resources.getColor(R.color.purple_646);
-            builder.o = null;
-            builder.b();
+            builder.setSolidColor(resources.getColor(R.color.purple_646)).clearSolidGradientColors().intoBackground();
             String[] strings = FileUtils.formatFileSize(totalSize);
             ((ActivityRecyclePictureBinding) binding).btDelete.setText(
                     getString(R.string.str_delete, strings[0] + strings[1]));
         } else {
-            builder.e = resources.getColor(R.color.color_B1B5FA);
-            builder.o = null;
-            builder.b();
+            builder.setSolidColor(resources.getColor(R.color.color_B1B5FA)).clearSolidGradientColors().intoBackground();
             ((ActivityRecyclePictureBinding) binding).btDelete.setText(getString(R.string.str_delete, "0B"));
         }
-        adapter.Q(binEntries);
+        adapter.setList(binEntries);
     }
 
     /**
@@ -186,8 +181,7 @@ public class PictureRecycleBinActivity extends BaseActivity {
     @Override
     public final ImmersionBar initImmersionBar() {
         ImmersionBar bar = super.initImmersionBar();
-        bar.m(true);
-        bar.o();
+        bar.statusBarDarkFont(true);
         return bar;
     }
 
@@ -200,10 +194,10 @@ public class PictureRecycleBinActivity extends BaseActivity {
     public final void initData() {
         ((ActivityRecyclePictureBinding) binding).back.setOnClickListener(new IndexedClickListener(this, 14));
         ((ActivityRecyclePictureBinding) binding).layoutOpen
-                .setOnClickListener(new ViewActionListener(this, 10));
+                .setOnClickListener(new app.ui.adapter.ClickDispatcher(this, 10));
         ((ActivityRecyclePictureBinding) binding).btDelete
                 .setOnClickListener(new ClickDispatcher(this, 11));
-        ((ActivityRecyclePictureBinding) binding).allChose.setOnClickListener(new ClickForwarder(this, 15));
+        ((ActivityRecyclePictureBinding) binding).allChose.setOnClickListener(new app.listeners.ClickHandler(this, 15));
         ((ActivityRecyclePictureBinding) binding).btReply.setOnClickListener(new ClickListener(this, 14));
     }
 }

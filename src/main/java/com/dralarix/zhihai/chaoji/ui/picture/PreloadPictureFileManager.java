@@ -1,6 +1,6 @@
 package com.dralarix.zhihai.chaoji.ui.picture;
 
-import scan.ScanCallback;
+import task.Task;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,12 +69,16 @@ public final class PreloadPictureFileManager {
 
     public long scanTotal = 0L;
 
+    /** Sum of the album sizes, counted by PictureActivity. */
+    public long totalSize;
 
-    public ScanCallback scanCallback;
+
+    public Task scanCallback;
 
     public PreloadListener listener;
 
     public interface PreloadListener {
+        void onFinish();
     }
 
 

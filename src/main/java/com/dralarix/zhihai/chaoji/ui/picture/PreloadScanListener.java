@@ -2,9 +2,9 @@ package com.dralarix.zhihai.chaoji.ui.picture;
 
 import android.util.Log;
 
-import androidx.emoji2.text.k_2;
-
-import scan.ScanCallback;
+import app.callback.PendingTask;
+import app.callback.WorkerTask;
+import task.Task;
 import app.scan.ScanListener;
 import thread.MainThreadPoster;
 import threads.ThreadUtils;
@@ -22,9 +22,9 @@ public final class PreloadScanListener implements ScanListener {
     public final void onFilesFound(List pictureInfos) {
         // The callback hears about the finished scan before merging, even when no files were
         // found.
-        ScanCallback callback = this.manager.scanCallback;
+        Task callback = this.manager.scanCallback;
         if (callback != null) {
-            callback.onScanFinished();
+            callback.run();
         }
         // With null or empty results nothing is merged, pageMap is left as it was and the listener
         // is never posted.
@@ -40,7 +40,7 @@ public final class PreloadScanListener implements ScanListener {
             CountDownLatch latch = new CountDownLatch(picture.size());
             Iterator it = picture.iterator();
             while (it.hasNext()) {
-                ThreadUtils.execute(new androidx.emoji2.text.e_2(manager, (List) it.next(), latch, 5));
+                ThreadUtils.execute(new WorkerTask(manager, (List) it.next(), latch, 5));
             }
             try {
                 // Blocks the thread that delivered the scan result until all groups are done.
@@ -55,7 +55,7 @@ public final class PreloadScanListener implements ScanListener {
             manager.pageMap.put((String) manager.albumNames.get(2), manager.dcimPictures);
             manager.pageMap.put((String) manager.albumNames.get(3), manager.videos);
             manager.pageMap.put((String) manager.albumNames.get(4), manager.screenshots);
-            StringBuilder message = android.support.v4.media.a_2.f("数据整合最终 : time: ");
+            StringBuilder message = new StringBuilder("数据整合最终 : time: ");
             message.append(System.currentTimeMillis() - manager.mergeStartTime);
             message.append(" listDCIM: ");
             message.append(manager.dcimPictures.size());
@@ -71,7 +71,7 @@ public final class PreloadScanListener implements ScanListener {
             if (manager.listener != null) {
                 // The listener is notified through the main-thread poster, not on the thread that
                 // waited.
-                MainThreadPoster.post(new k_2(manager, 15));
+                MainThreadPoster.post(new PendingTask(manager, 15));
             }
         }
     }

@@ -3,13 +3,12 @@ package com.dralarix.zhihai.chaoji.ui.picture;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.w_2;
 
 import com.dralarix.zhihai.chaoji.R;
 
-import binding.MediumVideoBinding;
+import bindings.ActivityMediumVideoBinding;
 import app.util.Logger2;
-import playback.PlayerEvents;
+import app.media.PlayerEvents;
 import app.player.VideoPlayer;
 import prefs.TimeFormatter;
 
@@ -27,7 +26,7 @@ public final class VideoPlayerListener implements PlayerEvents.Callback {
     public final void onPlayStart(PlayerEvents player) {
         Logger2.i(this.activity.TAG, "onPlayStart", player);
         MediumVideoActivity mediumVideoActivity = this.activity;
-        View view = ((MediumVideoBinding) mediumVideoActivity.binding).videoView;
+        View view = ((ActivityMediumVideoBinding) mediumVideoActivity.binding).videoView;
         // The player must be a VideoPlayer, or this cast throws.
         VideoPlayer videoPlayer = (VideoPlayer) player;
         int width = videoPlayer.getVideoWidth();
@@ -57,9 +56,9 @@ public final class VideoPlayerListener implements PlayerEvents.Callback {
             }
         }
         view.setLayoutParams(layoutParams);
-        ((MediumVideoBinding) this.activity.binding).coverView.setVisibility(View.GONE);
-        ((MediumVideoBinding) this.activity.binding).pausedOverlay.setVisibility(View.GONE);
-        ((MediumVideoBinding) this.activity.binding).playPauseButton.setImageResource(R.mipmap.ic_video_play);
+        ((ActivityMediumVideoBinding) this.activity.binding).coverView.setVisibility(View.GONE);
+        ((ActivityMediumVideoBinding) this.activity.binding).pausedOverlay.setVisibility(View.GONE);
+        ((ActivityMediumVideoBinding) this.activity.binding).playPauseButton.setImageResource(R.mipmap.ic_video_play);
     }
 
     /**
@@ -68,23 +67,23 @@ public final class VideoPlayerListener implements PlayerEvents.Callback {
      */
     @Override
     public final void onPlayComplete(PlayerEvents player) {
-        ((MediumVideoBinding) this.activity.binding).pausedOverlay.setVisibility(View.VISIBLE);
-        ((MediumVideoBinding) this.activity.binding).playPauseButton.setImageResource(R.mipmap.ic_pause_video);
+        ((ActivityMediumVideoBinding) this.activity.binding).pausedOverlay.setVisibility(View.VISIBLE);
+        ((ActivityMediumVideoBinding) this.activity.binding).playPauseButton.setImageResource(R.mipmap.ic_pause_video);
         Logger2.i(this.activity.TAG, "onPlayComplete", player);
     }
 
     @Override
     public final void onPlayResume(PlayerEvents player) {
-        ((MediumVideoBinding) this.activity.binding).pausedOverlay.setVisibility(View.GONE);
-        ((MediumVideoBinding) this.activity.binding).playPauseButton.setImageResource(R.mipmap.ic_video_play);
+        ((ActivityMediumVideoBinding) this.activity.binding).pausedOverlay.setVisibility(View.GONE);
+        ((ActivityMediumVideoBinding) this.activity.binding).playPauseButton.setImageResource(R.mipmap.ic_video_play);
         Logger2.i(this.activity.TAG, "onPlayResume", player);
     }
 
     @Override
     public final void onPlayError(PlayerEvents player, int i, String str) {
         Logger2.i(this.activity.TAG, "onPlayError", player, i, str);
-        ((MediumVideoBinding) this.activity.binding).pausedOverlay.setVisibility(View.VISIBLE);
-        ((MediumVideoBinding) this.activity.binding).playPauseButton.setImageResource(R.mipmap.ic_pause_video);
+        ((ActivityMediumVideoBinding) this.activity.binding).pausedOverlay.setVisibility(View.VISIBLE);
+        ((ActivityMediumVideoBinding) this.activity.binding).playPauseButton.setImageResource(R.mipmap.ic_pause_video);
 
     }
 
@@ -93,15 +92,15 @@ public final class VideoPlayerListener implements PlayerEvents.Callback {
      */
     @Override
     public final void onProgress(int time, int key) {
-        ((MediumVideoBinding) this.activity.binding).timeText.setText(TimeFormatter.formatTime(time));
-        Logger2.i(this.activity.TAG, "onProgress", w_2.c("totalDuration", key));
-        ((MediumVideoBinding) this.activity.binding).progressBar.setProgress(time);
+        ((ActivityMediumVideoBinding) this.activity.binding).timeText.setText(TimeFormatter.formatTime(time));
+        Logger2.i(this.activity.TAG, "onProgress", "totalDuration" + key);
+        ((ActivityMediumVideoBinding) this.activity.binding).progressBar.setProgress(time);
     }
 
     @Override
     public final void onPlayPause(PlayerEvents player) {
-        ((MediumVideoBinding) this.activity.binding).pausedOverlay.setVisibility(View.VISIBLE);
-        ((MediumVideoBinding) this.activity.binding).playPauseButton.setImageResource(R.mipmap.ic_pause_video);
+        ((ActivityMediumVideoBinding) this.activity.binding).pausedOverlay.setVisibility(View.VISIBLE);
+        ((ActivityMediumVideoBinding) this.activity.binding).playPauseButton.setImageResource(R.mipmap.ic_pause_video);
         Logger2.i(this.activity.TAG, "onPlayPause", player);
 
     }

@@ -16,7 +16,7 @@ import com.dralarix.zhihai.chaoji.ui.picture.PictureListHolder;
 import base.BaseActivity;
 import app.ui.binding.FrameImageTextBinding;
 import androidx.viewbinding.ViewBindings;
-import listeners.ActionClickListener;
+import app.listeners.ClickDispatcher;
 import mvp.BasePresenter;
 import app.util.ChannelUtil;
 
@@ -60,8 +60,8 @@ public class AboutActivity extends BaseActivity {
     @Override
     public final ImmersionBar initImmersionBar() {
         ImmersionBar immersionBar = super.initImmersionBar();
-        immersionBar.m(true);
-        immersionBar.o();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.transparentStatusBar();
         return immersionBar;
     }
 
@@ -71,7 +71,7 @@ public class AboutActivity extends BaseActivity {
      */
     @Override
     public final void initData() {
-        ((FrameImageTextBinding) binding).text.setText("V"+ChannelUtil.getChannel(this));
+        ((FrameImageTextBinding) binding).text.setText("V"+ChannelUtil.getAppVersion(this));
     }
 
     /**
@@ -80,7 +80,7 @@ public class AboutActivity extends BaseActivity {
      */
     @Override
     public final void initView() {
-        ((FrameImageTextBinding) binding).image.setOnClickListener(new ActionClickListener(this,12));
+        ((FrameImageTextBinding) binding).image.setOnClickListener(new ClickDispatcher(this,12));
     }
 
 }

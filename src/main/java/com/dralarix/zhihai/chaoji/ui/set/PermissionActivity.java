@@ -3,6 +3,7 @@ package com.dralarix.zhihai.chaoji.ui.set;
 import androidx.viewbinding.ViewBinding;
 
 import android.Manifest;
+import androidx.core.content.ContextCompat;
 import android.content.pm.PackageManager;
 import android.view.View;
 
@@ -17,7 +18,7 @@ import com.dralarix.zhihai.chaoji.R;
 
 import base.BaseActivity;
 import binding.PermissionBinding;
-import clicks.ClickDispatcher;
+import app.ui.adapter.ClickDispatcher;
 import app.dialog.ClickListener;
 import androidx.viewbinding.ViewBindings;
 import app.largefile.LargeAudioPresenter;
@@ -68,8 +69,8 @@ public class PermissionActivity extends BaseActivity {
     @Override
     public final ImmersionBar initImmersionBar() {
         ImmersionBar immersionBar = super.initImmersionBar();
-        immersionBar.m(true);
-        immersionBar.o();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.transparentStatusBar();
         return immersionBar;
     }
 
@@ -96,14 +97,14 @@ public class PermissionActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // 判断是否已经获取权限,获取权限自动改变view
-        if (w.a_2.a(AppContext.InstanceHolder.INSTANCE.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(AppContext.InstanceHolder.instance.application, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ((PermissionBinding) binding).storageBtn.setText(getString(R.string.str_open));
         } else {
             ((PermissionBinding) binding).storageBtn.setText(getString(R.string.str_already_open));
         }
         // Usage access is asked of StorageStatsHelper on each resume. false shows the open label
         // and true shows the already-open label.
-        if (!StorageStatsHelper.InstanceHolder.INSTANCE.hasUsageAccess(this)) {
+        if (!StorageStatsHelper.InstanceHolder.instance.hasUsageAccess(this)) {
             ((PermissionBinding) binding).appUsageBtn.setText(getString(R.string.str_open));
         } else {
             ((PermissionBinding) binding).appUsageBtn.setText(getString(R.string.str_already_open));

@@ -16,11 +16,10 @@ import com.dralarix.zhihai.chaoji.ui.picture.PictureListHolder;
 
 import base.BaseActivity;
 import binding.SettingBinding;
-import clicks.ClickDispatcher;
+import app.ui.adapter.ClickDispatcher;
 import app.dialog.ClickListener;
 import androidx.viewbinding.ViewBindings;
-import listeners.ActionClickListener;
-import listeners.ClickHandler;
+import app.listeners.ClickHandler;
 import app.listeners.IndexedClickListener;
 import mvp.BasePresenter;
 
@@ -29,6 +28,7 @@ import mvp.BasePresenter;
  * revoking privacy consent.
  */
 public class SettingActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public final BasePresenter createPresenter() {
@@ -78,8 +78,8 @@ public class SettingActivity extends BaseActivity {
     @Override
     public final ImmersionBar initImmersionBar() {
         ImmersionBar immersionBar = super.initImmersionBar();
-        immersionBar.m(true);
-        immersionBar.o();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.transparentStatusBar();
         return immersionBar;
     }
 
@@ -104,6 +104,6 @@ public class SettingActivity extends BaseActivity {
         // 设置隐私政策
         ((SettingBinding) binding).privateSet.setOnClickListener(new ClickDispatcher(this,13));
         // 撤销隐私同意
-        ((SettingBinding) binding).revocationPrivate.setOnClickListener(new ActionClickListener(this,13));
+        ((SettingBinding) binding).revocationPrivate.setOnClickListener(new app.listeners.ClickDispatcher(this,13));
     }
 }

@@ -19,7 +19,7 @@ import app.util.ToastUtils;
  */
 public final class PayResultHandler extends BasePresenter {
 
-    private final Handler handler = new Handler() {
+    public final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
 
@@ -35,9 +35,8 @@ public final class PayResultHandler extends BasePresenter {
                     // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                     Logger2.i(tag, "该笔订单是否真实支付成功，需要依赖服务端的异步通知");
 
-                    EventReporter.reportVipFailure("success", "");
-                    // always ends in a NullPointerException
-                    throw null;
+                    ((GoodsActivity.PayListener) listener).report("success", "");
+                    return;
                 } else {
 
                     if (listener != null) {
@@ -60,9 +59,7 @@ public final class PayResultHandler extends BasePresenter {
                     } else {
                         error = result.memo;
                     }
-                    EventReporter.reportVipFailure("fail", error);
-                    // always ends in a NullPointerException
-                    throw null;
+                    ((GoodsActivity.PayListener) listener).report("fail", error);
                 }
             }
         }

@@ -58,19 +58,19 @@ public class AlreadyCompressFragment extends BaseFragment {
     public final void initView() {
         adapter =new FensaRenMultiAdapter(3);
         // Three columns per row.
-        GridLayoutManager manager =new GridLayoutManager(f(),3);
+        GridLayoutManager manager =new GridLayoutManager(requireActivity(),3);
         ((FrameRecyclerBinding) binding).recycler.setLayoutManager(manager);
         ((FrameRecyclerBinding) binding).recycler.setAdapter(adapter);
-        adapter.onItemClickListener = new ItemClickHandler(this, 9);
+        adapter.setOnItemClickListener(new ItemClickHandler(this, 9));
 
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onResume() {
+        super.onResume();
         // This cast holds only because createPresenter returns an AlreadyVideoPresenter.
         AlreadyVideoPresenter videoPresenter = (AlreadyVideoPresenter) presenter;
-        Context context = j();
+        Context context = requireContext();
         VideoListCallback callback = new VideoListCallback() {
 
             @Override

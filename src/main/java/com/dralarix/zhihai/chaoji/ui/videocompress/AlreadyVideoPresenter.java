@@ -57,10 +57,10 @@ public final class AlreadyVideoPresenter extends BasePresenter {
                     if (timeInSeconds > 0) {
                         VideoBean videoBean = new VideoBean();
                         videoBean.file = childFile;
-                        videoBean.path = childFile.getPath();
-                        videoBean.size = childFile.length();
-                        videoBean.duration = timeInSeconds;
-                        videoBean.modifiedTime = FileUtils.getFileModifiedTime(childFile);
+                        videoBean.displayName = childFile.getPath();
+                        videoBean.sizeBytes = childFile.length();
+                        videoBean.lengthSeconds = timeInSeconds;
+                        videoBean.outputPath = FileUtils.getFileModifiedTime(childFile);
                         videos.add(videoBean);
                     }
                 }

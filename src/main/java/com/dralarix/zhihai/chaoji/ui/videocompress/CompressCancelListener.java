@@ -1,13 +1,13 @@
 package com.dralarix.zhihai.chaoji.ui.videocompress;
 
-import compress.CompressCallback;
+import com.vincent.videocompressor.VideoCompress;
 import app.ui.binding.FrameProgressBinding;
 
 /**
  * Behaves exactly like CompressProgressListener. The two differ only in the second argument
  * compressVideo pairs each one with.
  */
-public final class CompressCancelListener implements CompressCallback {
+public final class CompressCancelListener implements VideoCompress.CompressListener {
 
     public final VideoCompressPresenter.CompressListener callback;
 

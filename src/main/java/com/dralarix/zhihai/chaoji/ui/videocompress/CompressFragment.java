@@ -15,8 +15,8 @@ import app.click.MainClickHandler;
 import app.ui.binding.FrameRecyclerAltBinding;
 import mvp.BasePresenter;
 import app.scan.ScanManager;
-import support.PermissionCallback;
-import support.PermissionRequest;
+import helper.PermissionCallback;
+import helper.PermissionHelper;
 import androidx.viewbinding.ViewBindings;
 import thread.MainThreadPoster;
 
@@ -60,20 +60,20 @@ public class CompressFragment extends BaseFragment {
     @Override
     public final void initView() {
         adapter = new FensaRenMultiAdapter(3);
-        GridLayoutManager manager = new GridLayoutManager(f(), 3);
+        GridLayoutManager manager = new GridLayoutManager(requireActivity(), 3);
         ((FrameRecyclerAltBinding) binding).recycler.setLayoutManager(manager);
         ((FrameRecyclerAltBinding) binding).recycler.setAdapter(adapter);
-        adapter.onItemClickListener = new MainClickHandler(this, 14);
+        adapter.setOnItemClickListener(new MainClickHandler(this, 14));
     }
 
     @Override
     public final void onFirstVisible() {
         // The scan is started only from the permission callback. On rejection nothing happens and
         // the grid stays empty.
-        FragmentActivity activity = f();
-        PermissionRequest permissionRequest = new PermissionRequest(activity);
-        permissionRequest.setPermissions(AnalyticsConstants.storagePermissions);
-        permissionRequest.setCallback(new PermissionCallback() {
+        FragmentActivity activity = requireActivity();
+        PermissionHelper permissionRequest = new PermissionHelper(activity);
+        permissionRequest.addPermissions(AnalyticsConstants.storagePermissions);
+        permissionRequest.request(new PermissionCallback() {
             @Override
             public final void onResult(boolean isGranted) {
                 if (isGranted) {
@@ -98,17 +98,17 @@ public class CompressFragment extends BaseFragment {
                         // Passed along so the callback can log how long the scan took in
                         // milliseconds.
                         long startTime = System.currentTimeMillis();
-                        ScanManager.Holder.INSTANCE.scan(scanner.rootPaths, scanner.extensions, true,
+                        ScanManager.SingletonHolder.INSTANCE.startScan(scanner.rootPaths, scanner.extensions, true,
                                 new ScanResultCallback(scanner, startTime));
                     } else if (!scanner.scanning) {
                         // 扫描已结束时直接在主线程继续处理
-                        MainThreadPoster.post(new androidx.emoji2.text.k_2(scanner, 17));
+                        MainThreadPoster.post(new app.callback.PendingTask(scanner, 17));
                     }
                 }
             }
 
             @Override
-            public final void onRejected() {
+            public final void onDenied() {
             }
         });
     }

@@ -1,13 +1,13 @@
 package com.dralarix.zhihai.chaoji.ui.videocompress;
 
-import compress.CompressCallback;
+import com.vincent.videocompressor.VideoCompress;
 import app.ui.binding.FrameProgressBinding;
 
 /**
  * Forwards compression events to the details activity. The casts throw ClassCastException if the
  * listener is anything else.
  */
-public final class CompressProgressListener implements CompressCallback {
+public final class CompressProgressListener implements VideoCompress.CompressListener {
 
     public final VideoCompressPresenter.CompressListener callback;
 

@@ -40,6 +40,7 @@ import androidx.viewbinding.ViewBindings;
  * returns "isDeleteFile" to the caller on every exit.
  */
 public class CompressVideoDetailsActivity extends BaseActivity implements VideoCompressPresenter.CompressListener {
+    public static final int DEFAULT_VALUE = 0;
 
 
     public final String tag = CompressVideoDetailsActivity.class.getSimpleName();
@@ -69,8 +70,11 @@ public class CompressVideoDetailsActivity extends BaseActivity implements VideoC
         ((CompressVideoDetailsBinding) binding).videoView.setOnClickListener(view -> {
             if (player.isPlaying()) {
                 player.pause();
-            } else {
+            } else if (isPrepared) {
                 player.start();
+            } else {
+                player.play(videoBean.file.getPath());
+                isPrepared = true;
             }
         });
 
@@ -149,29 +153,29 @@ public class CompressVideoDetailsActivity extends BaseActivity implements VideoC
                                                     if ((AppCompatTextView) ViewBindings.findChildViewById(view,
                                                             R.id.special_clean_toolbar_title) != null) {
                                                         id = R.id.thumb;
-                                                        AppCompatImageView thumb = (AppCompatImageView) ViewFinder
+                                                        AppCompatImageView thumb = (AppCompatImageView) ViewBindings
                                                                 .findChildViewById(view, R.id.thumb);
                                                         if (thumb != null) {
                                                             id = R.id.toolbar;
                                                             if ((Toolbar) ViewBindings.findChildViewById(view,
                                                                     R.id.toolbar) != null) {
                                                                 id = R.id.total_duration;
-                                                                AppCompatTextView totalDuration = (AppCompatTextView) ViewFinder
+                                                                AppCompatTextView totalDuration = (AppCompatTextView) ViewBindings
                                                                         .findChildViewById(view, R.id.total_duration);
                                                                 if (totalDuration != null) {
                                                                     id = R.id.video_seekBar;
-                                                                    AppCompatSeekBar videoSeekBar = (AppCompatSeekBar) ViewFinder
+                                                                    AppCompatSeekBar videoSeekBar = (AppCompatSeekBar) ViewBindings
                                                                             .findChildViewById(view, R.id.video_seekBar);
                                                                     if (videoSeekBar != null) {
                                                                         id = R.id.video_state;
                                                                         if ((RelativeLayout) ViewBindings.findChildViewById(view,
                                                                                 R.id.video_state) != null) {
                                                                             id = R.id.video_view;
-                                                                            SafeTextureView videoView = (SafeTextureView) ViewFinder
+                                                                            SafeTextureView videoView = (SafeTextureView) ViewBindings
                                                                                     .findChildViewById(view, R.id.video_view);
                                                                             if (videoView != null) {
                                                                                 id = R.id.xie;
-                                                                                if ((AppCompatTextView) ViewFinder
+                                                                                if ((AppCompatTextView) ViewBindings
                                                                                         .findChildViewById(view, R.id.xie)
                                                                                         != null) {
                                                                                     return new CompressVideoDetailsBinding(
@@ -217,17 +221,17 @@ public class CompressVideoDetailsActivity extends BaseActivity implements VideoC
         if (videoBean == null)
             return;
 
-        Glide.f(this)
-                .l()
-                .D(videoBean.file)
-                .f(DiskCacheStrategy.a)
-                .c()
-                .F()
-                .C(((CompressVideoDetailsBinding) binding).thumb);
+        Glide.with(this)
+                .asBitmap()
+                .load(videoBean.file)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .dontAnimate()
+                .into(((CompressVideoDetailsBinding) binding).thumb);
 
 
         ((CompressVideoDetailsBinding) binding).progress.setText(TimeFormatter.formatDuration(0));
-        ((CompressVideoDetailsBinding) binding).totalDuration.setText(videoBean.formatLength());
+        ((CompressVideoDetailsBinding) binding).totalDuration.setText(videoBean.length());
         ((CompressVideoDetailsBinding) binding).videoSeekBar.setMax(videoBean.lengthSeconds);
         ((CompressVideoDetailsBinding) binding).videoSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -333,8 +337,8 @@ public class CompressVideoDetailsActivity extends BaseActivity implements VideoC
     @Override
     public final ImmersionBar initImmersionBar() {
         ImmersionBar bar = super.initImmersionBar();
-        bar.m(true);
-        bar.o();
+        bar.statusBarDarkFont(true);
+        bar.init();
         return bar;
     }
 

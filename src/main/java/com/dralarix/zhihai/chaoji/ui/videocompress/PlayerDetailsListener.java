@@ -3,7 +3,7 @@ package com.dralarix.zhihai.chaoji.ui.videocompress;
 import android.view.View;
 import android.view.ViewGroup;
 
-import player.PlayerEvents;
+import app.media.PlayerEvents;
 import app.player.VideoPlayer;
 import prefs.TimeFormatter;
 import app.ui.binding.VideoPlayBinding;

@@ -1,6 +1,6 @@
 package com.dralarix.zhihai.chaoji.ui.videocompress;
 
-import scan.ScanHandle;
+import task.Task;
 import app.scan.ScanListener;
 import app.task.ScanTask;
 import threads.ThreadUtils;
@@ -49,10 +49,10 @@ public final class ScanResultCallback implements ScanListener {
     @Override
     public void onFilesFound(List files) {
         // 取消之前的扫描
-        ScanHandle previousHandle = this.scanner.scanListener;
+        Task previousHandle = this.scanner.scanListener;
         // A null handle means there is nothing to cancel.
         if (previousHandle != null) {
-            previousHandle.cancel();
+            previousHandle.run();
         }
 
         // 处理扫描到的文件

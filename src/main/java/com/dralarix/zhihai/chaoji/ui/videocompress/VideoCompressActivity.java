@@ -32,6 +32,7 @@ import mvp.BasePresenter;
 import androidx.viewbinding.ViewBindings;
 
 public class VideoCompressActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+    public static final int DEFAULT_VALUE = 0;
 
     /**
      * Index 0 is CompressFragment and index 1 is AlreadyCompressFragment. Page positions, the
@@ -49,19 +50,19 @@ public class VideoCompressActivity extends BaseActivity implements RadioGroup.On
     public final void initView() {
         ((VideoCompressBinding) binding).goBack.setOnClickListener(view -> finish());
         ((VideoCompressBinding) binding).radioGroup.setOnCheckedChangeListener(this);
-        ((VideoCompressBinding) binding).viewPager.b(new ViewPager2.OnPageChangeCallback() {
+        ((VideoCompressBinding) binding).viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             // Keeps the radio buttons in step with swipes. Position 0 checks canCompress and any
             // other position checks alreadyCompress, which then asks onCheckedChanged for the same
             // page.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 (position == 0 ? ((VideoCompressBinding) binding).canCompress
                         : ((VideoCompressBinding) binding).alreadyCompress).setChecked(true);
             }
         });
 
-        ((VideoCompressBinding) binding).viewPager.setAdapter(new PagerAdapter(o(),
-                c,
+        ((VideoCompressBinding) binding).viewPager.setAdapter(new PagerAdapter(getSupportFragmentManager(),
+                getLifecycle(),
                 fragments));
     }
 
@@ -88,7 +89,7 @@ public class VideoCompressActivity extends BaseActivity implements RadioGroup.On
         if (result) {
             List<VideoBean> videos;
             CompressFragment canCompressFragment = (CompressFragment) fragments.get(0);
-            if (canCompressFragment.n0()) {
+            if (canCompressFragment.isViewAlive()) {
                 videos = canCompressFragment.videos;
                 if (videos == null || videos.size() < 1)
                     return;
@@ -97,7 +98,7 @@ public class VideoCompressActivity extends BaseActivity implements RadioGroup.On
                 if (canCompressFragment.selectedVideo != null && videos.remove(canCompressFragment.selectedVideo)) {
 
                     // After the removal, the adapter receives the same list instance.
-                    canCompressFragment.adapter.Q(videos);
+                    canCompressFragment.adapter.setList(videos);
                     return;
                 }
             }
@@ -162,8 +163,8 @@ public class VideoCompressActivity extends BaseActivity implements RadioGroup.On
     @Override
     public final ImmersionBar initImmersionBar() {
         ImmersionBar bar = super.initImmersionBar();
-        bar.m(true);
-        bar.o();
+        bar.statusBarDarkFont(true);
+        bar.init();
         return bar;
     }
 

@@ -79,10 +79,10 @@ public final class VideoCompressPresenter extends BasePresenter {
 
         String filePath = sourceVideo.getPath();
         if (shouldCancel) {
-            // execute takes the source path first and the output path second.
-            new com.vincent.videocompressor.b_2(new CompressProgressListener(compressListener), 2).execute(filePath, outputVideoPath);
+            // The source path goes first and the output path second.
+            com.vincent.videocompressor.VideoCompress.compressVideoMedium(filePath, outputVideoPath, new CompressProgressListener(compressListener));
         } else {
-            new com.vincent.videocompressor.b_2(new CompressCancelListener(compressListener), 3).execute(filePath, outputVideoPath);
+            com.vincent.videocompressor.VideoCompress.compressVideoLow(filePath, outputVideoPath, new CompressCancelListener(compressListener));
         }
     }
 

@@ -35,6 +35,7 @@ public class VideoPlayActivity extends BaseActivity {
     public VideoBean videoBean;
     public VideoPlayer player;
     public boolean isPrepared;
+    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public final void initView() {
@@ -48,8 +49,11 @@ public class VideoPlayActivity extends BaseActivity {
         ((VideoPlayBinding) binding).videoView.setOnClickListener(view -> {
             if (player.isPlaying()) {
                 player.pause();
-            } else {
+            } else if (isPrepared) {
                 player.start();
+            } else {
+                player.play(videoBean.file.getPath());
+                isPrepared = true;
             }
         });
 
@@ -94,26 +98,26 @@ public class VideoPlayActivity extends BaseActivity {
                                     id = R.id.toolbar;
                                     if ((Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                                         id = R.id.total_duration;
-                                        AppCompatTextView totalDuration = (AppCompatTextView) ViewFinder
+                                        AppCompatTextView totalDuration = (AppCompatTextView) ViewBindings
                                                 .findChildViewById(view, R.id.total_duration);
                                         if (totalDuration != null) {
                                             id = R.id.tv_date;
-                                            AppCompatTextView tvDate = (AppCompatTextView) ViewFinder
+                                            AppCompatTextView tvDate = (AppCompatTextView) ViewBindings
                                                     .findChildViewById(view, R.id.tv_date);
                                             if (tvDate != null) {
                                                 id = R.id.tv_path;
-                                                AppCompatTextView tvPath = (AppCompatTextView) ViewFinder
+                                                AppCompatTextView tvPath = (AppCompatTextView) ViewBindings
                                                         .findChildViewById(view, R.id.tv_path);
                                                 if (tvPath != null) {
                                                     id = R.id.video_seekBar;
-                                                    AppCompatSeekBar videoSeekBar = (AppCompatSeekBar) ViewFinder
+                                                    AppCompatSeekBar videoSeekBar = (AppCompatSeekBar) ViewBindings
                                                             .findChildViewById(view, R.id.video_seekBar);
                                                     if (videoSeekBar != null) {
                                                         id = R.id.video_state;
                                                         if ((RelativeLayout) ViewBindings.findChildViewById(view,
                                                                 R.id.video_state) != null) {
                                                             id = R.id.video_view;
-                                                            SafeTextureView videoView = (SafeTextureView) ViewFinder
+                                                            SafeTextureView videoView = (SafeTextureView) ViewBindings
                                                                     .findChildViewById(view, R.id.video_view);
                                                             if (videoView != null) {
                                                                 id = R.id.xie;
@@ -155,17 +159,17 @@ public class VideoPlayActivity extends BaseActivity {
         ((VideoPlayBinding) binding).tvPath.setText(videoBean.displayName);
         ((VideoPlayBinding) binding).tvDate.setText(getString(R.string.str_last_update, videoBean.outputPath));
 
-        Glide.f(this)
-                .l()
-                .D(Uri.fromFile(videoBean.file))
-                .f(DiskCacheStrategy.a)
-                .c()
-                .F()
-                .C(((VideoPlayBinding) binding).thumb);
+        Glide.with(this)
+                .asBitmap()
+                .load(Uri.fromFile(videoBean.file))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .dontAnimate()
+                .into(((VideoPlayBinding) binding).thumb);
 
 
         ((VideoPlayBinding) binding).progress.setText(TimeFormatter.formatDuration(0));
-        ((VideoPlayBinding) binding).totalDuration.setText(videoBean.formatLength());
+        ((VideoPlayBinding) binding).totalDuration.setText(videoBean.length());
         ((VideoPlayBinding) binding).videoSeekBar.setMax(videoBean.lengthSeconds);
         ((VideoPlayBinding) binding).videoSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -203,8 +207,8 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     public final ImmersionBar initImmersionBar() {
         ImmersionBar bar = super.initImmersionBar();
-        bar.m(true);
-        bar.o();
+        bar.statusBarDarkFont(true);
+        bar.init();
         return bar;
     }
 

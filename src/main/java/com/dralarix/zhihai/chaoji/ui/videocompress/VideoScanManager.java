@@ -2,7 +2,7 @@ package com.dralarix.zhihai.chaoji.ui.videocompress;
 
 import android.os.Environment;
 
-import scan.ScanHandle;
+import task.Task;
 import thread.MainThreadPoster;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ public final class VideoScanManager {
 
     public final String TAG = VideoScanManager.class.getSimpleName();
     public final CopyOnWriteArrayList videos;
-    public ScanHandle scanListener;
+    public Task scanListener;
     public final ArrayList listeners;
     /**
      * Written by the scan callback and read by CompressFragment. volatile makes the update visible
@@ -47,7 +47,7 @@ public final class VideoScanManager {
      * The same step CompressFragment posts directly when a scan has already finished.
      */
     public static void startScanTask(VideoScanManager scanner) {
-        MainThreadPoster.post(new androidx.emoji2.text.k_2(scanner, 17));
+        MainThreadPoster.post(new app.callback.PendingTask(scanner, 17));
     }
 
 }

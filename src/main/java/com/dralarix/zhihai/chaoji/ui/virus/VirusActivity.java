@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.w0_2;
-import androidx.emoji2.text.k_2;
+import app.callback.DeferredTask;
+import app.callback.PendingTask;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -23,10 +23,10 @@ import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.ui.main.HomeItemAdapter;
 import com.dralarix.zhihai.chaoji.widget.HorizontalProgressBar;
 
-import com.lorlebex.sdk.cloudscan.e_2;
-import com.lorlebex.sdk.cloudscan.h_2;
+import com.lorlebex.sdk.cloudscan.CloudScanClient;
+import com.lorlebex.sdk.cloudscan.ScanTask;
 
-import listeners.ClickDispatcher;
+import app.listeners.ClickDispatcher;
 import databinding.ActivityVirusBinding;
 import app.virusscan.ScanCallbackImpl;
 import app.virusscan.VirusScanner;
@@ -158,17 +158,17 @@ public class VirusActivity
 
     @Override
     public final ImmersionBar initImmersionBar() {
-        return super.initImmersionBar().p(((ActivityVirusBinding) this.binding).toolbar);
+        return super.initImmersionBar().titleBar(((ActivityVirusBinding) this.binding).toolbar);
     }
 
     @Override
     public final void initView() {
         ((ActivityVirusBinding) this.binding).back.setOnClickListener(new ClickDispatcher(this, 19));
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.l(R.color.color_ff65bcf0);
-        immersionBar.h(R.color.color_ff65bcf0);
-        immersionBar.b(((ActivityVirusBinding) this.binding).toolbar);
-        immersionBar.f();
+        immersionBar.statusBarColor(R.color.color_ff65bcf0);
+        immersionBar.navigationBarColor(R.color.color_ff65bcf0);
+        immersionBar.titleBar(((ActivityVirusBinding) this.binding).toolbar);
+        immersionBar.init();
         ((ActivityVirusBinding) this.binding).btCommit.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -179,20 +179,20 @@ public class VirusActivity
                         // onBackPressed.
                         if (((VirusScanModel) activity.presenter).threatCount > 0) {
                             ImmersionBar cleanBar = ImmersionBar.with(activity);
-                            cleanBar.l(R.color.color_ff65bcf0);
-                            cleanBar.h(R.color.color_ff65bcf0);
-                            cleanBar.b(((ActivityVirusBinding) VirusActivity.this.binding).toolbar);
-                            cleanBar.f();
+                            cleanBar.statusBarColor(R.color.color_ff65bcf0);
+                            cleanBar.navigationBarColor(R.color.color_ff65bcf0);
+                            cleanBar.titleBar(((ActivityVirusBinding) VirusActivity.this.binding).toolbar);
+                            cleanBar.init();
                             ((ActivityVirusBinding) VirusActivity.this.binding).layoutAnim.setVisibility(0);
                             ((ActivityVirusBinding) VirusActivity.this.binding).layoutPro.setVisibility(8);
                             ((ActivityVirusBinding) VirusActivity.this.binding).layoutProgress.setVisibility(8);
                             ((ActivityVirusBinding) VirusActivity.this.binding).animationView.setAnimation("virus_clean/data.json");
-                            ((ActivityVirusBinding) VirusActivity.this.binding).animationView.g();
+                            ((ActivityVirusBinding) VirusActivity.this.binding).animationView.playAnimation();
                             // Random delay of 3 to 6 seconds
                             final long delay = (new Random().nextInt(4) + 3) * 1000L;
                             // nextInt(4) yields 0 to 3, so a draw of 2 gives (2 + 3) * 1000 = 5000
-                            // ms. Here `this` is the click listener, not the activity.
-                            MainThreadPoster.postDelayed(new w0_2(this, 14), delay);
+                            // ms.
+                            MainThreadPoster.postDelayed(new DeferredTask(activity, 14), delay);
                             EventReporter.reportActionNine("finish");
                         } else {
                             activity.onBackPressed();
@@ -216,9 +216,6 @@ public class VirusActivity
             final int total = ((VirusScanModel) this.presenter).scanItems.size();
             // Stored even when the list is empty, so the field tracks the last requested index.
             this.currentIndex = currentIndex;
-            if (total == 0) {
-                return;
-            }
             // Any index at or past the end counts as finished, so overshooting never posts another
             // step.
             if (currentIndex >= total) {
@@ -229,7 +226,7 @@ public class VirusActivity
                     ((VirusScanModel) this.presenter).elapsedTime =
                             System.currentTimeMillis() - ((VirusScanModel) this.presenter).startTime;
                     MainThreadPoster.postDelayed(
-                            new k_2(this, 18), 2000L);
+                            new PendingTask(this, 18), 2000L);
                 } catch (Throwable ex) {
                     ex.printStackTrace();
                 }
@@ -251,26 +248,25 @@ public class VirusActivity
     public final void initData() {
         ((ActivityVirusBinding) binding).animationView.setImageAssetsFolder("virus_scanning/images");
         ((ActivityVirusBinding) binding).animationView.setAnimation("virus_scanning/data.json");
-        ((ActivityVirusBinding) binding).animationView.g();
+        ((ActivityVirusBinding) binding).animationView.playAnimation();
         // The model keeps a reference to this activity through context.
         VirusScanModel model = (VirusScanModel) presenter;
         model.stateListener =
-                new VirusStateListener() {
-                };
+                new ScanStateCallback(this);
         model.context = this;
         // The scanner is a shared holder instance, initialised only the first time its client is
         // null.
         VirusScanner scanner = VirusScanner.ScannerHolder.instance;
         VirusScanModel.VirusScanCallback callback = model.new VirusScanCallback();
-        if (scanner.client == null) {
-            scanner.init(this);
+        if (scanner.cloudScanner == null) {
+            scanner.initScanner(this);
         }
-        e_2 client = scanner.client;
+        CloudScanClient client = scanner.cloudScanner;
         ScanCallbackImpl scanCallback = new ScanCallbackImpl(callback);
         Objects.requireNonNull(client);
         // Collects user-installed packages other than this app; system apps are left out.
         ArrayList<String> packageNames = new ArrayList<>();
-        PackageManager packageManager = client.a.getPackageManager();
+        PackageManager packageManager = client.context.getPackageManager();
         List<PackageInfo> installedPackages;
         // If the query throws, the list stays empty and the scan still starts with no packages.
         try {
@@ -283,7 +279,7 @@ public class VirusActivity
             installedPackages.size();
             for (PackageInfo info : installedPackages) {
                 // Skip this app itself
-                if (info.packageName.equals(client.a.getPackageName())) {
+                if (info.packageName.equals(client.context.getPackageName())) {
                     continue;
                 }
                 // If reading the flags throws, for example because applicationInfo is null, the
@@ -304,15 +300,15 @@ public class VirusActivity
             Log.w("TL", "Fail to get installed packages");
         }
         // The package list is handed to a new thread, keeping the scan off the main thread.
-        new Thread(new h_2(client, scanCallback, packageNames)).start();
+        new Thread(new ScanTask(client, scanCallback, packageNames)).start();
     }
 
     @Override
     public final void onBackPressed() {
         // Errors stopping the animation are printed so that finish() always runs.
         try {
-            if (((ActivityVirusBinding) this.binding).animationView.f()) {
-                ((ActivityVirusBinding) this.binding).animationView.c();
+            if (((ActivityVirusBinding) this.binding).animationView.isAnimating()) {
+                ((ActivityVirusBinding) this.binding).animationView.cancelAnimation();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -325,12 +321,12 @@ public class VirusActivity
         // The client belongs to the shared scanner, so the flag set on it stays set after this
         // activity is gone.
         try {
-            if (((ActivityVirusBinding) binding).animationView.f()) {
-                ((ActivityVirusBinding) binding).animationView.c();
+            if (((ActivityVirusBinding) binding).animationView.isAnimating()) {
+                ((ActivityVirusBinding) binding).animationView.cancelAnimation();
             }
-            e_2 client = VirusScanner.ScannerHolder.instance.client;
+            CloudScanClient client = VirusScanner.ScannerHolder.instance.cloudScanner;
             if (client != null) {
-                client.i = Boolean.TRUE;
+                client.cancelled = Boolean.TRUE;
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -340,8 +336,17 @@ public class VirusActivity
     }
 
     /**
-     * Declares no methods; initData installs an empty implementation.
+     * Declares no methods; initData installs a ScanStateCallback.
      */
     public interface VirusStateListener {
+    }
+
+    /** Lets the scan callback reach this screen. */
+    public static final class ScanStateCallback implements VirusStateListener {
+        public final VirusActivity activity;
+
+        public ScanStateCallback(VirusActivity activity) {
+            this.activity = activity;
+        }
     }
 }

@@ -12,7 +12,7 @@ import com.hjq.shape.view.ShapeTextView;
 import com.dralarix.zhihai.chaoji.R;
 
 import app.largefile.LargeAudioPresenter;
-import actions.ClickAction;
+import app.ui.adapter.ClickDispatcher;
 import databinding.ActivityVirusResultBinding;
 
 import androidx.viewbinding.ViewBindings;
@@ -64,7 +64,7 @@ public class VirusResultActivity
 
     @Override
     public final ImmersionBar initImmersionBar() {
-        return super.initImmersionBar().p(((ActivityVirusResultBinding) this.binding).toolbar);
+        return super.initImmersionBar().titleBar(((ActivityVirusResultBinding) this.binding).toolbar);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class VirusResultActivity
 
     @Override
     public final void initView() {
-        ((ActivityVirusResultBinding) this.binding).back.setOnClickListener(new ClickAction(this, 16));
+        ((ActivityVirusResultBinding) this.binding).back.setOnClickListener(new ClickDispatcher(this, 16));
         ((ActivityVirusResultBinding) this.binding).btCommit.setOnClickListener(
                 new View.OnClickListener() {
                     @Override

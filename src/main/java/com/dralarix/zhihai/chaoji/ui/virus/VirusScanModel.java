@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import virusscan.ScanListener;
+import app.virusscan.ScanResultListener;
 
 import mvp.BasePresenter;
 
@@ -29,6 +29,12 @@ public final class VirusScanModel
      * Above zero makes the commit button run the cleaning animation.
      */
     public int threatCount = 0;
+    public int riskCount;
+    public int safeCount;
+    public int cleanCount;
+    public CopyOnWriteArrayList threatItems = new CopyOnWriteArrayList<>();
+    /** Set when the scan ended with an error; shown instead of the counts. */
+    public String errorText;
     public int virusCount;
     public Context context;
 
@@ -36,6 +42,7 @@ public final class VirusScanModel
         super(2);
     }
 
-    public final class VirusScanCallback implements ScanListener {
+    public final class VirusScanCallback implements ScanResultListener {
+        public final VirusScanModel model = VirusScanModel.this;
     }
 }

@@ -5,13 +5,19 @@ import android.graphics.drawable.Drawable;
 import java.io.Serializable;
 
 /**
- * Plain holder with public fields; the three sizes stay 0 until set.
+ * Plain holder with public fields; sizes stay 0/null until StorageStatsHelper sets them.
  */
 public class AppPkgInfoEntity implements Serializable {
 
 
     public String appName;
-    public long cacheSize;
+    /** Cache size as text, e.g. "1.2 MB". */
+    public String cacheSize;
+    /** App data size as text. */
+    public String dataUsage;
+    /** Epoch ms: last use (from usage stats) and first install. */
+    public long lastUsedTime;
+    public long installTime;
     public long dataSize;
     public Drawable icon;
     public boolean isSelected;

@@ -3,7 +3,7 @@ package com.dralarix.zhihai.chaoji.ui.large.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import item.ListItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.File;
 import java.io.Serializable;
@@ -12,14 +12,14 @@ import java.io.Serializable;
  * A list entry for a large file. It can travel through a Parcel or through Java serialization, and
  * its view type is fixed.
  */
-public class LargeFileEntity implements ListItem, Serializable, Parcelable {
+public class LargeFileEntity implements MultiItemEntity, Serializable, Parcelable {
 
     public int itemType;
     public String fileName;
     public String filePath;
     public long fileSize;
     public String lastModifiedDate;
-    public boolean isSelected;
+    public boolean selected;
 
     public boolean isVideo;
     public boolean isOtherFile;
@@ -35,7 +35,7 @@ public class LargeFileEntity implements ListItem, Serializable, Parcelable {
                 ", filePath='" + filePath + '\'' +
                 ", fileSize=" + fileSize +
                 ", lastModifiedData='" + lastModifiedDate + '\'' +
-                ", isSelected=" + isSelected +
+                ", selected=" + selected +
                 ", isVideo=" + isVideo +
                 ", isOtherFile=" + isOtherFile +
                 ", isPicture=" + isPicture +
@@ -78,7 +78,7 @@ public class LargeFileEntity implements ListItem, Serializable, Parcelable {
         dest.writeString(this.lastModifiedDate);
         // Each boolean takes one byte: 1 for true, 0 for false. The constructor reads any nonzero
         // byte as true.
-        dest.writeByte(this.isSelected ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.selected ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isVideo ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isOtherFile ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isPicture ? (byte) 1 : (byte) 0);
@@ -100,7 +100,7 @@ public class LargeFileEntity implements ListItem, Serializable, Parcelable {
         this.filePath = in.readString();
         this.fileSize = in.readLong();
         this.lastModifiedDate = in.readString();
-        this.isSelected = in.readByte() != 0;
+        this.selected = in.readByte() != 0;
         this.isVideo = in.readByte() != 0;
         this.isOtherFile = in.readByte() != 0;
         this.isPicture = in.readByte() != 0;

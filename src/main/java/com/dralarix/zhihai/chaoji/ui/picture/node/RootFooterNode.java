@@ -1,6 +1,6 @@
 package com.dralarix.zhihai.chaoji.ui.picture.node;
 
-import c4.b_2;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Footer row holding one line of text. a() returns null, so it has no children.
  */
-public class RootFooterNode extends b_2 implements Serializable {
+public class RootFooterNode extends BaseNode implements Serializable {
     public String footerText;
 
     public RootFooterNode(String footerText) {
@@ -16,7 +16,7 @@ public class RootFooterNode extends b_2 implements Serializable {
     }
 
     @Override
-    public final List<b_2> a() {
+    public final List<BaseNode> getChildNode() {
         return null;
     }
 }

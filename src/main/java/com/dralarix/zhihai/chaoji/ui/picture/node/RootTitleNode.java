@@ -1,6 +1,6 @@
 package com.dralarix.zhihai.chaoji.ui.picture.node;
 
-import c4.b_2;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,19 +9,19 @@ import java.util.List;
  * Title row. a() returns the children list exactly as it was passed in, so later changes to that
  * list show through.
  */
-public class RootTitleNode extends b_2 implements Serializable {
+public class RootTitleNode extends BaseNode implements Serializable {
     public String subtitle;
     public String title;
-    public List<b_2> children;
+    public List<BaseNode> children;
 
-    public RootTitleNode(String title,String subtitle,List<b_2> children) {
+    public RootTitleNode(String title,String subtitle,List<BaseNode> children) {
         this.title = title;
         this.subtitle = subtitle;
         this.children = children;
     }
 
     @Override
-    public final List<b_2> a() {
+    public final List<BaseNode> getChildNode() {
         return this.children;
     }
 }

@@ -3,7 +3,7 @@ package com.dralarix.zhihai.chaoji.ui.picture.node;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c4.b_2;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.io.File;
 import java.io.Serializable;
@@ -11,9 +11,9 @@ import java.util.List;
 
 /**
  * Preview item that can cross a Parcel. Only the fields written in writeToParcel survive, so
- * checked and selectable come back false after a round trip.
+ * isPicture and selected come back false after a round trip.
  */
-public class SecondPreviewNode extends b_2 implements Parcelable, Serializable {
+public class SecondPreviewNode extends BaseNode implements Parcelable, Serializable {
 
     public String fileName;
 
@@ -27,11 +27,11 @@ public class SecondPreviewNode extends b_2 implements Parcelable, Serializable {
 
     public int fileType;
 
-    public boolean checked;
+    public boolean isPicture;
 
-    public boolean deleted;
+    public boolean isVideo;
 
-    public boolean selectable;
+    public boolean selected;
 
     public SecondPreviewNode() {
     }
@@ -47,7 +47,7 @@ public class SecondPreviewNode extends b_2 implements Parcelable, Serializable {
         mimeType = in.readString();
         file = (File) in.readSerializable();
         fileType = in.readInt();
-        deleted = in.readByte() != 0;
+        isVideo = in.readByte() != 0;
     }
 
     public static final Creator<SecondPreviewNode> CREATOR = new Creator<SecondPreviewNode>() {
@@ -68,7 +68,7 @@ public final int describeContents() {
 }
 
     /**
-     * deleted goes as a single byte, 1 or 0, and the constructor turns any nonzero byte back into
+     * isVideo goes as a single byte, 1 or 0, and the constructor turns any nonzero byte back into
      * true.
      */
     @Override
@@ -79,11 +79,11 @@ public final int describeContents() {
         dest.writeString(mimeType);
         dest.writeSerializable(file);
         dest.writeInt(fileType);
-        dest.writeByte((byte) (deleted ? 1 : 0));
+        dest.writeByte((byte) (isVideo ? 1 : 0));
     }
 
     @Override
-    public final List<b_2> a() {
+    public final List<BaseNode> getChildNode() {
         return null;
     }
 }

@@ -37,7 +37,7 @@ import comparators.SizeComparator;
 import app.ui.binding.DeepCleanBinding;
 import app.ui.binding.DeepCleanListBinding;
 
-import db.DatabaseProvider;
+import app.db.AppDaoManager;
 
 import java.util.Collections;
 import java.util.List;
@@ -258,7 +258,7 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
         // torn down.
         broadcastManager.unregister(receiver);
         Objects.requireNonNull((DeepCleanSession) presenter);
-        DatabaseProvider.getInstance().getDatabase(this).fileDao().clear();
+        AppDaoManager.getInstance().getDatabase(this).fileDao().clear();
         super.onDestroy();
     }
 

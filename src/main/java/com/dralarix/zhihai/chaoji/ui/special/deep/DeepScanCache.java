@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import k9.CleanConfig;
 
-import q8.AppDaoManager;
+import app.db.AppDaoManager;
 
 import app.wechat.deep.FileItem;
 
@@ -57,10 +57,10 @@ public final class DeepScanCache {
         }
     }
         // 将扫描到的单个文件插入数据库
-        public static void insertScannedFile(DeepScanCache cache, int category, FileScanner.a_2 file) {
+        public static void insertScannedFile(DeepScanCache cache, int category, FileScanner.FileInfo file) {
             Objects.requireNonNull(cache);
-            long id = file.b;
-            String path = file.a;
+            long id = file.size;
+            String path = file.path;
             String format = "";
             long size = file.c;
 
@@ -75,13 +75,13 @@ public final class DeepScanCache {
 
             // 创建FileItem实例并插入数据库
             FileItem fileItem = new FileItem(category, id, format, path, size, false, false);
-            cache.database.getAllaTixDao().insert(fileItem);
+            cache.database.fileDao().insert(fileItem);
         }
 
     // 填充预览节点
     public final void fillPreviewNodes(TitleNode titleNode, List<FileItem> files) {
         PreviewNode previewNode;
-        int total = database.getAllaTixDao().countByCategory(titleNode.category);
+        int total = database.fileDao().countByCategory(titleNode.category);
         for (int i = 0; i < 5; i++) { // 显示前5个预览项
             try {
                 String path = files.get(i).path;

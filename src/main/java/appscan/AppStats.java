@@ -1,0 +1,5 @@
+package appscan;
+
+/** Per-app scan counters (none are kept yet). */
+public final class AppStats {
+}

@@ -1,0 +1,6 @@
+package com.lorlebex.sdk.data;
+
+/** Cloud-scan service region; picks the base URL of CloudScanClient.regionUrls. */
+public enum Region {
+    INTL, CHN, BAIDU
+}

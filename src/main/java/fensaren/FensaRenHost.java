@@ -1,0 +1,5 @@
+package fensaren;
+
+/** Marker for the download screen that owns a FensaRenState. */
+public interface FensaRenHost {
+}

@@ -1,0 +1,5 @@
+package fensaren;
+
+/** Marker for the page a FensaRenPresenter reports to (FensaRenFragment). */
+public interface FensaRenView {
+}

@@ -1,0 +1,10 @@
+package specialclean;
+
+/** A row of the WeChat/QQ special-clean list (SpecialCleanActivity, FensaRenMultiAdapter type 2). */
+public class JunkItem {
+    public String title;
+    public String description;
+    public int iconRes;
+    public long size;
+    public boolean checked;
+}

@@ -1,0 +1,9 @@
+package util;
+
+/** Path string helper. */
+public final class PathUtil {
+    /** Appends a and b to builder and returns the whole text. */
+    public static String concat(StringBuilder builder, String a, String b) {
+        return builder.append(a).append(b).toString();
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the GsonFactory library's Double adapter: also takes numeric strings; bad input gives null.
+package com.hjq.gson.factory.data;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+
+public class DoubleTypeAdapter extends TypeAdapter<Double> {
+    @Override
+    public Double read(JsonReader in) throws IOException {
+        BigDecimal v = NumberReader.read(in);
+        return v == null ? null : v.doubleValue();
+    }
+
+    @Override
+    public void write(JsonWriter out, Double value) throws IOException {
+        out.value(value);
+    }
+}

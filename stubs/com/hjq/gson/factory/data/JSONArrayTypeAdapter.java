@@ -1,0 +1,34 @@
+// Stand-in for the GsonFactory library's org.json JSONArray adapter: parses the JSON value into a JSONArray.
+package com.hjq.gson.factory.data;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import org.json.JSONException;
+import org.json.JSONArray;
+
+import java.io.IOException;
+
+public class JSONArrayTypeAdapter extends TypeAdapter<JSONArray> {
+    @Override
+    public JSONArray read(JsonReader in) throws IOException {
+        JsonElement element = JsonParser.parseReader(in);
+        try {
+            return element.isJsonNull() ? null : new JSONArray(element.toString());
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void write(JsonWriter out, JSONArray value) throws IOException {
+        if (value == null) {
+            out.nullValue();
+        } else {
+            out.jsonValue(value.toString());
+        }
+    }
+}
