@@ -7,4 +7,6 @@ public class JunkItem {
     public int iconRes;
     public long size;
     public boolean checked;
+    // the folders (under the storage root) this row sizes and cleans
+    public String[] paths;
 }

@@ -13,6 +13,7 @@ import org.jcodec.common.io.FileChannelWrapper;
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.model.ColorSpace;
 import org.jcodec.common.model.Picture;
+import org.jcodec.scale.ColorUtil;
 
 import java.io.File;
 
@@ -99,7 +100,10 @@ public class VideoCompress {
                 int done = 0;
                 Picture frame;
                 while ((frame = grab.getNativeFrame()) != null) {
-                    encoder.encodeNativeFrame(halve(frame));
+                    Picture half = halve(frame);
+                    Picture rgb = Picture.create(half.getWidth(), half.getHeight(), ColorSpace.RGB);
+                    ColorUtil.getTransform(half.getColor(), ColorSpace.RGB).transform(half, rgb);
+                    encoder.encodeNativeFrame(rgb);
                     done++;
                     final float percent = Math.min(100f, done * 100f / total);
                     post(new Runnable() {

@@ -64,6 +64,13 @@ public final class PendingTask implements Runnable {
                 }
                 break;
             }
+            case 16: {
+                // WeChat deep scan done: hands the category nodes to the waiting overview.
+                com.dralarix.zhihai.chaoji.ui.special.deep.DeepScanCache cache =
+                        (com.dralarix.zhihai.chaoji.ui.special.deep.DeepScanCache) target;
+                if (cache.listener != null) cache.listener.onDataLoaded(cache.nodes);
+                break;
+            }
             default:
                 break;
         }

@@ -29,6 +29,26 @@ public final class ScanResultTask implements Runnable {
                 ((fensaren.FensaRenPresenter) fragment.presenter).scan(fragment.rootPath);
                 break;
             }
+            case 5: {
+                // Special clean: deletes the checked rows' files, then shows what is left.
+                final com.dralarix.zhihai.chaoji.ui.special.SpecialCleanActivity activity =
+                        (com.dralarix.zhihai.chaoji.ui.special.SpecialCleanActivity) target;
+                final specialclean.CleanPresenter presenter = (specialclean.CleanPresenter) activity.presenter;
+                presenter.cleanChecked();
+                thread.MainThreadPoster.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        long left = 0;
+                        for (specialclean.JunkItem item : presenter.items) left += item.size;
+                        String size = util.ViewFinder.formatSize(left);
+                        app.ui.binding.SpecialCleanBinding b = (app.ui.binding.SpecialCleanBinding) activity.binding;
+                        activity.adapter.notifyDataSetChanged();
+                        b.allSize.setText(size);
+                        b.cleanButton.setText(activity.getString(com.dralarix.zhihai.chaoji.R.string.download_clean_del_btn, size));
+                    }
+                });
+                break;
+            }
             default:
                 break;
         }

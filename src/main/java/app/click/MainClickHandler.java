@@ -12,11 +12,11 @@ import androidx.activity.ComponentActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.ui.apk.data.AppPkgInfoEntity;
-import com.dralarix.zhihai.chaoji.ui.duplicate.DuplicateGroupHelper;
+import com.dralarix.zhihai.chaoji.ui.duplicate.DuplicateChildAdapter;
 import com.dralarix.zhihai.chaoji.ui.main.HomeFragment;
 import com.dralarix.zhihai.chaoji.ui.main.MainFlagListener;
 import com.dralarix.zhihai.chaoji.ui.main.StartupTask;
-import com.dralarix.zhihai.chaoji.ui.picture.PictureScanCallback;
+import com.dralarix.zhihai.chaoji.ui.picture.PreloadScanListener;
 import com.dralarix.zhihai.chaoji.ui.picture.PreloadPictureFileManager;
 import com.dralarix.zhihai.chaoji.ui.special.SpecialCleanActivity;
 import com.dralarix.zhihai.chaoji.ui.special.clean.DeepCleanActivity;
@@ -38,16 +38,16 @@ import app.dialog.TipDialog;
 import app.dialog.UninstallDialog;
 import app.filelist.FileListFragment;
 import app.filelist.FileListTask;
-import app.format.FormatUtils;
+import util.ViewFinder;
 import app.manage.AllDeleteFragment;
 import app.manage.UninstallFragment;
 import app.clean.deep.DeepCleanDataHolder;
 import task.Task;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import app.scan.ScanManager;
-import app.special.JunkItem;
-import app.special.SpecialCleanPresenter;
-import app.special.SpecialCleanView;
+import specialclean.JunkItem;
+import specialclean.CleanPresenter;
+import specialclean.CleanView;
 import app.tasks.ScanTask;
 import threads.ThreadUtils;
 
@@ -56,7 +56,7 @@ import threads.ThreadUtils;
  * class their branch casts to.
  */
 public final class MainClickHandler implements OutFuncDialog.OutFuncListener, com.chad.library.adapter.base.listener.OnItemClickListener, com.chad.library.adapter.base.listener.OnItemChildClickListener,
-        DuplicateGroupHelper.ChildClickListener, Task, OnLoadMoreListener, SplashLoader.SplashMarker, TipDialog.TipListener {
+        DuplicateChildAdapter.ChildClickListener, Task, OnLoadMoreListener, SplashLoader.SplashMarker, TipDialog.TipListener {
     public final int type;
     public final Object target;
 
@@ -169,26 +169,26 @@ public final class MainClickHandler implements OutFuncDialog.OutFuncListener, co
                 SpecialCleanActivity specialCleanActivity = (SpecialCleanActivity) target;
                 Objects.requireNonNull(specialCleanActivity);
                 if (view.getId() == R.id.junk_item_select_ic) {
-                    ((JunkItem) ((SpecialCleanPresenter) specialCleanActivity.presenter).items.get(position)).selected =
-                            !((JunkItem) ((SpecialCleanPresenter) specialCleanActivity.presenter).items.get(position)).selected;
-                    SpecialCleanPresenter cleanPresenter = (SpecialCleanPresenter) specialCleanActivity.presenter;
+                    ((JunkItem) ((CleanPresenter) specialCleanActivity.presenter).items.get(position)).checked =
+                            !((JunkItem) ((CleanPresenter) specialCleanActivity.presenter).items.get(position)).checked;
+                    CleanPresenter cleanPresenter = (CleanPresenter) specialCleanActivity.presenter;
                     // Sums in a long, so large selections do not overflow an int. Nothing selected
                     // gives 0.
                     long totalSize = 0L;
-                    for (JunkItem junkItem : (ArrayList<JunkItem>) cleanPresenter.items) {
-                        if (junkItem.selected) {
+                    for (JunkItem junkItem : cleanPresenter.items) {
+                        if (junkItem.checked) {
                             totalSize += junkItem.size;
                         }
                     }
-                    SpecialCleanView cleanView = cleanPresenter.view;
-                    String sizeText = FormatUtils.formatFileSize(totalSize);
+                    CleanView cleanView = cleanPresenter.view;
+                    String sizeText = ViewFinder.formatSize(totalSize);
                     // The enable check reads items 0 and 1, so a list with fewer than two entries
                     // throws.
                     SpecialCleanActivity activity = (SpecialCleanActivity) cleanView;
                     // The clean button is enabled while either of the first two entries is selected.
                     ((SpecialCleanBinding) activity.binding).btnClean
-                            .setEnabled(((JunkItem) ((SpecialCleanPresenter) activity.presenter).items.get(0)).selected
-                            || ((JunkItem) ((SpecialCleanPresenter) activity.presenter).items.get(1)).selected);
+                            .setEnabled(((JunkItem) ((CleanPresenter) activity.presenter).items.get(0)).checked
+                            || ((JunkItem) ((CleanPresenter) activity.presenter).items.get(1)).checked);
                     ((SpecialCleanBinding) activity.binding).btnClean.setText(activity.getString(R.string.download_clean_del_btn, sizeText));
                 }
                 break;
@@ -231,20 +231,20 @@ public final class MainClickHandler implements OutFuncDialog.OutFuncListener, co
         instance.scanCallback = new StartupTask(homeFragment, 1);
         MainFlagListener mainFlagListener = new MainFlagListener(homeFragment, 1);
         try {
-            instance.mainFlagListener = mainFlagListener;
+            instance.listener = mainFlagListener;
             instance.pageMap.clear();
-            instance.fileCache.clear();
-            instance.scanResults.clear();
-            instance.groupCache.clear();
-            instance.pendingResults.clear();
+            instance.dcimPictures.clear();
+            instance.largePictures.clear();
+            instance.videos.clear();
+            instance.screenshots.clear();
             // Only the primary external storage root is scanned.
             String[] roots = {Environment.getExternalStorageDirectory().getAbsolutePath()};
             String[] suffixes = {"jpg", "jpeg", "png", "gif", "mp4", "avi", "mkv", "rmvb", "wmv", "3gp"};
-            ScanManager.SingletonHolder.INSTANCE.startScan(roots, suffixes, true, new PictureScanCallback(instance));
+            ScanManager.SingletonHolder.INSTANCE.startScan(roots, suffixes, true, new PreloadScanListener(instance));
         } catch (Throwable e) {
             // A failure is logged and swallowed. The caches stay cleared, and scanCallback remains
             // installed.
-            Log.e(instance.TAG, new StringBuilder("preloadPictureFile: err! ").append(e.getMessage()).toString());
+            Log.e(instance.logTag, new StringBuilder("preloadPictureFile: err! ").append(e.getMessage()).toString());
             e.printStackTrace();
         }
     }

@@ -15,7 +15,7 @@ public final class DescriptionNode extends PictureNode {
      * A leaf node: it returns null, not an empty list.
      */
     @Override
-    public final List<PictureNode> getChildNodes() {
+    public final List<PictureNode> getSubItems() {
         return null;
     }
 }

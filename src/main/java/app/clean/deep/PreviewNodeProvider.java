@@ -2,28 +2,29 @@ package app.clean.deep;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bumptech.glide.load.engine.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.ui.special.deep.PreviewNode;
 
-public final class PreviewNodeProvider extends com.chad.library.adapter.base.provider.a_2 {
+public final class PreviewNodeProvider extends com.chad.library.adapter.base.provider.BaseNodeProvider {
     /**
      * Item type 1, the same value DeepCleanAdapter returns for PreviewNode.
      */
     @Override
-    public final int c() {
+    public final int getItemViewType() {
         return 1;
     }
 
     @Override
-    public final int d() {
+    public final int getLayoutId() {
         // 预览项布局
         return R.layout.item_sp_clean_deep_preview_layout;
     }
 
     @Override
-    public final void a(BaseViewHolder helper, Object data) {
+    public final void convert(BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode data) {
         PreviewNode item = (PreviewNode) data;
 
         // Placeholders return early, so the category image and the video icon below are never set
@@ -45,18 +46,18 @@ public final class PreviewNodeProvider extends com.chad.library.adapter.base.pro
         // icons, gray on the last item. Other categories leave the view's image as it was.
         switch (item.category) {
             case 0:
-                com.bumptech.glide.b_2.e(b())
-                        .o(item.path)
-                        .f(j_2.a)
-                        .F()
-                        .C(iv);
+                Glide.with(getContext())
+                        .load(item.path)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .dontAnimate()
+                        .into(iv);
                 break;
             case 2:
-                com.bumptech.glide.b_2.e(b())
-                        .o(item.path)
-                        .f(j_2.a)
-                        .F()
-                        .C(iv);
+                Glide.with(getContext())
+                        .load(item.path)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .dontAnimate()
+                        .into(iv);
                 break;
             case 1:
                 // 用音频占位图，避免空图

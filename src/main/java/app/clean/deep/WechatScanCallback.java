@@ -2,7 +2,7 @@ package app.clean.deep;
 
 import android.content.Context;
 
-import androidx.emoji2.text.k_2;
+import app.callback.PendingTask;
 
 import com.dhl.filescanner.FileScanner;
 import com.dralarix.zhihai.chaoji.R;
@@ -101,12 +101,10 @@ public final class WechatScanCallback implements ScanListener {
                 title.addChild(new DescriptionNode(context.getString(R.string.sp_clean_wechat_item_des)));
                 manager.nodes.add(title);
             }
-            // loaded becomes true even when no titles were built. The main-thread post happens
-            // only when there is at least one title.
+            // loaded becomes true even when no titles were built, and the waiting screen is told
+            // either way (an empty result closes it).
             manager.loaded = true;
-            if (manager.nodes.size() > 0) {
-                MainThreadPoster.post(new k_2(manager, 16));
-            }
+            MainThreadPoster.post(new PendingTask(manager, 16));
         }
     }
 }

@@ -15,6 +15,7 @@ import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 import com.google.android.exoplayer2.upstream.UdpDataSource;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Collections;
@@ -46,7 +47,7 @@ public final class StatsDataSource implements DataSource {
     }
 
     @Override
-    public final long open(DataSpec dataSpec) throws ParserException, DataSourceException, UnsupportedEncodingException {
+    public final long open(DataSpec dataSpec) throws IOException {
         // Set before opening, so it still names the requested uri if open throws.
         lastOpenedUri = dataSpec.uri;
         lastResponseHeaders = Collections.emptyMap();
@@ -61,7 +62,7 @@ public final class StatsDataSource implements DataSource {
     }
 
     @Override
-    public final int read(byte[] buffer, int offset, int length) throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException, HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException, UdpDataSource.UdpDataSourceException, EOFException, InterruptedIOException {
+    public final int read(byte[] buffer, int offset, int length) throws IOException {
         DataSource source = dataSource;
 
         int readLength = source.read(buffer, offset, length);
@@ -74,7 +75,7 @@ public final class StatsDataSource implements DataSource {
     }
 
     @Override
-    public final void close() throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException, HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException {
+    public final void close() throws IOException {
         dataSource.close();
     }
 

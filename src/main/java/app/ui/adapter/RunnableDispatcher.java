@@ -17,7 +17,7 @@ import app.ui.binding.DeepCleanListBinding;
 import app.util.Logger2;
 
 
-import cleaner.CleanConfig;
+import specialclean.CleanConfig;
 
 import com.google.android.exoplayer2.C;
 import com.dralarix.zhihai.chaoji.ui.picture.PictureRecycleBinActivity;

@@ -39,7 +39,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Assume.assumeTrue("run with -Dstart=true", Boolean.getBoolean("start"));
+        Assume.assumeTrue("run with -Dstart=true", Boolean.getBoolean("start") || "true".equals(System.getenv("START")));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);

@@ -94,7 +94,7 @@ public class SpecialCleanActivity extends BaseActivity implements View.OnClickLi
             context.startActivity(intent);
         } else {
             int strId = type == 0 ? R.string.sp_clean_wechat_not_install : R.string.sp_clean_qq_not_install;
-            ToastUtils.show(AppContext.Holder.INSTANCE.context.getResources().getText(strId).toString(), 1);
+            ToastUtils.show(AppContext.InstanceHolder.instance.application.getResources().getText(strId).toString(), 1);
         }
     }
 
@@ -158,9 +158,9 @@ public class SpecialCleanActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public final ImmersionBar initImmersionBar() {
-        g_2 immersionBar = super.initImmersionBar();
-        immersionBar.m(true);
-        immersionBar.o();
+        ImmersionBar immersionBar = super.initImmersionBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
         return immersionBar;
     }
 
@@ -187,8 +187,8 @@ public class SpecialCleanActivity extends BaseActivity implements View.OnClickLi
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new FensaRenMultiAdapter(2);
-        this.adapter.w(R.id.junk_item_select_ic);
-        this.adapter.i = new MainClickHandler(this, 8);
+        this.adapter.addChildClickViewIds(R.id.junk_item_select_ic);
+        this.adapter.setOnItemChildClickListener(new MainClickHandler(this, 8));
         binding.recyclerView.setAdapter(this.adapter);
     }
 
@@ -265,7 +265,7 @@ public class SpecialCleanActivity extends BaseActivity implements View.OnClickLi
         String sizeStr = ViewFinder.formatSize(allSize);
         SpecialCleanActivity activity = (SpecialCleanActivity) presenter.view;
         SpecialCleanBinding activityBinding = (SpecialCleanBinding) activity.binding;
-        activity.adapter.Q(items);
+        activity.adapter.setList(items);
         activityBinding.allSize.setText(sizeStr);
         activityBinding.cleanButton.setText(activity.getString(R.string.download_clean_del_btn, sizeStr));
         // Nothing to clean: show the empty state, WeChat goes straight on to the deep clean page

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import k9.CleanConfig;
+import specialclean.CleanConfig;
 
 import app.db.AppDaoManager;
 
@@ -35,6 +35,7 @@ public final class DeepScanCache {
 
     // 扫描结果回调
     public interface Listener {
+        void onDataLoaded(List<node.PictureNode> nodes);
     }
 
 
@@ -59,10 +60,10 @@ public final class DeepScanCache {
         // 将扫描到的单个文件插入数据库
         public static void insertScannedFile(DeepScanCache cache, int category, FileScanner.FileInfo file) {
             Objects.requireNonNull(cache);
-            long id = file.size;
+            long id = new File(file.path).lastModified();
             String path = file.path;
             String format = "";
-            long size = file.c;
+            long size = file.size;
 
             // 按配置中的扩展名匹配文件格式
             for (String ext : CleanConfig.extensions) {

@@ -3,7 +3,7 @@ package com.dralarix.zhihai.chaoji.ui.special.deep;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c4.PictureNode;
+import node.PictureNode;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class PreviewNode extends PictureNode implements Parcelable {
     }
 
     @Override
-    public final List<PictureNode> getChildNode() {
+    public final List<PictureNode> getSubItems() {
         return null;
     }
 }

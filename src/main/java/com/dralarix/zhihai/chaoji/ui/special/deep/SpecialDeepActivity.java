@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c4.PictureNode;
+import node.PictureNode;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.gyf.immersionbar.ImmersionBar;
@@ -18,7 +18,8 @@ import com.dralarix.zhihai.chaoji.R;
 
 import androidx.viewbinding.ViewBinding;
 
-import g8.ViewFinder;
+import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,23 +47,23 @@ public class SpecialDeepActivity extends BaseActivity  {
     public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.special_deep, null, false);
         int id = R.id.appBarLayout;
-        if ((AppBarLayout) ViewFinder.findChildViewById(view, R.id.appBarLayout) != null) {
+        if ((AppBarLayout) ViewBindings.findChildViewById(view, R.id.appBarLayout) != null) {
             id = R.id.set_back;
-            AppCompatImageView setBack = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.set_back);
+            AppCompatImageView setBack = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.set_back);
             if (setBack != null) {
                 id = R.id.sp_clean_deep_all_size;
-                AppCompatTextView allSize = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.sp_clean_deep_all_size);
+                AppCompatTextView allSize = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.sp_clean_deep_all_size);
                 if (allSize != null) {
                     id = R.id.sp_clean_deep_progress;
-                    ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, R.id.sp_clean_deep_progress);
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.sp_clean_deep_progress);
                     if (progressBar != null) {
                         id = R.id.sp_clean_deep_recycler;
-                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.sp_clean_deep_recycler);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.sp_clean_deep_recycler);
                         if (recyclerView != null) {
                             id = R.id.special_clean_toolbar_title;
-                            if ((AppCompatTextView) ViewFinder.findChildViewById(view, R.id.special_clean_toolbar_title) != null) {
+                            if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.special_clean_toolbar_title) != null) {
                                 id = R.id.toolbar;
-                                if ((Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
+                                if ((Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                                     return new SpecialDeepBinding((CoordinatorLayout) view, setBack, allSize, progressBar, recyclerView);
                                 }
                             }
@@ -87,17 +88,18 @@ public class SpecialDeepActivity extends BaseActivity  {
                     SpecialDeepActivity.this.finish();
                 }
                 DeepCleanDataHolder holder = (DeepCleanDataHolder) SpecialDeepActivity.this.presenter;
-                holder.dataList.addAll(d);
+                holder.items.clear();
+                holder.items.addAll(d);
                 SpecialDeepActivity activity = holder.activity;
-                ArrayList dataList = holder.dataList;
-                activity.adapter.Q(dataList);
+                ArrayList dataList = holder.items;
+                activity.adapter.setList(dataList);
                 DeepCleanDataHolder activityHolder = (DeepCleanDataHolder) activity.presenter;
                 long totalSize = 0L;
-                for (PictureNode node : (ArrayList<PictureNode>) activityHolder.dataList) {
+                for (PictureNode node : (ArrayList<PictureNode>) activityHolder.items) {
                     totalSize += ((TitleNode) node).totalSize;
                 }
                 BaseActivity holderActivity = activityHolder.activity;
-                String sizeText = ViewFinder.formatFileSize(totalSize);
+                String sizeText = ViewFinder.formatSize(totalSize);
                 ((SpecialDeepBinding) holderActivity.binding).allSize.setText(sizeText);
             }
         }
@@ -126,8 +128,8 @@ public class SpecialDeepActivity extends BaseActivity  {
         ((SpecialDeepBinding) binding).recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
         DeepCleanAdapter deepCleanAdapter = adapter = new DeepCleanAdapter();
         ((SpecialDeepBinding) binding).recyclerView.setAdapter(deepCleanAdapter);
-        adapter.w(R.id.deep_bottom_btn_des);
-        adapter.i = new MainClickHandler(this, 10);
+        adapter.addChildClickViewIds(R.id.deep_bottom_btn_des);
+        adapter.setOnItemChildClickListener(new MainClickHandler(this, 10));
     }
 
     @Override
@@ -141,9 +143,9 @@ public class SpecialDeepActivity extends BaseActivity  {
 
     @Override
     public final ImmersionBar initImmersionBar() {
-        g_2 it = super.initImmersionBar();
-        it.m(true);
-        it.o();
+        ImmersionBar it = super.initImmersionBar();
+        it.statusBarDarkFont(true);
+        it.init();
         return it;
     }
 

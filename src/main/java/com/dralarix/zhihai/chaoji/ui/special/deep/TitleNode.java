@@ -3,7 +3,7 @@ package com.dralarix.zhihai.chaoji.ui.special.deep;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c4.PictureNode;
+import node.PictureNode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class TitleNode extends PictureNode implements Parcelable {
     }
 
     @Override
-    public final List<PictureNode> getChildNode() {
+    public final List<PictureNode> getSubItems() {
         return children;
     }
 }

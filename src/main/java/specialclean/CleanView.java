@@ -1,0 +1,5 @@
+package specialclean;
+
+/** The special-clean screen, as its presenter sees it. */
+public interface CleanView {
+}

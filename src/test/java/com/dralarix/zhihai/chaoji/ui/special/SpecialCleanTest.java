@@ -1,0 +1,113 @@
+package com.dralarix.zhihai.chaoji.ui.special;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.dralarix.zhihai.chaoji.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import app.ui.binding.SpecialCleanBinding;
+import specialclean.CleanPresenter;
+import specialclean.JunkItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpecialCleanTest {
+    private Application app;
+    private File root;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        root = Environment.getExternalStorageDirectory();
+    }
+
+    private File write(String path, int bytes) throws Exception {
+        File f = new File(root, path);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[bytes]);
+        }
+        return f;
+    }
+
+    private void installed(String pkg) {
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(pi);
+    }
+
+    @Test
+    public void qqRowsShowSizesAndCleanDeletesOnlyCheckedRows() throws Exception {
+        installed("com.tencent.mobileqq");
+        File cache = write("Android/data/com.tencent.mobileqq/cache/a.tmp", 2048);
+        File tbs = write("Tencent/tbs/core.bin", 1024);
+        File log = write("Tencent/msflogs/x.log", 512);
+
+        SpecialCleanActivity.startIfInstalled(app, 1);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        SpecialCleanActivity activity = Robolectric.buildActivity(SpecialCleanActivity.class, started).setup().get();
+        SpecialCleanBinding b = (SpecialCleanBinding) activity.binding;
+        CleanPresenter presenter = (CleanPresenter) activity.presenter;
+
+        assertEquals(3, presenter.items.size());
+        assertEquals(activity.getString(R.string.sp_clean_cache), presenter.items.get(0).title);
+        assertEquals(2048, presenter.items.get(0).size);
+        assertEquals(1024, presenter.items.get(1).size);
+        assertEquals(512, presenter.items.get(2).size);
+        assertEquals("3.50KB", b.allSize.getText().toString());
+
+        // uncheck "other", then clean
+        JunkItem other = presenter.items.get(2);
+        other.checked = false;
+        b.cleanButton.performClick();
+        assertEquals("com.dralarix.zhihai.chaoji.ui.animpage.LottieAnimActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        long end = System.currentTimeMillis() + 5000;
+        while ((cache.exists() || tbs.exists()) && System.currentTimeMillis() < end) Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertFalse(cache.exists());
+        assertFalse(tbs.exists());
+        assertTrue(log.exists());
+        assertEquals("0.50KB", b.allSize.getText().toString());
+    }
+
+    @Test
+    public void notInstalledShowsItsMessage() {
+        SpecialCleanActivity.startIfInstalled(app, 0);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(app.getString(R.string.sp_clean_wechat_not_install), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyWechatOpensTheOverview() {
+        installed("com.tencent.mm");
+        Intent intent = new Intent(app, SpecialCleanActivity.class).putExtra("type", 0);
+        SpecialCleanActivity activity = Robolectric.buildActivity(SpecialCleanActivity.class, intent).setup().get();
+        assertEquals("com.dralarix.zhihai.chaoji.ui.special.deep.SpecialDeepActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
