@@ -16,4 +16,9 @@ public class BaseHelper extends BasePresenter {
         super(2);
         this.data = data;
     }
+
+    /** Subclasses wrap data (PictureListHolder: a ListDataSource); the base has none. */
+    public source.DataSource createSource() {
+        return null;
+    }
 }

@@ -14,6 +14,9 @@ public final class DateOldestComparator implements Comparator<Object> {
             // Duplicate groups: path holds the date text.
             return ((com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateFather) a).path.compareTo(((com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateFather) b).path);
         }
+        if (a instanceof model.JunkItem) {
+            return ((model.JunkItem) a).date.compareTo(((model.JunkItem) b).date);
+        }
         // Download rows (FensaRenActivity). The class name is shared: other row models add a branch here.
         return ((DownloadItem) a).date.compareTo(((DownloadItem) b).date);
     }

@@ -14,6 +14,9 @@ public final class DateNewestComparator implements Comparator<Object> {
             // Duplicate groups: path holds the date text.
             return ((com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateFather) b).path.compareTo(((com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateFather) a).path);
         }
+        if (a instanceof model.JunkItem) {
+            return ((model.JunkItem) b).date.compareTo(((model.JunkItem) a).date);
+        }
         // Download rows (FensaRenActivity). The class name is shared: other row models add a branch here.
         return ((DownloadItem) b).date.compareTo(((DownloadItem) a).date);
     }

@@ -13,6 +13,9 @@ public final class NameComparator implements Comparator<Object> {
         if (a instanceof com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateFather) {
             return ((com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateFather) a).name.compareToIgnoreCase(((com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateFather) b).name);
         }
+        if (a instanceof model.JunkItem) {
+            return ((model.JunkItem) a).name.compareToIgnoreCase(((model.JunkItem) b).name);
+        }
         // Download rows (FensaRenActivity). The class name is shared: other row models add a branch here.
         return ((DownloadItem) a).title.compareToIgnoreCase(((DownloadItem) b).title);
     }

@@ -8,6 +8,11 @@ import java.util.Locale;
  * common./g8. ViewFinder.formatSize.
  */
 public final class ViewFinder {
+    /** Same as ViewBindings.findChildViewById, for the bindings that still call it here. */
+    public static android.view.View findChildViewById(android.view.View rootView, int id) {
+        return androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+    }
+
     /** Two decimals with a 1024 step: 0 gives "0.00KB", 1536 gives "1.50KB", 3 MiB "3.00MB". */
     public static String formatSize(long bytes) {
         String[] units = {"KB", "MB", "GB", "TB"};

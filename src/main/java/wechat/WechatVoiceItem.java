@@ -5,7 +5,7 @@ import java.util.List;
 import node.PictureNode;
 
 /** One WeChat voice message row: its length in seconds, its size split into value and unit. */
-public final class WechatVoiceItem extends PictureNode {
+public class WechatVoiceItem extends PictureNode {
     public int seconds;
     public boolean selected;
     public String sizeValue;

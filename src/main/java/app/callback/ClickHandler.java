@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.exoplayer2.q_2;
+import com.google.android.exoplayer2.MediaItem;
 import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.ui.animpage.CkLottie;
 import com.dralarix.zhihai.chaoji.ui.apk.data.ApkEntity;
@@ -16,21 +16,20 @@ import com.dralarix.zhihai.chaoji.ui.special.voice.WechatVoiceActivity;
 import mvp.BasePresenter;
 import app.clean.preview.DeepCleanPresenter;
 import app.clean.preview.DeepCleanPreviewFragment;
-import app.click.ExoPlayerBuilder;
-import app.junk.JunkItem;
+import com.google.android.exoplayer2.ExoPlayer;
+import model.JunkItem;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import app.manage.PackageFragment;
-import app.node.PictureNode;
+import node.PictureNode;
 import app.preview.PreviewView;
 import app.preview.PreviewViewModel;
 import app.ui.binding.DeepCleanListBinding;
-import app.util.AssertUtil;
 import app.voice.VoiceGroup;
 import app.voice.VoiceItem;
 import app.voice.VoicePlayer;
-import app.voice.VoicePresenter;
-import app.voice.VoiceView;
+import n9.VoicePresenter;
+import n9.VoiceView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -55,9 +54,9 @@ public final class ClickHandler implements OnLoadMoreListener, OnItemChildClickL
             int fileType = activity.fileType;
             // Pages hold 10 rows, and the offset is page * 10, so page 2 queries from row 20. The
             // page counter advances only after the query.
-            viewModel.onPageLoaded(viewModel.database.fileDao().queryPage(fileType, folderName, viewModel.page * 10), fileType);
-            viewModel.page++;
-            PreviewView previewView = viewModel.view;
+            viewModel.loadItems(viewModel.database.fileDao().queryPage(fileType, folderName, viewModel.pageCount * 10), fileType);
+            viewModel.pageCount++;
+            PreviewView previewView = viewModel.activity;
             CopyOnWriteArrayList items = viewModel.items;
             PreviewAllActivity previewActivity = (PreviewAllActivity) previewView;
             // With an empty item list the adapter's load-more helper gets g(). Otherwise the items
@@ -65,7 +64,7 @@ public final class ClickHandler implements OnLoadMoreListener, OnItemChildClickL
             if (items.size() == 0) {
                 previewActivity.adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                previewActivity.adapter.addData((java.util.Collection) items);
+                previewActivity.adapter.addData((java.util.Collection<app.model.JunkItem>) items);
                 previewActivity.adapter.getLoadMoreModule().loadMoreComplete();
             }
         }
@@ -146,13 +145,13 @@ public final class ClickHandler implements OnLoadMoreListener, OnItemChildClickL
                                 (JunkItem) fragment.previewAdapter.getItemOrNull(position);
                         // The new state is written to the database before the row and the
                         // delete/select-all controls are refreshed.
-                        selectedItem.selected ^= true;
-                        presenter.database.fileDao().setSelected(selectedItem.id, selectedItem.selected);
+                        selectedItem.checked ^= true;
+                        presenter.database.fileDao().setSelected(selectedItem.id, selectedItem.checked);
                         DeepCleanPreviewFragment previewFragment = (DeepCleanPreviewFragment) presenter.view;
                         previewFragment.previewAdapter.notifyItemChanged(position, 901);
                         ((DeepCleanListBinding) previewFragment.binding).deleteButton.setEnabled(
                                 ((DeepCleanPresenter) previewFragment.presenter).hasChecked(previewFragment.previewAdapter.getData()));
-                        ((DeepCleanListBinding) previewFragment.binding).selectAllBox.setChecked(
+                        ((DeepCleanListBinding) previewFragment.binding).selectAllCheckBox.setChecked(
                                 ((DeepCleanPresenter) previewFragment.presenter).areAllChecked(previewFragment.previewAdapter.getData()));
                         ((DeepCleanPresenter) previewFragment.presenter).updateDeleteButton(previewFragment.previewAdapter.getData());
                     }
@@ -197,15 +196,13 @@ public final class ClickHandler implements OnLoadMoreListener, OnItemChildClickL
 
                             // A builder may build only once, and checkState enforces this, so
                             // every new playback gets its own builder.
-                            ExoPlayerBuilder builder = new ExoPlayerBuilder(activity);
-                            AssertUtil.checkState(!builder.built);
-                            builder.built = true;
-                            audioPlayer.player = new com.google.android.exoplayer2.j_2(builder);
-                            audioPlayer.player.C(1);
-                            q_2 mediaItem = q_2.c(filePath);
-                            audioPlayer.player.b0(mediaItem);
-                            audioPlayer.player.t0(true);
-                            audioPlayer.player.f();
+                            ExoPlayer.Builder builder = new ExoPlayer.Builder(activity);
+                            audioPlayer.player = builder.build();
+                            audioPlayer.player.setRepeatMode(1);
+                            MediaItem mediaItem = MediaItem.fromUri(filePath);
+                            audioPlayer.player.setMediaItem(mediaItem);
+                            audioPlayer.player.setPlayWhenReady(true);
+                            audioPlayer.player.prepare();
                             // The position is recorded so that a second tap on the same row takes
                             // the stop branch above.
                             audioPlayer.playingPosition = position;
@@ -254,7 +251,7 @@ public final class ClickHandler implements OnLoadMoreListener, OnItemChildClickL
 
                         WechatVoiceActivity voiceActivity = (WechatVoiceActivity) voiceView;
                         if (!skipParent) {
-                            int groupPosition = voiceActivity.adapter.Y(position);
+                            int groupPosition = voiceActivity.adapter.findParentNode(position);
                             // A negative parent position, or a group without children, returns
                             // before the row refresh and updateSelection below.
                             if (groupPosition < 0) {

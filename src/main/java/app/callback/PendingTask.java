@@ -71,6 +71,12 @@ public final class PendingTask implements Runnable {
                 if (cache.listener != null) cache.listener.onDataLoaded(cache.nodes);
                 break;
             }
+            case 5: {
+                // Load-more request posted by LoadMoreHelper.requestLoadMore.
+                app.ui.adapter.LoadMoreHelper helper = (app.ui.adapter.LoadMoreHelper) target;
+                if (helper.loadMoreView != null) helper.loadMoreView.onLoadMore();
+                break;
+            }
             default:
                 break;
         }

@@ -49,6 +49,19 @@ public final class ScanResultTask implements Runnable {
                 });
                 break;
             }
+            case 6: {
+                // Deep-clean page after a delete: the loaded pages are read again (deleted rows
+                // moved later rows up) and the count title is refreshed.
+                app.clean.preview.DeepCleanPreviewFragment fragment = (app.clean.preview.DeepCleanPreviewFragment) target;
+                app.clean.preview.DeepCleanPresenter presenter = (app.clean.preview.DeepCleanPresenter) fragment.presenter;
+                android.content.Context context = fragment.getContext();
+                if (presenter == null || context == null) break;
+                presenter.loadItems(fragment.fileType,
+                        presenter.database.fileDao().queryFiles(fragment.fileType, fragment.folderName, presenter.pageOffset * 10));
+                thread.MainThreadPoster.post(new app.ui.adapter.RunnableDispatcher(fragment, new java.util.ArrayList(presenter.items), 8));
+                presenter.showCountTitle(context, fragment.folderName, fragment.fileType);
+                break;
+            }
             default:
                 break;
         }

@@ -45,6 +45,7 @@ public final class WorkRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            /* Kinds 0-4: Room/ExoPlayer internals merged here by R8; nothing in the app creates them and they reach private library members.
             case 0: {  // 通知数据库回调
                 RoomDatabase.c_2 callback = ((androidx.room.b_2) target).a;
                 Collections.emptyList();
@@ -99,6 +100,7 @@ public final class WorkRunnable implements Runnable {
                 reference.b.c(name);
                 break;
             }
+            */
             case 5: { // 删除选中的安装包
                 PackagePresenter presenter = (PackagePresenter) target;
                 List<ApkEntity> mediums = (List<ApkEntity>) payload;
@@ -218,13 +220,13 @@ public final class WorkRunnable implements Runnable {
             default: {  // 列表为空时结束加载，否则添加数据
                 DeepCleanPreviewFragment fragment = (DeepCleanPreviewFragment) target;
                 final List entities = (List) payload;
-                // An empty batch only calls G().g(). A non-empty batch adds the items first and
-                // then calls G().f().
+                // An empty batch ends loading (loadMoreEnd). A non-empty batch adds the items first and
+                // then completes this load (loadMoreComplete).
                 if (entities.size() == 0) {
-                    fragment.previewAdapter.G().g();
+                    fragment.previewAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    fragment.previewAdapter.x(entities);
-                    fragment.previewAdapter.G().f();
+                    fragment.previewAdapter.addData(entities);
+                    fragment.previewAdapter.getLoadMoreModule().loadMoreComplete();
                 }
                 break;
             }

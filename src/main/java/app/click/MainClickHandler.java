@@ -36,8 +36,8 @@ import app.ui.binding.SpecialCleanBinding;
 import app.dialog.OutFuncDialog;
 import app.dialog.TipDialog;
 import app.dialog.UninstallDialog;
-import app.filelist.FileListFragment;
-import app.filelist.FileListTask;
+import app.clean.preview.DeepCleanPreviewFragment;
+import app.clean.preview.DeepCleanRunnable;
 import util.ViewFinder;
 import app.manage.AllDeleteFragment;
 import app.manage.UninstallFragment;
@@ -100,9 +100,9 @@ public final class MainClickHandler implements OutFuncDialog.OutFuncListener, co
         // ThreadUtils.execute rather than inline.
         switch (type) {
             case 9:
-                FileListFragment fileListFragment = (FileListFragment) target;
+                DeepCleanPreviewFragment fileListFragment = (DeepCleanPreviewFragment) target;
                 Objects.requireNonNull(fileListFragment);
-                ThreadUtils.execute(new FileListTask(fileListFragment, 1));
+                ThreadUtils.execute(new DeepCleanRunnable(fileListFragment, 1));
                 break;
 
             default:
@@ -199,9 +199,9 @@ public final class MainClickHandler implements OutFuncDialog.OutFuncListener, co
                 if (view.getId() == R.id.deep_bottom_btn_des) {
 
                     DeepCleanDataHolder duplicatePicturePresenter = (DeepCleanDataHolder) deepActivity.presenter;
-                    // Y converts the adapter position, and dividing by 7 gives the presenter
+                    // findParentNode gives the title row's position, and dividing by 7 gives the presenter
                     // index. Example: 15 maps to items.get(2).
-                    int i1 = deepActivity.adapter.Y(position);
+                    int i1 = deepActivity.adapter.findParentNode(position);
                     TitleNode node = (TitleNode) duplicatePicturePresenter.items.get(i1 / 7);
                     // Category 5 opens the voice screen with no extras. Others pass the node as
                     // "targetFile".

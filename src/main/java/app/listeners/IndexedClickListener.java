@@ -30,6 +30,16 @@ public final class IndexedClickListener implements View.OnClickListener {
                 new app.dialog.CommonDialog(builder).show();
                 break;
             }
+            case 15: {
+                // Full-screen preview: confirm before deleting the shown file.
+                com.dralarix.zhihai.chaoji.ui.preview.PreviewAllActivity activity = (com.dralarix.zhihai.chaoji.ui.preview.PreviewAllActivity) target;
+                app.dialog.CommonDialog.CommonDialogBuilder builder = new app.dialog.CommonDialog.CommonDialogBuilder(activity);
+                builder.title = activity.getString(com.dralarix.zhihai.chaoji.R.string.picture_title_delete_late_2);
+                builder.message = activity.getString(com.dralarix.zhihai.chaoji.R.string.picture_title_delete_late_1);
+                builder.listener = new app.preview.DeleteDialogListener((app.preview.PreviewViewModel) activity.presenter);
+                new app.dialog.CommonDialog(builder).show();
+                break;
+            }
             case 13:
                 // Pictures overview: back.
                 ((com.dralarix.zhihai.chaoji.ui.picture.PictureActivity) target).onBackPressed();
@@ -145,6 +155,10 @@ public final class IndexedClickListener implements View.OnClickListener {
                         activity.getString(com.dralarix.zhihai.chaoji.R.string.junk_clean_title), util.ViewFinder.formatSize(cleaned));
                 break;
             }
+            case 19:
+                // Deep-clean screen: back.
+                ((com.dralarix.zhihai.chaoji.ui.special.clean.DeepCleanActivity) target).onBackPressed();
+                break;
             default:
                 break;
         }

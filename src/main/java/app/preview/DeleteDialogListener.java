@@ -18,16 +18,16 @@ public final class DeleteDialogListener implements CommonDialog.CommonListener {
         dialog.dismiss();
         //1、移除列表
         PreviewAllActivity activity = (PreviewAllActivity) owner.activity;
-        PreviewViewModel viewModel = activity.viewModel;
+        PreviewViewModel viewModel = owner;
         String path = activity.currentNode.path;
         // The database row is dropped only if the file was deleted. The adapter call that follows
         // runs either way.
         if (FileUtils.deleteFile(path)) {
             viewModel.database.fileDao().deleteByPath(path);
         }
-        activity.adapter.N(activity.currentNode);
+        activity.adapter.remove(activity.currentNode);
         //2、刷新计数
-        activity.viewModel.refreshCount(activity.folderName, activity.fileType);
+        viewModel.refreshCount(activity.folderName, activity.fileType);
     }
 
     @Override

@@ -2,8 +2,8 @@ package app.preview;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dralarix.zhihai.chaoji.R;
@@ -27,14 +27,11 @@ public final class ImagePreviewProvider extends BaseItemProvider<JunkItem> {
     @Override
     public final void convert(BaseViewHolder holder, JunkItem item) {
         // The image comes from item.absolutePath and is shown in this holder's preview_img view.
-        com.bumptech.glide.request.a_2 options = com.bumptech.glide.b_2
-            .e(getContext())
-            .o(item.absolutePath)
-            .f(com.bumptech.glide.load.engine.j_2.a);
-        com.bumptech.glide.request.a_2 fitted = options.s(DownsampleStrategy.a, new n_2());
-        fitted.y = true;
-        ((com.bumptech.glide.f_2) fitted)
-            .F()
-            .C((ImageView) holder.getView(R.id.preview_img));
+        Glide.with(getContext())
+            .load(item.absolutePath)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .fitCenter()
+            .dontAnimate()
+            .into((ImageView) holder.getView(R.id.preview_img));
     }
 }

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dralarix.zhihai.chaoji.R;
 
-import app.loadmore.MetadataDecoder;
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 
 /**
  * All four load states return the same load_more_view, so this footer does not show the states
  * differently.
  */
-public final class LoadMoreViewProvider extends MetadataDecoder {
+public final class LoadMoreViewProvider extends BaseLoadMoreView {
 
     @Override
     public final View getLoadingView(BaseViewHolder helper) {
@@ -36,7 +36,7 @@ public final class LoadMoreViewProvider extends MetadataDecoder {
     }
 
     @Override
-    public final View getItemView(ViewGroup parent) {
+    public final View getRootView(ViewGroup parent) {
         // attachToRoot is false, so the parent only supplies layout params and the view is
         // returned unattached.
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.view_load_more, parent, false);

@@ -10,7 +10,7 @@ public final class PlayerHolder {
 
     public static volatile PlayerHolder instance;
 
-    public com.google.android.exoplayer2.j_2 player;
+    public com.google.android.exoplayer2.SimpleExoPlayer player;
 
     public StyledPlayerView playerView;
 

@@ -2,23 +2,22 @@ package app.preview;
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.umeng.analytics.pro.a0_2;
 
 import app.model.JunkItem;
-import app.ui.adapter.LoadMoreHelper;
-import app.ui.adapter.LoadMoreHelperFactory;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
-public final class PreviewMultiAdapter extends BaseProviderMultiAdapter<JunkItem> implements LoadMoreHelperFactory {
+public final class PreviewMultiAdapter extends BaseProviderMultiAdapter<JunkItem> implements LoadMoreModule {
 
     /**
      * Creates the three preview providers, one for each view type.
      */
     public PreviewMultiAdapter() {
-        R(new VideoPreviewProvider());
-        R(new ImagePreviewProvider());
-        R(new AudioPreviewProvider());
+        addItemProvider(new VideoPreviewProvider());
+        addItemProvider(new ImagePreviewProvider());
+        addItemProvider(new AudioPreviewProvider());
     }
 
     @Override
@@ -28,7 +27,7 @@ public final class PreviewMultiAdapter extends BaseProviderMultiAdapter<JunkItem
     }
 
     @Override
-    public final LoadMoreHelper create(BaseQuickAdapter baseQuickAdapter) {
-        return a0_2.a(baseQuickAdapter);
+    public final BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter<?, ?> baseQuickAdapter) {
+        return new BaseLoadMoreModule(baseQuickAdapter);
     }
 }

@@ -23,15 +23,15 @@ public final class DeepCleanPagerAdapter extends FragmentStateAdapter {
     public final int getItemCount() {
         BaseActivity baseActivity = this.activity;
         int defaultTab = DeepCleanActivity.DEFAULT_TAB;
-        // The page count follows tabTitles, but createFragment indexes category.folderNames. Both
+        // The page count follows tabTitles, but createFragment indexes titleNode.keywords. Both
         // lists must match in length and order.
         return ((DeepCleanSession) baseActivity.presenter).tabTitles.size();
     }
 
     @Override
     public final Fragment createFragment(int position) {
-        String folderName = this.activity.category.folderNames.get(position);
-        int type = this.activity.category.type;
+        String folderName = this.activity.titleNode.keywords.get(position);
+        int type = this.activity.titleNode.category;
         int mode = DeepCleanPreviewFragment.DEFAULT_MODE;
         Bundle bundle = new Bundle();
         // These keys must match the ones DeepCleanPreviewFragment.initData reads.

@@ -13,7 +13,7 @@ import com.dralarix.zhihai.chaoji.db.AppDatabase;
 import thread.MainThreadPoster;
 import app.db.AppDaoManager;
 import androidx.viewbinding.ViewBindings;
-import helper.ViewFinder;
+import util.ViewFinder;
 import model.JunkItem;
 import mvp.BasePresenter;
 
@@ -53,6 +53,7 @@ public final class DeepCleanPresenter extends BasePresenter {
             junkItem.absolutePath = file.getAbsolutePath();
             junkItem.fileType = type;
             junkItem.checked = fileItem.checked;
+            junkItem.id = fileItem.id;
             // Only items built after listMode changes get the new layout type.
             junkItem.itemType = this.listMode ? 1 : 0;
             // Only types 1 and 5 get an icon, matching the adapter branch that shows iconRes
@@ -77,10 +78,10 @@ public final class DeepCleanPresenter extends BasePresenter {
         // The page is posted only while the fragment is active. Otherwise the results are dropped
         // but the offset has still moved on.
         if (firstPage) {
-            if (deepCleanPreviewFragment.isActive()) {
+            if (deepCleanPreviewFragment.isAdded()) {
                 MainThreadPoster.post(new RunnableDispatcher(deepCleanPreviewFragment, arrayList, 8));
             }
-        } else if (deepCleanPreviewFragment.isActive()) {
+        } else if (deepCleanPreviewFragment.isAdded()) {
             MainThreadPoster.post(new WorkRunnable(deepCleanPreviewFragment, arrayList, 9));
         }
     }

@@ -10,12 +10,10 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dralarix.zhihai.chaoji.R;
-import com.umeng.analytics.pro.a0_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-import app.ui.adapter.LoadMoreHelper;
-import app.ui.adapter.LoadMoreHelperFactory;
 import androidx.viewbinding.ViewBindings;
-import helper.ViewFinder;
+import util.ViewFinder;
 import model.JunkItem;
 
 import java.util.Iterator;
@@ -24,7 +22,7 @@ import java.util.List;
 /**
  * Item type 0 is a grid cell and type 1 a list row. The presenter sets itemType from listMode.
  */
-public final class DeepCleanPreviewAdapter extends BaseMultiItemQuickAdapter implements LoadMoreHelperFactory {
+public final class DeepCleanPreviewAdapter extends BaseMultiItemQuickAdapter implements LoadMoreModule {
     public DeepCleanPreviewAdapter() {
         // These view-type ids must equal the JunkItem.itemType values.
         addItemType(0, R.layout.item_deep_clean_preview);
@@ -41,7 +39,7 @@ public final class DeepCleanPreviewAdapter extends BaseMultiItemQuickAdapter imp
         if (fileType == 5 || fileType == 1) {
             appCompatImageView.setImageResource(junkItem.iconRes);
         } else {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(D()).load(junkItem.absolutePath).diskCacheStrategy(DiskCacheStrategy.a)).c()).F().into(appCompatImageView);
+            Glide.with(getContext()).load(junkItem.absolutePath).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(appCompatImageView);
         }
         int itemType = junkItem.itemType;
         // Any item type other than 0 or 1 returns early, before the check state is bound.
@@ -70,10 +68,5 @@ public final class DeepCleanPreviewAdapter extends BaseMultiItemQuickAdapter imp
                 ((AppCompatCheckBox) baseViewHolder.getView(R.id.deep_clean_select_checkbox)).setChecked(junkItem.checked);
             }
         }
-    }
-
-    @Override
-    public final LoadMoreHelper create(BaseQuickAdapter adapter) {
-        return a0_2.a(adapter);
     }
 }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cloud.cleanjunksdk.cache.k_2;
 import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.ui.special.deep.DeepScanCache;
@@ -61,7 +62,7 @@ public class DeepCleanPreviewFragment extends BaseFragment implements View.OnCli
 
     @Override
     public final BasePresenter createPresenter() {
-        return new DeepCleanPresenter(this, f());
+        return new DeepCleanPresenter(this, requireContext());
     }
 
     @Override
@@ -90,7 +91,7 @@ public class DeepCleanPreviewFragment extends BaseFragment implements View.OnCli
 
     @Override
     public final void initData() {
-        Bundle bundle = this.g;
+        Bundle bundle = getArguments();
         // Without arguments or a folderName, no load starts and the list stays empty.
         if (bundle == null) {
             return;
@@ -108,11 +109,10 @@ public class DeepCleanPreviewFragment extends BaseFragment implements View.OnCli
     @Override
     @SuppressLint("NonConstantResourceId")
     public final void initView() {
-        FragmentActivity instantContext = f();
+        FragmentActivity instantContext = requireActivity();
         // The three-column grid is installed, while the linear manager is only created here.
         this.layoutManager = new GridLayoutManager(instantContext, 3);
-        instantContext = f();
-        this.linearLayoutManager = new LinearLayoutManager(1);
+        this.linearLayoutManager = new LinearLayoutManager(instantContext, RecyclerView.VERTICAL, false);
         ((DeepCleanListBinding) this.binding).recyclerView.setLayoutManager(this.layoutManager);
         this.previewAdapter = new DeepCleanPreviewAdapter();
         ((DeepCleanListBinding) this.binding).recyclerView.setAdapter(this.previewAdapter);
@@ -139,14 +139,14 @@ public class DeepCleanPreviewFragment extends BaseFragment implements View.OnCli
 
         new CopyOnWriteArrayList();
 
-        this.previewAdapter.P();
+        this.previewAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         DeepCleanPreviewAdapter adapter = this.previewAdapter;
-        adapter.f = true;
+        adapter.setAnimationEnable(true);
         // Child clicks are registered for the image and the checkbox only.
-        adapter.w(new int[]{R.id.deep_clean_preview_img, R.id.deep_clean_select_checkbox});
+        adapter.addChildClickViewIds(R.id.deep_clean_preview_img, R.id.deep_clean_select_checkbox);
         DeepCleanPreviewAdapter clickAdapter = this.previewAdapter;
-        clickAdapter.i = new ClickHandler(this, 12);
-        clickAdapter.G().j(new MainClickHandler(this, 9));
+        clickAdapter.setOnItemChildClickListener(new ClickHandler(this, 12));
+        clickAdapter.getLoadMoreModule().setOnLoadMoreListener(new MainClickHandler(this, 9));
         ((DeepCleanListBinding) this.binding).deleteButton.setText(this.getString(R.string.download_clean_del_btn, "0.00KB"));
     }
 
@@ -159,7 +159,7 @@ public class DeepCleanPreviewFragment extends BaseFragment implements View.OnCli
             if (id == R.id.deep_clean_select_all_checkbox) {
                 DeepCleanPresenter cleanPresenter = (DeepCleanPresenter) this.presenter;
                 boolean checked = ((DeepCleanListBinding) this.binding).selectAllCheckBox.isChecked();
-                items = this.previewAdapter.e;
+                items = this.previewAdapter.getData();
                 // Each item's checked flag is changed in memory first, then the same state is
                 // written to the database for every shown path.
                 ArrayList paths = new ArrayList();
@@ -182,12 +182,12 @@ public class DeepCleanPreviewFragment extends BaseFragment implements View.OnCli
                 }
 
                 DeepCleanPreviewFragment fragment = (DeepCleanPreviewFragment) cleanPresenter.view;
-                fragment.previewAdapter.g();
-                ((DeepCleanListBinding) fragment.binding).deleteButton.setEnabled(((DeepCleanPresenter) fragment.presenter).hasChecked(fragment.previewAdapter.e));
-                ((DeepCleanPresenter) fragment.presenter).updateDeleteButton(fragment.previewAdapter.e);
+                fragment.previewAdapter.notifyDataSetChanged();
+                ((DeepCleanListBinding) fragment.binding).deleteButton.setEnabled(((DeepCleanPresenter) fragment.presenter).hasChecked(fragment.previewAdapter.getData()));
+                ((DeepCleanPresenter) fragment.presenter).updateDeleteButton(fragment.previewAdapter.getData());
             }
         } else {
-            items = this.previewAdapter.e;
+            items = this.previewAdapter.getData();
             // Final so the dialog listener can read the same selection later.
             final ArrayList selected = new ArrayList();
             Iterator iterator = items.iterator();
@@ -199,10 +199,10 @@ public class DeepCleanPreviewFragment extends BaseFragment implements View.OnCli
                 }
             }
 
-            CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this.f());
+            CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(requireActivity());
             // Also picks the "delete all" title when both lists are empty, since 0 equals 0.
-            builder.title = selected.size() == items.size() ? this.v(R.string.sp_clean_wechat_deep_delete_all_file) : this.getString(R.string.str_delete_num_file, String.valueOf(selected.size()));
-            builder.message = this.v(R.string.str_delete_later);
+            builder.title = selected.size() == items.size() ? getString(R.string.sp_clean_wechat_deep_delete_all_file) : this.getString(R.string.str_delete_num_file, String.valueOf(selected.size()));
+            builder.message = getString(R.string.str_delete_later);
             builder.listener = new CommonDialog.CommonListener() {
                 @Override
                 public final void onConfirm(CommonDialog dialog) {
@@ -220,7 +220,7 @@ public class DeepCleanPreviewFragment extends BaseFragment implements View.OnCli
                             // ConcurrentModificationException on selected.
                             pendingIterator.remove();
                             cleanPresenter.database.fileDao().deleteByPath(junkItem.path);
-                            ((DeepCleanPreviewFragment) cleanPresenter.view).previewAdapter.N(junkItem);
+                            ((DeepCleanPreviewFragment) cleanPresenter.view).previewAdapter.remove(junkItem);
                         }
                     }
 
@@ -230,8 +230,8 @@ public class DeepCleanPreviewFragment extends BaseFragment implements View.OnCli
                     ((DeepCleanListBinding) fragment.binding).selectAllCheckBox.setChecked(false);
                     // The rescan and the title refresh are both handed to ThreadUtils.execute.
                     ThreadUtils.execute(new ScanResultTask(fragment, 6));
-                    DeepScanCache cache = DeepScanCache.getInstance(fragment.j());
-                    FragmentActivity activity = fragment.f();
+                    DeepScanCache cache = DeepScanCache.getInstance(fragment.getContext());
+                    FragmentActivity activity = fragment.requireActivity();
                     int fileType = fragment.fileType;
                     ThreadUtils.execute(new RefreshTitleTask(cache, fileType, activity));
                 }
@@ -248,7 +248,7 @@ public class DeepCleanPreviewFragment extends BaseFragment implements View.OnCli
     @Override
     public final ImmersionBar initImmersionBar() {
         ImmersionBar immersionBar = super.initImmersionBar();
-        immersionBar.m(true);
+        immersionBar.statusBarDarkFont(true);
         return immersionBar;
     }
 }

@@ -26,7 +26,7 @@ public final class DeepCleanRunnable implements Runnable {
                 // With no presenter, neither the load nor the count title happens.
                 if (presenter != null) {
                     ((DeepCleanPresenter) presenter).loadFiles(deepCleanPreviewFragment.folderName, deepCleanPreviewFragment.fileType, true);
-                    ((DeepCleanPresenter) deepCleanPreviewFragment.presenter).showCountTitle(deepCleanPreviewFragment.f(), deepCleanPreviewFragment.folderName, deepCleanPreviewFragment.fileType);
+                    ((DeepCleanPresenter) deepCleanPreviewFragment.presenter).showCountTitle(deepCleanPreviewFragment.requireActivity(), deepCleanPreviewFragment.folderName, deepCleanPreviewFragment.fileType);
                     return;
                 }
                 return;

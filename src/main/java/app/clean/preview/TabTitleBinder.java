@@ -19,6 +19,6 @@ public final class TabTitleBinder implements TabLayoutMediator.TabConfigurationS
         int defaultTab = DeepCleanActivity.DEFAULT_TAB;
         // Labels come from the same tabTitles list that sets the pager's page count, so each
         // position stays within range.
-        tab.a((CharSequence) ((DeepCleanSession) baseActivity.presenter).tabTitles.get(position));
+        tab.setText((CharSequence) ((DeepCleanSession) baseActivity.presenter).tabTitles.get(position));
     }
 }

@@ -246,7 +246,7 @@ public final class DispatchTask implements Runnable {
             case 8:
                 DeepCleanPreviewFragment deepCleanPreviewFragment = (DeepCleanPreviewFragment) target;
                 String formatSize = (String) payload;
-                int i = DeepCleanPreviewFragment.DEFAULT_TYPE;
+                int i = DeepCleanPreviewFragment.DEFAULT_MODE;
                 ((DeepCleanListBinding) deepCleanPreviewFragment.binding).sizeLabel.setText(formatSize);
                 return;
             // Every taskType not listed above, including negative ones, is handled as handing the

@@ -18,7 +18,7 @@ import app.ui.binding.ActivityRecyclePictureBinding;
 import app.ui.binding.PreviewBinding;
 import app.util.SpUtils;
 
-import junk.JunkItem;
+import app.model.JunkItem;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.dralarix.zhihai.chaoji.net.api.FunAuthorityApi;
@@ -65,6 +65,9 @@ public final class ClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            // Kind 0 is BRVAH's own load-more footer click (BaseLoadMoreModule) that R8 merged here;
+            // nothing in the app creates it and the library in the build runs its own. Out of the build:
+            /*
             case 0: {
                 LoadMoreHelper _helper = (LoadMoreHelper) target;
                 LoadMoreStatus s = _helper.status;
@@ -75,6 +78,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 break;
             }
+            */
             // Kinds 1-3 are ExoPlayer's own StyledPlayerControlView click lambdas that R8 merged
             // here; nothing in the app creates them, they reach the view's private members, and
             // the exoplayer-ui library in the build runs its own. Kept as written, out of the build:
@@ -179,7 +183,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 JunkItem item = x.currentNode;
                 // The item flag and the repository selection both get the same value, so the two
                 // never disagree. currentItem must not be null.
-                item.checked = checked;
+                item.selected = checked;
                 presenter.database.fileDao().updateChecked(java.util.Collections.singletonList(item.path), checked);
                 break;
             }

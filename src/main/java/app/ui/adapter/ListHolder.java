@@ -1,10 +1,10 @@
 package app.ui.adapter;
 
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
- * Holds a k_2 instance; the field stays null until something assigns it.
+ * Holds an ItemTouchHelper (BRVAH's draggable module keeps one); the field stays null until something assigns it.
  */
 public final class ListHolder {
-    public k_2 helper;
+    public ItemTouchHelper helper;
 }

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import androidx.emoji2.text.k_2;
+import app.callback.PendingTask;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -12,11 +12,11 @@ import app.callback.TaskRunnable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
-import kotlin.reflect.h_2;
+import com.chad.library.adapter.base.module.LoadMoreModuleConfig;
 
-import listener.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-import metadata.MetadataDecoder;
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 
 /**
  * Load-more helper for a BaseQuickAdapter.
@@ -28,7 +28,7 @@ public final class LoadMoreHelper {
     public boolean loadMoreEnabled;
     public boolean hasMore;
     public final BaseQuickAdapter<?, ?> adapter;
-    public LoadMoreListener loadMoreView;
+    public OnLoadMoreListener loadMoreView;
 
     /**
      * Whether reaching the end of the list may trigger loading more.
@@ -43,7 +43,7 @@ public final class LoadMoreHelper {
         this.adapter = baseQuickAdapter;
         canAutoLoad = true;
         status = LoadMoreStatus.Complete;
-        dispatcher = h_2.a;
+        dispatcher = LoadMoreModuleConfig.getDefLoadMoreView();
         preloadEnabled = true;
         layoutReady = true;
         preloadOffset = 1;
@@ -57,7 +57,7 @@ public final class LoadMoreHelper {
         // Auto-load stays off until the delayed check turns it back on. The 50 ms delay lets the
         // layout settle first.
         canAutoLoad = false;
-        RecyclerView recyclerView = adapter.l;
+        RecyclerView recyclerView = adapter.getRecyclerViewOrNull();
         if (recyclerView == null) {
             return;
         }
@@ -72,13 +72,13 @@ public final class LoadMoreHelper {
         }
     }
 
-    public MetadataDecoder dispatcher;
+    public BaseLoadMoreView dispatcher;
     public boolean preloadEnabled;
     public boolean layoutReady;
     public int preloadOffset;
 
     public int getDataCount() {
-        return adapter.I() ? -1 : adapter.e.size();
+        return adapter.hasEmptyView() ? -1 : adapter.getData().size();
     }
 
     /**
@@ -95,16 +95,16 @@ public final class LoadMoreHelper {
         if (status == LoadMoreStatus.End && hasMore) {
             return false;
         }
-        return !adapter.e.isEmpty();
+        return !adapter.getData().isEmpty();
     }
 
     public void requestLoadMore() {
         status = LoadMoreStatus.Loading;
-        View target = adapter.l;
+        View target = adapter.getRecyclerViewOrNull();
         // When the adapter has a RecyclerView the request is posted to it. Otherwise the listener
         // is called directly.
         if (target != null) {
-            target.post(new k_2(this, 5));
+            target.post(new PendingTask(this, 5));
         } else if (loadMoreView != null) {
             loadMoreView.onLoadMore();
         }
@@ -118,7 +118,7 @@ public final class LoadMoreHelper {
             return;
         }
         // Example: 20 items with offset 1 triggers from position 19.
-        if (position < adapter.d() - preloadOffset) {
+        if (position < adapter.getItemCount() - preloadOffset) {
             return;
         }
         if (status != LoadMoreStatus.Complete) {
@@ -141,7 +141,7 @@ public final class LoadMoreHelper {
         }
 
         status = LoadMoreStatus.Complete;
-        adapter.h(getDataCount());
+        adapter.notifyItemChanged(getDataCount());
         // After a finished page, auto-load is checked against the new layout.
         postLayoutCheck();
     }
@@ -150,7 +150,7 @@ public final class LoadMoreHelper {
         if (canLoadMore()) {
             hasMore = false;
             status = LoadMoreStatus.End;
-            adapter.h(getDataCount());
+            adapter.notifyItemChanged(getDataCount());
         }
     }
 
@@ -162,11 +162,11 @@ public final class LoadMoreHelper {
         }
 
         status = LoadMoreStatus.Loading;
-        adapter.h(getDataCount());
+        adapter.notifyItemChanged(getDataCount());
         requestLoadMore();
     }
 
-    public void setLoadMoreView(LoadMoreListener p0) {
+    public void setLoadMoreView(OnLoadMoreListener p0) {
         loadMoreView = p0;
         enableLoadMore();
     }
@@ -178,12 +178,12 @@ public final class LoadMoreHelper {
         // The adapter is notified only when canLoadMore changes.
         if (oldEnable) {
             if (!newEnable) {
-                adapter.k(getDataCount());
+                adapter.notifyItemRemoved(getDataCount());
             }
         } else {
             if (newEnable) {
                 status = LoadMoreStatus.Complete;
-                adapter.j(getDataCount());
+                adapter.notifyItemInserted(getDataCount());
 
             }
         }

@@ -242,9 +242,9 @@ public final class RunnableDispatcher implements Runnable {
                 // the new data.
                 x.previewAdapter.setList(sharedList);
                 DeepCleanListBinding binding = (DeepCleanListBinding) x.binding;
-                binding.cleanButton.setEnabled(
+                binding.deleteButton.setEnabled(
                         ((DeepCleanPresenter) x.presenter).hasChecked(x.previewAdapter.getData()));
-                ((DeepCleanListBinding) x.binding).selectAllBox.setChecked(((DeepCleanPresenter) x.presenter).areAllChecked(x.previewAdapter.getData()));
+                ((DeepCleanListBinding) x.binding).selectAllCheckBox.setChecked(((DeepCleanPresenter) x.presenter).areAllChecked(x.previewAdapter.getData()));
                 ((DeepCleanPresenter) x.presenter).updateDeleteButton(x.previewAdapter.getData());
                 break;
             }

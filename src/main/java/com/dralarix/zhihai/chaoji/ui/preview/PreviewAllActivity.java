@@ -18,19 +18,19 @@ import com.dralarix.zhihai.chaoji.R;
 
 import base.BaseActivity;
 import app.ui.binding.PreviewBinding;
-import callback.LoadMoreCallback;
-import clicks.ClickDispatcher;
+import app.callback.ClickHandler;
+import app.ui.adapter.ClickDispatcher;
 import app.dialog.ClickListener;
 import androidx.viewbinding.ViewBindings;
 import thread.MainThreadPoster;
-import junk.JunkItem;
+import app.model.JunkItem;
 import app.listeners.IndexedClickListener;
 import mvp.BasePresenter;
 import app.preview.LoadMoreViewProvider;
 import app.preview.PlayPageRunnable;
 import app.preview.PlayerHolder;
 import app.preview.PreviewMultiAdapter;
-import preview.PreviewView;
+import app.preview.PreviewView;
 import app.preview.PreviewViewModel;
 
 import java.util.Objects;
@@ -68,12 +68,12 @@ public class PreviewAllActivity extends BaseActivity implements PreviewView {
     @Override
     public final void onBackPressed() {
         PreviewViewModel viewModel = (PreviewViewModel) presenter;
-        int count = adapter.d();
+        int count = adapter.getItemCount();
         // tell the list page the remaining item count and the current page
         Intent intent = new Intent("time_to_update_file");
         intent.putExtra("countItem", count);
         intent.putExtra("currentPage", viewModel.pageCount);
-        r0.a_2.a(this).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         super.onBackPressed();
     }
 
@@ -124,8 +124,7 @@ public class PreviewAllActivity extends BaseActivity implements PreviewView {
     @Override
     public final ImmersionBar initImmersionBar() {
         ImmersionBar immersionBar = super.initImmersionBar();
-        immersionBar.m(true);
-        immersionBar.o();
+        immersionBar.statusBarDarkFont(true);
         return immersionBar;
     }
 
@@ -134,15 +133,15 @@ public class PreviewAllActivity extends BaseActivity implements PreviewView {
         PreviewViewModel viewModel = (PreviewViewModel) presenter;
         // fileType, folderName and adapterDataCount go into the query together. The result
         // replaces the view model's items before the adapter receives them.
-        viewModel.setItems(viewModel.database.fileDao().queryFiles(fileType, folderName, adapterDataCount), fileType);
+        viewModel.loadItems(viewModel.database.fileDao().queryFiles(fileType, folderName, adapterDataCount), fileType);
         CopyOnWriteArrayList list = viewModel.items;
-        PreviewAllActivity activity = (PreviewAllActivity) viewModel.view;
-        activity.adapter.Q(list);
+        PreviewAllActivity activity = (PreviewAllActivity) viewModel.activity;
+        activity.adapter.setList(list);
         // jump to the tapped item, or close when it no longer exists
         if (activity.position < list.size()) {
             ((PreviewBinding) activity.binding).pager.setCurrentItem(activity.position, false);
-            ((PreviewBinding) activity.binding).checkbox.setChecked(((JunkItem) list.get(activity.position)).checked);
-            ((PreviewBinding) activity.binding).fileName.setText(((JunkItem) list.get(activity.position)).fileName);
+            ((PreviewBinding) activity.binding).checkbox.setChecked(((JunkItem) list.get(activity.position)).selected);
+            ((PreviewBinding) activity.binding).fileName.setText(((JunkItem) list.get(activity.position)).name);
             ((PreviewBinding) activity.binding).currentIndex.setText(String.valueOf(activity.position + 1));
         } else {
             // A position past the end closes the screen. For example, position 5 with 5 items
@@ -175,46 +174,46 @@ public class PreviewAllActivity extends BaseActivity implements PreviewView {
         // layout manager yet.
         RecyclerView.LayoutManager layoutManager = ((RecyclerView) ((PreviewBinding) binding).pager.getChildAt(0)).getLayoutManager();
         Objects.requireNonNull(layoutManager);
-        layoutManager.B0();
+        layoutManager.setItemPrefetchEnabled(false);
         ((PreviewBinding) binding).pager.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
         // The load-more view and callback are set on the adapter's loader only after the pager
         // already holds the adapter.
-        adapter.G().f = new LoadMoreViewProvider();
-        adapter.G().j(new LoadMoreCallback(this, 11));
+        adapter.getLoadMoreModule().setLoadMoreView(new LoadMoreViewProvider());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new ClickHandler(this, 11));
         // register the page change callback
-        ((PreviewBinding) binding).pager.b(new ViewPager2.OnPageChangeCallback() {
+        ((PreviewBinding) binding).pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // When the scrolled position reaches the last adapter position, the pager animates
                 // back to page 0.
-                if (position == adapter.d() - 1) {
+                if (position == adapter.getItemCount() - 1) {
                     ((PreviewBinding) binding).pager.setCurrentItem(0, true);
                 }
             }
 
             // page selected
             @Override
-            public final void c(int position) {
+            public final void onPageSelected(int position) {
                 // Guards F(position) against an empty list or a position outside the data. For
                 // example, position 3 with 3 items is skipped.
-                if (adapter != null && adapter.e.size() >= 1 && position < adapter.e.size()) {
-                    currentNode = (JunkItem) adapter.F(position);
+                if (adapter != null && adapter.getData().size() >= 1 && position < adapter.getData().size()) {
+                    currentNode = adapter.getItem(position);
                     // Playback for the selected page is posted to the main thread 300 ms later.
-                    MainThreadPoster.postDelayed(new PlayPageRunnable(this, position), 300L);
+                    MainThreadPoster.postDelayed(new PlayPageRunnable(PreviewAllActivity.this, position), 300L);
                 }
             }
 
             // scroll state changed: release the player once the user starts dragging
             @Override
-            public final void a(int state) {
+            public final void onPageScrollStateChanged(int state) {
                 // Only the dragging state releases playback; idle and settling leave the player
                 // alone. Both holder references are cleared, so nothing keeps pointing at the
                 // released player.
                 if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
                     PlayerHolder holder = PlayerHolder.getInstance();
-                    com.google.android.exoplayer2.j_2 player = holder.player;
+                    com.google.android.exoplayer2.SimpleExoPlayer player = holder.player;
                     if (player != null) {
-                        player.o0();
+                        player.release();
                         holder.player = null;
                     }
                     if (holder.playerView != null) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -65,8 +66,9 @@ public class SpecialCleanTest {
         File tbs = write("Tencent/tbs/core.bin", 1024);
         File log = write("Tencent/msflogs/x.log", 512);
 
-        SpecialCleanActivity.startIfInstalled(app, 1);
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SpecialCleanActivity.startIfInstalled(home, 1);
+        Intent started = shadowOf(home).getNextStartedActivity();
         SpecialCleanActivity activity = Robolectric.buildActivity(SpecialCleanActivity.class, started).setup().get();
         SpecialCleanBinding b = (SpecialCleanBinding) activity.binding;
         CleanPresenter presenter = (CleanPresenter) activity.presenter;

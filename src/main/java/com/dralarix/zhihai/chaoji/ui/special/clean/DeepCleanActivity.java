@@ -16,14 +16,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import base.BaseActivity;
 import base.BaseFragment;
 
-import broadcast.BroadcastHelper;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -31,7 +30,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.ui.special.deep.TitleNode;
 
-import comparators.DateNewComparator;
+import sorting.DateNewestComparator;
 import comparators.SizeComparator;
 
 import app.ui.binding.DeepCleanBinding;
@@ -47,7 +46,7 @@ import app.listeners.IndexedClickListener;
 
 import mvp.BasePresenter;
 
-import ordering.NameComparator;
+import sorting.NameComparator;
 
 import app.clean.preview.DeepCleanPagerAdapter;
 import app.clean.preview.DeepCleanPresenter;
@@ -56,13 +55,13 @@ import app.clean.preview.DeepCleanSession;
 import app.clean.preview.DeepCleanView;
 import app.clean.preview.TabTitleBinder;
 
-import runnables.FragmentUpdateTask;
+import app.ui.adapter.RunnableDispatcher;
 
-import sorting.DateOldComparator;
+import ordering.DateOldestComparator;
 
-import specialclean.JunkItem;
+import model.JunkItem;
 
-import threads.MainThreadUtils;
+import thread.MainThreadPoster;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -74,11 +73,11 @@ import androidx.viewbinding.ViewBinding;
  */
 public class DeepCleanActivity extends BaseActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener, DeepCleanView {
 
-    public static final int defaultType = 0;
+    public static final int DEFAULT_TAB = 0;
 
     public TitleNode titleNode;
-    public v_2 fragmentManager;
-    public BroadcastHelper broadcastManager;
+    public FragmentManager fragmentManager;
+    public LocalBroadcastManager broadcastManager;
     public FileUpdateReceiver receiver;
     /**
      * Starts in list mode, and each layout_list click flips it.
@@ -136,9 +135,8 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public final ImmersionBar initImmersionBar() {
-        g_2 immersionBar = super.initImmersionBar();
-        immersionBar.m(true);
-        immersionBar.o();
+        ImmersionBar immersionBar = super.initImmersionBar();
+        immersionBar.statusBarDarkFont(true);
         return immersionBar;
     }
 
@@ -155,12 +153,12 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
 
         // Registered here and unregistered in onDestroy. Both actions reach FileUpdateReceiver,
         // but only the update action is acted on.
-        broadcastManager = BroadcastHelper.getInstance(this);
+        broadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("time_to_delete_file");
         intentFilter.addAction("time_to_update_file");
         this.receiver = new FileUpdateReceiver();
-        broadcastManager.register(receiver, intentFilter);
+        broadcastManager.registerReceiver(receiver, intentFilter);
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -182,7 +180,7 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
                 // example "f2" for position 2. If no fragment matches, only the flag and icon
                 // change.
                 String tag = "f" + currentItem;
-                DeepCleanPreviewFragment fragment = (DeepCleanPreviewFragment) fragmentManager.F(tag);
+                DeepCleanPreviewFragment fragment = (DeepCleanPreviewFragment) fragmentManager.findFragmentByTag(tag);
                 if (fragment != null) {
                     boolean gridMode = !isListMode;
                     DeepCleanPresenter presenter = (DeepCleanPresenter) fragment.presenter;
@@ -200,14 +198,14 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
                     }
                     // presenter.gridMode is true only when the item type is 1.
                     int itemType = gridMode ? 1 : 0;
-                    presenter.gridMode = itemType != 0;
+                    presenter.listMode = itemType != 0;
                     DeepCleanPreviewFragment previewView = (DeepCleanPreviewFragment) presenter.view;
-                    for (JunkItem file : previewView.previewAdapter.e) {
-                        file.itemType = itemType;
+                    for (Object file : previewView.previewAdapter.getData()) {
+                        ((JunkItem) file).itemType = itemType;
                     }
                     ((DeepCleanListBinding) previewView.binding).recyclerView.setLayoutManager(
-                            itemType != 0 ? previewView.gridLayoutManager : previewView.linearLayoutManager);
-                    previewView.previewAdapter.g();
+                            itemType != 0 ? previewView.linearLayoutManager : previewView.layoutManager);
+                    previewView.previewAdapter.notifyDataSetChanged();
                 }
                 break;
         }
@@ -234,29 +232,29 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
         }
         DeepCleanSession session = (DeepCleanSession) presenter;
         // The node's files are appended, so the session's list is expected to start empty.
-        session.files.addAll(titleNode.fileList);
+        session.tabTitles.addAll(titleNode.keywords);
         DeepCleanActivity activity = (DeepCleanActivity) session.view;
         DeepCleanBinding activityBinding = (DeepCleanBinding) activity.binding;
         // -1 equals ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT, which leaves page retention to the
         // inner RecyclerView.
         activityBinding.viewPager.setOffscreenPageLimit(-1);
-        ((RecyclerView) activityBinding.viewPager.getChildAt(0)).getLayoutManager().B0();
+        ((RecyclerView) activityBinding.viewPager.getChildAt(0)).getLayoutManager().setItemPrefetchEnabled(false);
         // Child 0 of a ViewPager2 is its internal RecyclerView. The overscroll effect is turned
         // off on it.
         activityBinding.viewPager.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
-        FragmentManager manager = activity.o();
+        FragmentManager manager = activity.getSupportFragmentManager();
         // Clicks, sorting and broadcasts all use this field for fragment lookups, so it must be
         // set before any of them run.
-        activity.fragmentManager = (v_2) manager;
-        activityBinding.viewPager.setAdapter(new DeepCleanPagerAdapter(activity, manager, activity.c));
-        new TabLayoutMediator(activityBinding.tabLayout, activityBinding.viewPager, new TabTitleBinder(activity)).a();
+        activity.fragmentManager = manager;
+        activityBinding.viewPager.setAdapter(new DeepCleanPagerAdapter(activity, manager, activity.getLifecycle()));
+        new TabLayoutMediator(activityBinding.tabLayout, activityBinding.viewPager, new TabTitleBinder(activity)).attach();
     }
 
     @Override
     public final void onDestroy() {
         // Undoes the registration from initViews, then clears the file DAO before the activity is
         // torn down.
-        broadcastManager.unregister(receiver);
+        broadcastManager.unregisterReceiver(receiver);
         Objects.requireNonNull((DeepCleanSession) presenter);
         AppDaoManager.getInstance().getDatabase(this).fileDao().clear();
         super.onDestroy();
@@ -288,10 +286,10 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
         }
         int currentItem = ((DeepCleanBinding) binding).viewPager.getCurrentItem();
         String tag = "f" + currentItem;
-        DeepCleanPreviewFragment fragment = (DeepCleanPreviewFragment) fragmentManager.F(tag);
+        DeepCleanPreviewFragment fragment = (DeepCleanPreviewFragment) fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
             DeepCleanPresenter presenter = (DeepCleanPresenter) fragment.presenter;
-            List files = fragment.previewAdapter.e;
+            List files = fragment.previewAdapter.getData();
             Objects.requireNonNull(presenter);
             // With zero or one file there is nothing to sort, so the adapter is not refreshed.
             if (files.size() > 1) {
@@ -299,10 +297,10 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
                     case 1:
                         // The adapter's own list is sorted in place, and that same list is then
                         // passed back to it.
-                        Collections.sort(files, DateNewComparator.INSTANCE);
+                        Collections.sort(files, DateNewestComparator.INSTANCE);
                         break;
                     case 2:
-                        Collections.sort(files, DateOldComparator.INSTANCE);
+                        Collections.sort(files, DateOldestComparator.INSTANCE);
                         break;
                     case 3:
                         Collections.sort(files, SizeComparator.INSTANCE);
@@ -311,7 +309,7 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
                         Collections.sort(files, NameComparator.INSTANCE);
                         break;
                 }
-                ((DeepCleanPreviewFragment) presenter.view).previewAdapter.Q(files);
+                ((DeepCleanPreviewFragment) presenter.view).previewAdapter.setList(files);
             }
         }
         // Returning false reports the menu click as not consumed.
@@ -333,19 +331,19 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
 
                 int currentItem = ((DeepCleanBinding) binding).viewPager.getCurrentItem();
                 String tag = "f" + currentItem;
-                DeepCleanPreviewFragment fragment = (DeepCleanPreviewFragment) fragmentManager.F(tag);
+                DeepCleanPreviewFragment fragment = (DeepCleanPreviewFragment) fragmentManager.findFragmentByTag(tag);
                 if (fragment != null) {
                     DeepCleanPresenter presenter = (DeepCleanPresenter) fragment.presenter;
                     String folderName = fragment.folderName;
                     int fileType = fragment.fileType;
                     // Reloads up to countItem files matching the fragment's type and folder, then
                     // records the page offset.
-                    presenter.updateFiles(fileType,
+                    presenter.loadItems(fileType,
                             presenter.database.fileDao().queryFiles(fileType, folderName, countItem));
                     presenter.pageOffset = currentPage;
                     BaseFragment previewView = (DeepCleanPreviewFragment) presenter.view;
-                    if (previewView.n0()) {
-                        MainThreadUtils.post(new FragmentUpdateTask(previewView, presenter.items, 8));
+                    if (previewView.isAdded()) {
+                        MainThreadPoster.post(new RunnableDispatcher(previewView, presenter.items, 8));
                     }
                 }
             }

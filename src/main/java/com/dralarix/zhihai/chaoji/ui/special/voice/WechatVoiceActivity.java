@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBinding;
 
 import d5.AllVoiceTask;
 
-import g8.ViewFinder;
+import util.ViewFinder;
 
 import mvp.BasePresenter;
 
@@ -44,8 +44,9 @@ import base.BaseActivity;
 import app.ui.binding.WechatVoiceBinding;
 
 import app.callback.ClickHandler;
+import app.voice.VoicePlayer;
 
-import u9.ThreadUtils;
+import threads.ThreadUtils;
 
 import app.click.MainClickHandler;
 
@@ -116,11 +117,11 @@ public class WechatVoiceActivity extends BaseActivity implements PopupMenu.OnMen
         ((WechatVoiceBinding) binding).voiceRecycler.setAdapter(adapter);
         ((WechatVoiceBinding) binding).setBack.setOnClickListener(new VoiceClickListener(this, DEFAULT_FLAG));
         ((WechatVoiceBinding) binding).tabSelect.setOnClickListener(new VoiceActionListener(this, DEFAULT_FLAG));
-        adapter.P();
-        adapter.w(R.id.wechat_voice_play, R.id.wechat_voice_mother_select, R.id.wechat_voice_son_select);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
+        adapter.addChildClickViewIds(R.id.wechat_voice_play, R.id.wechat_voice_mother_select, R.id.wechat_voice_son_select);
         BaseQuickAdapter quickAdapter = adapter;
-        quickAdapter.i = new ClickHandler(this, 13);
-        quickAdapter.G().j(new MainClickHandler(this, 11));
+        quickAdapter.setOnItemChildClickListener(new ClickHandler(this, 13));
+        quickAdapter.getLoadMoreModule().setOnLoadMoreListener(new MainClickHandler(this, 11));
         ((WechatVoiceBinding) binding).tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
         ((WechatVoiceBinding) binding).deleteButton.setOnClickListener(new VoiceClickListener(this, ON));
         ((WechatVoiceBinding) binding).toMp3Button.setOnClickListener(new VoiceActionListener(this, ON));
@@ -133,9 +134,9 @@ public class WechatVoiceActivity extends BaseActivity implements PopupMenu.OnMen
 
     @Override
     public final ImmersionBar initImmersionBar() {
-        g_2 it = super.initImmersionBar();
-        it.m(true);
-        it.o();
+        ImmersionBar it = super.initImmersionBar();
+        it.statusBarDarkFont(true);
+        it.init();
         return it;
     }
 
@@ -171,6 +172,13 @@ public class WechatVoiceActivity extends BaseActivity implements PopupMenu.OnMen
         }
         ThreadUtils.execute(scan);
         return false;
+    }
+
+    /** Leaving the screen ends the voice playing in it. */
+    @Override
+    protected void onDestroy() {
+        VoicePlayer.getInstance().stop();
+        super.onDestroy();
     }
 
     public final void setActionsEnabled(boolean enabled) {

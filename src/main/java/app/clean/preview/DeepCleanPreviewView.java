@@ -1,0 +1,5 @@
+package app.clean.preview;
+
+/** One deep-clean page (DeepCleanPreviewFragment), as DeepCleanPresenter sees it. */
+public interface DeepCleanPreviewView {
+}

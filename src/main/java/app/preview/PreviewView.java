@@ -1,0 +1,5 @@
+package app.preview;
+
+/** The screen a PreviewViewModel drives (PreviewAllActivity). */
+public interface PreviewView {
+}
