@@ -1,0 +1,138 @@
+package com.dralarix.zhihai.chaoji.ui.duplicate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dralarix.zhihai.chaoji.R;
+import com.dralarix.zhihai.chaoji.ui.duplicate.data.DuplicateFather;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import databinding.DuplicateDetailsBinding;
+import databinding.DuplicateFileBinding;
+
+@RunWith(RobolectricTestRunner.class)
+public class DuplicateFilesTest {
+    private File a1, a2, b1, b2, unique;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File root = Environment.getExternalStorageDirectory();
+        // two groups of equal content (3 B and 10 B copies), one unique file
+        a1 = write(new File(root, "one/a.txt"), "abc", 1_000_000L);
+        a2 = write(new File(root, "two/a-copy.txt"), "abc", 2_000_000L);
+        b1 = write(new File(root, "one/b.bin"), "0123456789", 3_000_000L);
+        b2 = write(new File(root, "three/b.bin"), "0123456789", 4_000_000L);
+        unique = write(new File(root, "one/u.txt"), "unique", 5_000_000L);
+        DuplicateManager m = DuplicateManager.InstanceHolder.INSTANCE;
+        m.isScanned = false;
+        m.duplicateFathers = new CopyOnWriteArrayList<>();
+        m.observers.clear();
+    }
+
+    private static File write(File f, String text, long modified) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(text.getBytes("UTF-8"));
+        }
+        f.setLastModified(modified);
+        return f;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private DuplicateFileActivity openList() throws InterruptedException {
+        DuplicateFileActivity activity = Robolectric.buildActivity(DuplicateFileActivity.class).setup().get();
+        waitFor(() -> !activity.isBusy && activity.adapter != null);
+        return activity;
+    }
+
+    private static DuplicateFather group(DuplicateFileActivity activity, String name) {
+        for (DuplicateFather f : activity.duplicateFiles) {
+            if (f.childList.size() > 0 && f.name.startsWith(name)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no group " + name);
+    }
+
+    @Test
+    public void groupsBySameContentWithSizes() throws Exception {
+        DuplicateFileActivity activity = openList();
+        assertEquals(2, activity.duplicateFiles.size());
+        assertEquals(2, activity.adapter.getItemCount());
+        assertEquals(6, group(activity, "a").totalSize);
+        assertEquals(20, group(activity, "b").totalSize);
+        assertEquals(activity.getString(R.string.str_duplicate_value, "2"),
+                ((DuplicateFileBinding) activity.binding).duplicateValue.getText().toString());
+    }
+
+    @Test
+    public void sortOrders() throws Exception {
+        DuplicateFileActivity activity = openList();
+        activity.onMenuItemClick(new RoboMenuItem(R.id.sort_size));
+        assertEquals(20, activity.duplicateFiles.get(0).totalSize);
+        activity.onMenuItemClick(new RoboMenuItem(R.id.sort_name));
+        assertTrue(activity.duplicateFiles.get(0).name.compareToIgnoreCase(activity.duplicateFiles.get(1).name) < 0);
+        // the group's date is its first-found copy's date text: newest first, then oldest first
+        activity.onMenuItemClick(new RoboMenuItem(R.id.sort_date_new));
+        assertTrue(activity.duplicateFiles.get(0).path.compareTo(activity.duplicateFiles.get(1).path) >= 0);
+        activity.onMenuItemClick(new RoboMenuItem(R.id.sort_date_old));
+        assertTrue(activity.duplicateFiles.get(0).path.compareTo(activity.duplicateFiles.get(1).path) <= 0);
+    }
+
+        @Test
+    public void cancelDeletesNothing() throws Exception {
+        DuplicateFileActivity activity = openList();
+        DuplicateFileBinding b = (DuplicateFileBinding) activity.binding;
+        b.allChose.performClick();
+        b.btnDelete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a1.exists() && a2.exists() && b1.exists() && b2.exists());
+        assertEquals(2, activity.adapter.getItemCount());
+    }
+
+    @Test
+    public void tipKnowHidesTheTipAndLeavesSelectionAlone() throws Exception {
+        DuplicateFileActivity activity = openList();
+        DuplicateFileBinding b = (DuplicateFileBinding) activity.binding;
+        b.duplicateTipKnow.performClick();
+        assertEquals(android.view.View.GONE, b.duplicateTipLayout.getVisibility());
+        assertFalse(activity.duplicateFiles.get(0).selected);
+    }
+
+    }

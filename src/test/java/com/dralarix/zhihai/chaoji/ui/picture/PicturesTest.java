@@ -1,0 +1,192 @@
+package com.dralarix.zhihai.chaoji.ui.picture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dralarix.zhihai.chaoji.R;
+import com.dralarix.zhihai.chaoji.db.picture.PictureBinDaoEntity;
+import com.dralarix.zhihai.chaoji.ui.picture.node.RootFooterNode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.db.AppDaoManager;
+import app.scan.ScanManager;
+import app.ui.binding.ActivityPictureBinding;
+import app.ui.binding.ActivityRecyclePictureBinding;
+import telrovo.PictureBinDao;
+
+@RunWith(RobolectricTestRunner.class)
+public class PicturesTest {
+    private Application app;
+    private File root;
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        root = Environment.getExternalStorageDirectory();
+        // the database object outlives a test: start each with an empty bin
+        for (PictureBinDaoEntity e : dao().getAll()) {
+            dao().delete(e);
+        }
+    }
+
+    private static byte[] jpeg() {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    private File write(String path, byte[] bytes) throws Exception {
+        File f = new File(root, path);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(bytes);
+        }
+        return f;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private PictureBinDao dao() {
+        return AppDaoManager.getInstance().getDatabase(app).pictureBinDao();
+    }
+
+    /** The startup preload (as Home runs it) over pictures, a screenshot and a video the test writes. */
+    private PreloadPictureFileManager preload() throws Exception {
+        write("DCIM/Camera/a.jpg", jpeg());
+        write("DCIM/Camera/b.png", jpeg());
+        write("Pictures/Screenshots/Screenshot_1.png", jpeg());
+        write("Movies/clip.mp4", new byte[2048]);
+        PreloadPictureFileManager manager = PreloadPictureFileManager.InstanceHolder.instance;
+        manager.pageMap.clear();
+        manager.dcimPictures.clear();
+        manager.screenshots.clear();
+        manager.videos.clear();
+        manager.largePictures.clear();
+        String[] suffixes = {"jpg", "jpeg", "png", "gif", "mp4", "avi", "mkv", "rmvb", "wmv", "3gp"};
+        ScanManager.SingletonHolder.INSTANCE.startScan(new String[]{root.getAbsolutePath()}, suffixes, true,
+                new PreloadScanListener(manager));
+        waitFor(() -> manager.pageMap.size() == 4);
+        return manager;
+    }
+
+    @Test
+    public void albumsWithCounts() throws Exception {
+        preload();
+        PictureActivity activity = Robolectric.buildActivity(PictureActivity.class).setup().get();
+        ActivityPictureBinding b = (ActivityPictureBinding) activity.binding;
+        assertEquals("3", b.tvPictureNum.getText().toString());
+        assertEquals("1", b.tvVideoNum.getText().toString());
+        // 我的相册, 我的视频, 手机截图 have files; the empty large album is skipped, not the end of the rows
+        int footers = 0;
+        for (Object node : activity.adapter.getData()) {
+            if (node instanceof RootFooterNode) {
+                footers++;
+            }
+        }
+        assertEquals(3, footers);
+    }
+
+    @Test
+    public void deleteInAlbumMovesPictureToBinAndOffStorage() throws Exception {
+        PreloadPictureFileManager manager = preload();
+        PictureActivity overview = Robolectric.buildActivity(PictureActivity.class).setup().get();
+        int footer = -1;
+        List<?> rows = overview.adapter.getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i) instanceof RootFooterNode && "我的相册".equals(((RootFooterNode) rows.get(i)).footerText)) {
+                footer = i;
+            }
+        }
+        overview.adapter.getOnItemChildClickListener().onItemChildClick(overview.adapter, new View(overview) {
+            @Override
+            public int getId() {
+                return R.id.bt_to_medium;
+            }
+        }, footer);
+        Intent intent = shadowOf(overview).getNextStartedActivity();
+        PictureDetailActivity detail = Robolectric.buildActivity(PictureDetailActivity.class, intent).setup().get();
+        File first = ((com.dralarix.zhihai.chaoji.ui.picture.node.SecondPreviewNode) PictureDetailActivity.sharedNodes.get(0)).file;
+        detail.adapter.getOnItemChildClickListener().onItemChildClick(detail.adapter, new View(detail) {
+            @Override
+            public int getId() {
+                return R.id.img_chose;
+            }
+        }, 0);
+        detail.findViewById(R.id.bt_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> !first.exists() && dao().getAll().size() == 1);
+        assertFalse(first.exists());
+        List<PictureBinDaoEntity> bin = dao().getAll();
+        assertEquals(1, bin.size());
+        assertEquals(first.getAbsolutePath(), bin.get(0).filePath);
+        assertTrue(bin.get(0).bytes.length > 0 && bin.get(0).bytes.length <= 2 * 1024 * 1024);
+        assertEquals(1, manager.dcimPictures.size());
+    }
+
+    private PictureRecycleBinActivity openBin(int expected) throws InterruptedException {
+        PictureRecycleBinActivity bin = Robolectric.buildActivity(PictureRecycleBinActivity.class).setup().get();
+        waitFor(() -> bin.adapter.getItemCount() == expected);
+        return bin;
+    }
+
+        @Test
+    public void binDeleteRemovesSelectedRows() throws Exception {
+        dao().insert(new PictureBinDaoEntity("x.jpg", new File(root, "x.jpg").getAbsolutePath(), jpeg(), 100, System.currentTimeMillis()));
+        dao().insert(new PictureBinDaoEntity("y.jpg", new File(root, "y.jpg").getAbsolutePath(), jpeg(), 100, System.currentTimeMillis()));
+        PictureRecycleBinActivity bin = openBin(2);
+        ActivityRecyclePictureBinding b = (ActivityRecyclePictureBinding) bin.binding;
+        b.allChose.performClick();
+        b.btDelete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> dao().getAll().isEmpty());
+        assertTrue(dao().getAll().isEmpty());
+        assertEquals(0, bin.adapter.getItemCount());
+        assertFalse(new File(root, "x.jpg").exists());
+    }
+
+    @Test
+    public void entriesOlderThanThreeDaysArePurgedOnOpen() throws Exception {
+        long now = System.currentTimeMillis();
+        dao().insert(new PictureBinDaoEntity("old.jpg", "/x/old.jpg", jpeg(), 100, now - 4L * 24 * 3600 * 1000));
+        dao().insert(new PictureBinDaoEntity("old2.jpg", "/x/old2.jpg", jpeg(), 100, now - 5L * 24 * 3600 * 1000));
+        dao().insert(new PictureBinDaoEntity("new.jpg", "/x/new.jpg", jpeg(), 100, now));
+        PictureRecycleBinActivity bin = openBin(1);
+        assertEquals(1, bin.adapter.getItemCount());
+        List<PictureBinDaoEntity> left = dao().getAll();
+        assertEquals(1, left.size());
+        assertEquals("new.jpg", left.get(0).fileName);
+    }
+}
