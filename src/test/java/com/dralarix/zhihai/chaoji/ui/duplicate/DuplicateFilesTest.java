@@ -50,6 +50,8 @@ public class DuplicateFilesTest {
         b2 = write(new File(root, "three/b.bin"), "0123456789", 4_000_000L);
         unique = write(new File(root, "one/u.txt"), "unique", 5_000_000L);
         DuplicateManager m = DuplicateManager.InstanceHolder.INSTANCE;
+        // the manager keeps the storage path it was built with; each Robolectric test has a new one
+        m.scanPaths[0] = root.getAbsolutePath();
         m.isScanned = false;
         m.duplicateFathers = new CopyOnWriteArrayList<>();
         m.observers.clear();
@@ -113,7 +115,24 @@ public class DuplicateFilesTest {
         assertTrue(activity.duplicateFiles.get(0).path.compareTo(activity.duplicateFiles.get(1).path) <= 0);
     }
 
-        @Test
+    @Test
+    public void selectAllAndConfirmDeletesAllButTheOldestCopyOfEachGroup() throws Exception {
+        DuplicateFileActivity activity = openList();
+        DuplicateFileBinding b = (DuplicateFileBinding) activity.binding;
+        b.allChose.performClick();
+        b.btnDelete.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> !a2.exists() && !b2.exists());
+        assertTrue(a1.exists());
+        assertTrue(b1.exists());
+        assertFalse(a2.exists());
+        assertFalse(b2.exists());
+        assertTrue(unique.exists());
+        assertEquals(0, activity.adapter.getItemCount());
+    }
+
+    @Test
     public void cancelDeletesNothing() throws Exception {
         DuplicateFileActivity activity = openList();
         DuplicateFileBinding b = (DuplicateFileBinding) activity.binding;
@@ -135,4 +154,25 @@ public class DuplicateFilesTest {
         assertFalse(activity.duplicateFiles.get(0).selected);
     }
 
+    @Test
+    public void detailsAutoSelectDeleteAndToolbarBackRefreshesList() throws Exception {
+        DuplicateFileActivity list = openList();
+        int position = list.duplicateFiles.indexOf(group(list, "b"));
+        list.adapter.getOnItemClickListener().onItemClick(list.adapter, null, position);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(DuplicateDetailsActivity.class.getName(), intent.getComponent().getClassName());
+
+        DuplicateDetailsActivity details = Robolectric.buildActivity(DuplicateDetailsActivity.class, intent).setup().get();
+        DuplicateDetailsBinding b = (DuplicateDetailsBinding) details.binding;
+        b.autoChose.performClick();
+        b.btnDelete.performClick();
+        waitFor(() -> !b2.exists());
+        assertTrue(b1.exists());
+        assertFalse(b2.exists());
+        b.goBack.performClick();
+        assertEquals(1, shadowOf(details).getResultCode());
+
+        shadowOf(list).receiveResult(intent, Activity.RESULT_FIRST_USER, shadowOf(details).getResultIntent());
+        assertEquals(1, list.adapter.getItemCount());
     }
+}
