@@ -28,16 +28,9 @@ public final class DeferredTask implements Runnable {
             }
             case 11: {
                 // Large video: deletes the file, then finishes with result 1 and "delete".
-                final com.dralarix.zhihai.chaoji.ui.large.LargeVideoPlayActivity activity =
+                com.dralarix.zhihai.chaoji.ui.large.LargeVideoPlayActivity activity =
                         ((com.dralarix.zhihai.chaoji.ui.large.LargeVideoDeleteListener) target).activity;
-                final boolean deleted = app.util.FileUtils.deleteByRename(activity.largeFile.file);
-                thread.MainThreadPoster.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        activity.setResult(1, new android.content.Intent().putExtra("delete", deleted));
-                        activity.finish();
-                    }
-                });
+                PendingTask.deleteAndFinish(activity, activity.largeFile.file);
                 break;
             }
             case 14: {

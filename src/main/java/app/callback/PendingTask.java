@@ -37,16 +37,9 @@ public final class PendingTask implements Runnable {
             }
             case 14: {
                 // Large photo: deletes the file, then finishes with result 1 and "delete".
-                final com.dralarix.zhihai.chaoji.ui.large.LargePhotoActivity activity =
+                com.dralarix.zhihai.chaoji.ui.large.LargePhotoActivity activity =
                         ((com.dralarix.zhihai.chaoji.ui.large.LargePhotoDeleteListener) target).activity;
-                final boolean deleted = app.util.FileUtils.deleteByRename(activity.largeFile.file);
-                thread.MainThreadPoster.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        activity.setResult(1, new android.content.Intent().putExtra("delete", deleted));
-                        activity.finish();
-                    }
-                });
+                deleteAndFinish(activity, activity.largeFile.file);
                 break;
             }
             case 18: {
@@ -80,5 +73,17 @@ public final class PendingTask implements Runnable {
             default:
                 break;
         }
+    }
+
+    /** Large-file viewers: deletes the file, then finishes on the main thread with result 1 and "delete". */
+    static void deleteAndFinish(final android.app.Activity activity, java.io.File file) {
+        final boolean deleted = app.util.FileUtils.deleteByRename(file);
+        thread.MainThreadPoster.post(new Runnable() {
+            @Override
+            public void run() {
+                activity.setResult(1, new android.content.Intent().putExtra("delete", deleted));
+                activity.finish();
+            }
+        });
     }
 }
