@@ -161,4 +161,35 @@ public class VideoCompressJobsTest {
         assertTrue(player.isFinishing());
     }
 
+    @Test
+    public void compressKeepingTheSourceWritesAHalfSizeCopy() throws Exception {
+        makeVideo(source, 128, 96, 10);
+        CompressVideoDetailsActivity activity = details(source);
+        ((CompressVideoDetailsBinding) activity.binding).compressReserve.performClick();
+        waitFor(activity::isFinishing);
+        File out = output(activity);
+        assertNotNull(out);
+        assertTrue(out.getName().matches("out_compress_\\d{8}_\\d{6}\\.mp4"));
+        assertTrue(out.length() > 0 && out.length() < source.length());
+        Picture frame = FrameGrab.createFrameGrab(NIOUtils.readableChannel(out)).getNativeFrame();
+        assertEquals(64, frame.getCroppedWidth());
+        assertEquals(48, frame.getCroppedHeight());
+        assertTrue(source.exists());
+        assertFalse(shadowOf(activity).getResultIntent().getBooleanExtra("isDeleteFile", true));
+    }
+
+    @Test
+    public void unreadableSourceShowsTheFailurePath() throws Exception {
+        File broken = new File(Environment.getExternalStorageDirectory(), "Movies/broken.mp4");
+        try (FileOutputStream o = new FileOutputStream(broken)) {
+            o.write(new byte[2048]);
+        }
+        CompressVideoDetailsActivity activity = details(broken);
+        ((CompressVideoDetailsBinding) activity.binding).compressReserve.performClick();
+        waitFor(() -> activity.dialog != null && !activity.dialog.isShowing());
+        assertFalse(activity.dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        assertEquals(null, output(activity));
+        assertTrue(broken.exists());
+    }
 }
