@@ -8,15 +8,15 @@ import kotlin.random.Random;
 /**
  * JVM/Android 平台随机数提供者：已知 SDK 版本低于 Android 7.0（API 24）时使用备用实现。
  */
-public class PlatformRandomProvider extends platform.PlatformProviderBase {
+public class PlatformRandomProvider extends kotlin.internal.jdk7.JDK7PlatformImplementations {
    @Override
-   public final Random createRandom() {
+   public final Random defaultPlatformRandom() {
       // An unknown SDK version (null) selects the modern implementation. Only a known version
       // below 24 selects the fallback.
       Integer sdkInt = SdkVersion.sdkInt;
       boolean isLegacy = sdkInt != null && sdkInt.intValue() < 24;
 
-      return isLegacy ? new FallbackThreadLocalRandom() : new modern.ModernRandom();
+      return isLegacy ? new FallbackThreadLocalRandom() : new kotlin.random.jdk8.PlatformThreadLocalRandom();
    }
 
    public static final class SdkVersion {

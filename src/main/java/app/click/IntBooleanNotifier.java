@@ -1,9 +1,10 @@
 package app.click;
 
 /**
- * Holds one int and one boolean and passes both to l0 of every listener handed to c.
+ * Holds one int and one boolean and passes both to onDeviceVolumeChanged of every listener handed
+ * to invoke.
  */
-public final class IntBooleanNotifier implements m6.l_2.a_2 {
+public final class IntBooleanNotifier implements com.google.android.exoplayer2.util.ListenerSet.Event<com.google.android.exoplayer2.Player.Listener> {
     public final int first;
 
     public final boolean second;
@@ -14,10 +15,10 @@ public final class IntBooleanNotifier implements m6.l_2.a_2 {
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void invoke(com.google.android.exoplayer2.Player.Listener obj) {
         int num = this.first;
         boolean bool = this.second;
-        com.google.android.exoplayer2.w_2.c_2 listener = (com.google.android.exoplayer2.w_2.c_2) obj;
-        listener.l0(num, bool);
+        com.google.android.exoplayer2.Player.Listener listener = obj;
+        listener.onDeviceVolumeChanged(num, bool);
     }
 }

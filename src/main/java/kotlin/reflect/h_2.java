@@ -10,4 +10,14 @@ public final class h_2 {
     public static byte[] p(String s) {
         return s.getBytes(StandardCharsets.UTF_8);
     }
+
+    /** isoparser's IsoTypeWriter.writeUInt16, merged here by R8 (mp4 sample entries call it). */
+    public static void Z(java.nio.ByteBuffer bb, int i) {
+        com.coremedia.iso.IsoTypeWriter.writeUInt16(bb, i);
+    }
+
+    /** isoparser's IsoTypeWriter.writeFixedPoint1616, merged here by R8. */
+    public static void O(java.nio.ByteBuffer bb, double v) {
+        com.coremedia.iso.IsoTypeWriter.writeFixedPoint1616(bb, v);
+    }
 }

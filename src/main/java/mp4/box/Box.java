@@ -1,13 +1,15 @@
 package mp4.box;
 
-import mp4.BoxNode;
+import com.coremedia.iso.BoxParser;
+import com.coremedia.iso.boxes.Container;
+import com.googlecode.mp4parser.DataSource;
 
 import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.channels.WritableByteChannel;
 
-public class Box extends BoxContainer implements BoxNode {
+public class Box extends BoxContainer implements com.coremedia.iso.boxes.Box {
     public String type;
 
     public Box(String type) {
@@ -23,7 +25,28 @@ public class Box extends BoxContainer implements BoxNode {
     }
 
     @Override
-    public final void onAddedToParent() {
+    public final void setParent(Container parent) {
+    }
+
+    @Override
+    public final Container getParent() {
+        return null;
+    }
+
+    @Override
+    public final long getOffset() {
+        return 0;
+    }
+
+    @Override
+    public final String getType() {
+        return type;
+    }
+
+    // Write side only: reading goes through isoparser's own boxes.
+    @Override
+    public void parse(DataSource dataSource, ByteBuffer header, long contentSize, BoxParser boxParser) {
+        throw new UnsupportedOperationException("write-only box");
     }
 
     public final ByteBuffer getHeader() {
@@ -42,7 +65,7 @@ public class Box extends BoxContainer implements BoxNode {
     }
 
     @Override
-    public void write(WritableByteChannel wbc) throws IOException {
+    public void getBox(WritableByteChannel wbc) throws IOException {
         wbc.write(getHeader());
         writeChildren(wbc);
     }

@@ -1,8 +1,9 @@
 package mp4.box;
 
-import metadata.MetadataDecoder;
+import com.googlecode.mp4parser.util.Logger;
 
-import mp4.BoxNode;
+import com.coremedia.iso.boxes.Box;
+import com.googlecode.mp4parser.AbstractBox;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public class BoxContainer implements Iterator<BoxNode>, Closeable {
+public class BoxContainer implements Iterator<Box>, Closeable {
     /**
      * Sentinel compared by identity. It marks the iterator as exhausted and has no content.
      */
@@ -26,20 +27,25 @@ public class BoxContainer implements Iterator<BoxNode>, Closeable {
         public final void getContent(ByteBuffer byteBuffer) {
         }
 
+        @Override
+        public final void _parseDetails(ByteBuffer byteBuffer) {
+        }
+
     };
-    public BoxNode nextBox = null;
-    public ArrayList<BoxNode> children = new ArrayList();
+    public Box nextBox = null;
+    public ArrayList<Box> children = new ArrayList();
 
     static {
-        MetadataDecoder.forClass(BoxContainer.class);
+        Logger.getLogger(BoxContainer.class);
     }
 
-    public final void addChild(BoxNode boxNode) {
+    public final void addChild(Box boxNode) {
         if (boxNode != null) {
             // Copy before adding, so an iterator already walking the old list, as in
             // writeChildren, is not disturbed. Null children are ignored.
             this.children = new ArrayList(this.children);
-            boxNode.onAddedToParent();
+            // This copy is no Container (the write side never reads a parent), so none is set.
+            boxNode.setParent(null);
             this.children.add(boxNode);
         }
     }
@@ -50,7 +56,7 @@ public class BoxContainer implements Iterator<BoxNode>, Closeable {
     public final long getChildrenSize() {
         long childrenSize = 0;
         for (int i = 0; i < this.children.size(); i++) {
-            childrenSize += ((BoxNode) this.children.get(i)).getSize();
+            childrenSize += ((Box) this.children.get(i)).getSize();
         }
         return childrenSize;
     }
@@ -58,13 +64,13 @@ public class BoxContainer implements Iterator<BoxNode>, Closeable {
     public final void writeChildren(WritableByteChannel wbc) throws IOException {
         Iterator it = this.children.iterator();
         while (it.hasNext()) {
-            ((BoxNode) it.next()).write(wbc);
+            ((Box) it.next()).getBox(wbc);
         }
     }
 
     @Override
-    public final BoxNode next() {
-        BoxNode boxNode;
+    public final Box next() {
+        Box boxNode;
         // Hands out the buffered box once and clears it. With nothing buffered it marks EOF, which
         // sticks, and throws.
         if (this.nextBox == null || this.nextBox == EOF) {
@@ -92,7 +98,7 @@ public class BoxContainer implements Iterator<BoxNode>, Closeable {
         // With nothing buffered it asks next() and keeps the result. A NoSuchElementException
         // leaves the iterator at EOF, so later calls return false at once.
         try {
-            this.nextBox = (BoxNode) next();
+            this.nextBox = (Box) next();
             return true;
         } catch (NoSuchElementException e) {
             this.nextBox = EOF;
@@ -115,7 +121,7 @@ public class BoxContainer implements Iterator<BoxNode>, Closeable {
             if (b > 0) {
                 result.append(";");
             }
-            result.append(((BoxNode) this.children.get(b)).toString());
+            result.append(((Box) this.children.get(b)).toString());
         }
         result.append("]");
         return result.toString();

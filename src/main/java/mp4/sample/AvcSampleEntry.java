@@ -38,7 +38,7 @@ public final class AvcSampleEntry extends SampleEntry {
     }
 
     @Override
-    public final void write(WritableByteChannel wbc) throws IOException {
+    public final void getBox(WritableByteChannel wbc) throws IOException {
         wbc.write(getHeader());
         // The 78 must match the fixed size counted in getSize. Any field added or removed here
         // needs the same change there.

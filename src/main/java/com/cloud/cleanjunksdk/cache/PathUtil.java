@@ -26,4 +26,14 @@ public final class PathUtil {
     public static long getFileSize(Context context, File file) {
         return FileSizer.sizeOf(file);
     }
+
+    /** isoparser's Utf8.utf8StringLengthInBytes, merged here by R8 (mp4 sample entries call it). */
+    public static int utf8Length(String s) {
+        return com.coremedia.iso.Utf8.utf8StringLengthInBytes(s);
+    }
+
+    /** isoparser's Utf8.convert(String), merged here by R8. */
+    public static byte[] utf8Bytes(String s) {
+        return com.coremedia.iso.Utf8.convert(s);
+    }
 }
