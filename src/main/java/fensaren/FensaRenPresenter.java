@@ -39,6 +39,9 @@ public final class FensaRenPresenter extends BasePresenter {
 
     public final FensaRenView view;
 
+    /** Each page scans on its own: the shared manager stops one page's scan when the next starts. */
+    public final ScanManager scanManager = new ScanManager();
+
     /**
      * fileType must be non-null. "all" scans every entry in scanPaths; any other value is appended
      * to the storage root, e.g. "/Quark/Download" becomes externalRoot + "/Quark/Download".
@@ -54,7 +57,7 @@ public final class FensaRenPresenter extends BasePresenter {
                 externalRoot + fileType
             };
         }
-        ScanManager.SingletonHolder.INSTANCE.startScan(
+        scanManager.startScan(
             filterDirs,
             null,
             false,

@@ -48,6 +48,10 @@ public class DownloadCleanScreenTest {
         // The presenter keeps the storage root of the first run; the test makes it this run's root too.
         root = new File(FensaRenPresenter.externalRoot);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        // that root outlives a test: start each with none of the download folders
+        for (String folder : new String[]{"Download", "UCDownloads", "Quark", "QQBrowser", "baidu"}) {
+            deleteTree(new File(root, folder));
+        }
         small = write(new File(root, "Download/b-small.txt"), 10, 1_600_000_000_000L);
         big = write(new File(root, "Download/a-big.pdf"), 3000, 1_500_000_000_000L);
         quark = write(new File(root, "Quark/Download/q.txt"), 50, 1_700_000_000_000L);
@@ -60,6 +64,16 @@ public class DownloadCleanScreenTest {
         }
         f.setLastModified(modified);
         return f;
+    }
+
+    private static void deleteTree(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        f.delete();
     }
 
     private static void waitFor(BooleanSupplier condition) {
@@ -103,7 +117,22 @@ public class DownloadCleanScreenTest {
         return page(activity, position);
     }
 
-        @Test
+    @Test
+    public void tabsFollowTheFoldersThatExistAndEachListsItsFolder() {
+        FensaRenActivity activity = open();
+        DownloadCleanBinding binding = (DownloadCleanBinding) activity.binding;
+        assertEquals(3, binding.tabLayout.getTabCount());
+        assertEquals("全部", binding.tabLayout.getTabAt(0).getText().toString());
+        assertEquals("Download", binding.tabLayout.getTabAt(1).getText().toString());
+        assertEquals("Quark", binding.tabLayout.getTabAt(2).getText().toString());
+
+        assertEquals(3, showPage(activity, 0, 3).adapter.getData().size());
+        assertEquals(List.of("q.txt"), titles(showPage(activity, 2, 1)));
+        FensaRenFragment download = showPage(activity, 1, 2);
+        assertTrue(titles(download).containsAll(List.of("a-big.pdf", "b-small.txt")));
+    }
+
+    @Test
     public void sortOrdersReorderTheShownTab() {
         FensaRenActivity activity = open();
         FensaRenFragment download = showPage(activity, 1, 2);
@@ -119,9 +148,10 @@ public class DownloadCleanScreenTest {
     }
 
     @Test
-    public void deleteRemovesOnlyTheSelectedFileAndTheOtherTabRescans() throws Exception {
+    public void deleteRemovesOnlyTheSelectedFileAndTheOtherTabsRescan() throws Exception {
         FensaRenActivity activity = open();
         FensaRenFragment all = showPage(activity, 0, 3);
+        FensaRenFragment quarkTab = showPage(activity, 2, 1);
         FensaRenFragment download = showPage(activity, 1, 2);
         activity.onMenuItemClick(new RoboMenuItem(R.id.sort_name));
         DownloadCleanFragmentBinding binding = (DownloadCleanFragmentBinding) download.binding;
@@ -138,8 +168,9 @@ public class DownloadCleanScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(binding.fensaRenBtn.isEnabled());
 
-        // another file appears meanwhile: only the rescan of the other tab can show it
+        // new files appear meanwhile: only the rescan of the other tabs can show them
         write(new File(root, "Download/c-new.txt"), 5, 1_650_000_000_000L);
+        write(new File(root, "Quark/Download/q2.txt"), 5, 1_650_000_000_000L);
         binding.fensaRenBtn.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -147,7 +178,9 @@ public class DownloadCleanScreenTest {
         assertTrue(small.exists());
         assertTrue(quark.exists());
         assertEquals(List.of("b-small.txt"), titles(download));
-        waitFor(() -> all.adapter.getData().size() == 3 && titles(all).contains("c-new.txt"));
+        waitFor(() -> all.adapter.getData().size() == 4 && titles(all).contains("c-new.txt")
+                && quarkTab.adapter.getData().size() == 2);
         assertFalse(titles(all).contains("a-big.pdf"));
+        assertTrue(titles(quarkTab).containsAll(List.of("q.txt", "q2.txt")));
     }
 }

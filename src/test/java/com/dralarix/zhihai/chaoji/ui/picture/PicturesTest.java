@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -162,7 +163,22 @@ public class PicturesTest {
         return bin;
     }
 
-        @Test
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the media store copy decodes the restored file
+    public void restoreWritesPictureBackToItsFolder() throws Exception {
+        File target = new File(root, "DCIM/Restore/r.jpg");
+        dao().insert(new PictureBinDaoEntity("r.jpg", target.getAbsolutePath(), jpeg(), 100, System.currentTimeMillis()));
+        PictureRecycleBinActivity bin = openBin(1);
+        ActivityRecyclePictureBinding b = (ActivityRecyclePictureBinding) bin.binding;
+        b.allChose.performClick();
+        b.btReply.performClick();
+        waitFor(() -> target.exists() && dao().getAll().isEmpty() && bin.adapter.getItemCount() == 0);
+        assertTrue(target.exists());
+        assertTrue(dao().getAll().isEmpty());
+        assertEquals(0, bin.adapter.getItemCount());
+    }
+
+    @Test
     public void binDeleteRemovesSelectedRows() throws Exception {
         dao().insert(new PictureBinDaoEntity("x.jpg", new File(root, "x.jpg").getAbsolutePath(), jpeg(), 100, System.currentTimeMillis()));
         dao().insert(new PictureBinDaoEntity("y.jpg", new File(root, "y.jpg").getAbsolutePath(), jpeg(), 100, System.currentTimeMillis()));
