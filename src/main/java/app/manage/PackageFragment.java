@@ -99,8 +99,7 @@ public class PackageFragment extends BaseFragment {
 
     @SuppressLint("SetTextI18n")
     public final void updateButtonState() {
-        // With null or empty entities only the button is hidden. emptyView and the adapter are
-        // left untouched.
+        // With null or empty entities (all deleted) the button is hidden and the empty view shown.
         if (entities != null && entities.size() > 0) {
             ((FragmentPackageBinding) binding).emptyView.setVisibility(View.GONE);
             PackagePresenter presenter = (PackagePresenter) this.presenter;
@@ -168,10 +167,11 @@ public class PackageFragment extends BaseFragment {
                     ((FragmentPackageBinding) binding).btUninstall.setText(getString(R.string.app_control_title_2));
                 }
             }
-            // The adapter is refreshed only when there are entries.
             adapter.setList(this.entities);
         } else {
             ((FragmentPackageBinding) binding).btUninstall.setVisibility(View.GONE);
+            ((FragmentPackageBinding) binding).emptyView.setVisibility(View.VISIBLE);
+            adapter.setList(this.entities);
         }
     }
 }
