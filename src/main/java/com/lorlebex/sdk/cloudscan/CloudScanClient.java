@@ -626,6 +626,9 @@ public final class CloudScanClient {
                         db = (AppInfoStore) StoreProvider.get(context).store;
                         ai = db.findAppInfo(ms);
                         if (ai != null && ai.score >= 0) {
+                            // The store keeps the cloud's verdict from before its EICAR check;
+                            // the same local check runs on a hit, offline too.
+                            checkEicar(ai);
                             appInfos_cache.add(ai);
                             metadataScanRemoveList.add(ms);
                             sendMessage(3, ai);

@@ -2,6 +2,7 @@ package com.dralarix.zhihai.chaoji.ui.junk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -28,10 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Properties;
@@ -223,5 +228,26 @@ public class JunkCleanScreenTest {
         JunkCleanBinding binding = (JunkCleanBinding) activity.binding;
         assertEquals(View.VISIBLE, binding.junkCleanEmpty.getVisibility());
         assertEquals(View.GONE, binding.junkCleanBtn.getVisibility());
+    }
+
+    @Test
+    public void onlineRefusedLicenceCheckStartsNoScan() throws Exception {
+        write(new File(root, "logs/app.log"), 1000);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        // The licence host refuses: a loopback port nothing listens on.
+        int port;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            port = closed.getLocalPort();
+        }
+        JunkScanManager manager = JunkScanManager.getInstance(app);
+        LorlebexClient client = new LorlebexClient(app, Region.CHN);
+        client.baseUrl = "http://127.0.0.1:" + port + "/";
+        client.listener = new CleanSdkInitCallback(app, new JunkActivityBinding(manager, null));
+        new HostChecker(client).run();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(manager.junkScanner);
+        assertEquals(0, rowCount(manager));
     }
 }

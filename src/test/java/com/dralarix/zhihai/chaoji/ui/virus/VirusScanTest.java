@@ -19,8 +19,6 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.lorlebex.sdk.cloudscan.CloudScanClient;
-import com.lorlebex.sdk.cloudscan.ScanTask;
 import com.lorlebex.sdk.data.AppInfo;
 import com.lorlebex.server.KeyCheckServer;
 
@@ -37,11 +35,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.security.MessageDigest;
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import a1.MetadataDecoder;
 import a1.StoreProvider;
 import app.virusscan.VirusScanner;
 import databinding.ActivityVirusBinding;
@@ -124,15 +119,22 @@ public class VirusScanTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** An offline scan from the launcher, answered from the SDK's verdict cache. */
+    private VirusActivity scanFromCache(int eicarScore) throws Exception {
+        offline();
+        cacheVerdict(eicarApk, "com.test.eicar", eicarScore);
+        cacheVerdict(cleanApk, "com.test.clean", 0);
+        VirusActivity activity = Robolectric.buildActivity(VirusActivity.class).setup().get();
+        final ActivityVirusBinding b = (ActivityVirusBinding) activity.binding;
+        waitFor(() -> b.btCommit.getVisibility() == android.view.View.VISIBLE);
+        return activity;
+    }
+
     @Test
     public void scanListsInstalledAppsAndAdvancesToTheResult() throws Exception {
-        offline();
-        cacheVerdict(eicarApk, "com.test.eicar", 9);
-        cacheVerdict(cleanApk, "com.test.clean", 0);
-        final VirusActivity activity = Robolectric.buildActivity(VirusActivity.class).setup().get();
+        final VirusActivity activity = scanFromCache(9);
         final ActivityVirusBinding b = (ActivityVirusBinding) activity.binding;
         final VirusScanModel model = (VirusScanModel) activity.presenter;
-        waitFor(() -> b.btCommit.getVisibility() == android.view.View.VISIBLE);
 
         assertEquals(2, model.scanItems.size());
         assertEquals("Eicar App", ((ScanItem) model.scanItems.get(0)).label);
@@ -160,6 +162,12 @@ public class VirusScanTest {
         assertTrue(server.requests.contains("POST /verify"));
         assertTrue(b.tvTopDes.getText().toString(), b.tvTopDes.getText().toString().contains("INVALID_KEY"));
         assertEquals(0, ((VirusScanModel) activity.presenter).threatCount);
+
+        // commit with no threat: back, no clean animation or result screen
+        b.btCommit.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -174,46 +182,39 @@ public class VirusScanTest {
     }
 
     @Test
-    public void localCheckFlagsTheEicarPatternOnly() {
-        CloudScanClient client = VirusScanner.ScannerHolder.instance.cloudScanner;
-        AppInfo bad = new AppInfo();
-        bad.apkPath = eicarApk.getPath();
-        bad.score = 0;
-        client.checkEicar(bad);
-        assertEquals(8, bad.score);
-        assertEquals("EICAR-Test-File (not a virus)", bad.virusName);
+    public void offlineLocalCheckReportsTheEicarApkAsAThreat() throws Exception {
+        // an earlier cloud scan's verdicts: both clean
+        VirusScanModel model = (VirusScanModel) scanFromCache(0).presenter;
 
-        AppInfo clean = new AppInfo();
-        clean.apkPath = cleanApk.getPath();
-        clean.score = 0;
-        client.checkEicar(clean);
-        assertEquals(0, clean.score);
-        assertNull(clean.virusName);
+        assertTrue(server.requests.toString(), server.requests.isEmpty());
+        assertEquals(1, model.threatCount);
+        assertEquals(1, model.safeCount);
+        ScanItem threat = (ScanItem) model.threatItems.get(0);
+        assertEquals("EICAR-Test-File (not a virus)", threat.type);
+        assertEquals(eicarApk.getPath(), threat.path);
     }
 
     @Test
     public void finishedScanSchedulesThePeriodicJob() throws Exception {
-        offline();
-        cacheVerdict(eicarApk, "com.test.eicar", 0);
-        cacheVerdict(cleanApk, "com.test.clean", 0);
-        CloudScanClient client = VirusScanner.ScannerHolder.instance.cloudScanner;
-        final List<AppInfo>[] got = new List[1];
-        new ScanTask(client, new MetadataDecoder() {
-            public void onScanStarted() { }
-            public void onScanProgress(int c, int m) { }
-            public void onScanFinished(List<AppInfo> r) { got[0] = r; }
-            public void onScanError(int code, String msg) { }
-            public void onScanCanceled() { }
-        }, Arrays.asList("com.test.eicar", "com.test.clean")).run();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, got[0].size());
+        scanFromCache(0);
+        final JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        waitFor(() -> shadowOf(scheduler).getPendingJob(1) != null);
 
-        JobInfo job = shadowOf((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(1);
-        assertNotNull(job);
+        JobInfo job = shadowOf(scheduler).getPendingJob(1);
         assertEquals("com.lorlebex.sdk.job.TlJobService", job.getService().getClassName());
         assertTrue(job.isPeriodic());
         assertEquals(10800000L, job.getIntervalMillis());
         assertTrue(job.isRequireCharging());
         assertEquals(JobInfo.NETWORK_TYPE_UNMETERED, job.getNetworkType());
+    }
+
+    @Test
+    public void scanWithoutMoreThan1GbFreeMemorySchedulesNoJob() throws Exception {
+        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+        mi.availMem = 1024L * 1024 * 1024;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(mi);
+        scanFromCache(0);
+
+        assertTrue(((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().isEmpty());
     }
 }
