@@ -5,7 +5,7 @@ import android.os.Environment;
 /**
  * WeChat/QQ clean settings: package names, the folders (relative to the storage root) behind each
  * special-clean row, the file formats the deep scan groups by, and the WeChat deep-scan folders
- * ("%s" = the account folder under MicroMsg).
+ * (absolute paths; "%s" = the account folder under MicroMsg).
  */
 public final class CleanConfig {
     public static final String[] packageNames = {"com.tencent.mm", "com.tencent.mobileqq"};
@@ -24,9 +24,9 @@ public final class CleanConfig {
     public static final String[] extensions = {"jpg", "jpeg", "png", "gif", "webp", "mp4", "3gp", "mov", "amr", "silk", "mp3", "m4a", "aac", "wav"};
 
     public static final String[] wechatPatterns = {
-            "Android/data/com.tencent.mm/MicroMsg/%s/image2",
-            "Android/data/com.tencent.mm/MicroMsg/%s/video",
-            "Android/data/com.tencent.mm/MicroMsg/%s/voice2",
-            "Android/data/com.tencent.mm/MicroMsg/Download",
-            "Android/data/com.tencent.mm/MicroMsg/WeiXin"};
+            "%s/image2",
+            "%s/video",
+            "%s/voice2",
+            rootPath + "/Android/data/com.tencent.mm/MicroMsg/Download",
+            rootPath + "/Android/data/com.tencent.mm/MicroMsg/WeiXin"};
 }

@@ -7,11 +7,12 @@ import app.largefile.FileScanListener;
 import app.largefile.LargeFileScanner;
 import app.scan.ScanManager;
 import task.Task;
+import com.dralarix.zhihai.chaoji.ui.videocompress.ScanResultCallback;
 import com.dralarix.zhihai.chaoji.ui.videocompress.VideoScanManager;
 
 /**
- * Type 0 starts a large file scan from the external storage root. Any other type only registers
- * the fragment's listener on VideoScanManager.
+ * Type 0 starts a large file scan from the external storage root. Any other type registers the
+ * fragment's listener on VideoScanManager and starts its video scan if none has started yet.
  */
 public final class StartupTask implements Task {
 
@@ -40,6 +41,13 @@ public final class StartupTask implements Task {
                 HomeFragment homeFrag = this.fragment;
                 VideoScanManager videoScanManager = VideoScanManager.SingletonHolder.INSTANCE;
                 videoScanManager.scanListener = new HomeFunClickListener(homeFrag);
+                // The video scan the listener waits for, started as CompressFragment starts it.
+                if (!videoScanManager.started) {
+                    videoScanManager.started = true;
+                    videoScanManager.scanning = true;
+                    ScanManager.SingletonHolder.INSTANCE.startScan(videoScanManager.rootPaths, videoScanManager.extensions,
+                            true, new ScanResultCallback(videoScanManager, System.currentTimeMillis()));
+                }
                 break;
         }
     }
