@@ -9,8 +9,8 @@ import com.dralarix.zhihai.chaoji.ui.special.deep.TitleNode;
 import app.clean.deep.DescriptionNode;
 
 /**
- * Full-width rows of the WeChat overview grid: role 2 = a category title (item type 0, with the
- * "open" button), role 1 = the description line under the previews (item type 2).
+ * Full-width rows of the WeChat overview grid: role 2 = a category title (item type 0), role 1 =
+ * the description line under the previews (item type 2, the "open" button).
  */
 public final class SpanProvider extends BaseNodeProvider {
     private final int role;

@@ -62,6 +62,13 @@ public final class ScanResultTask implements Runnable {
                 presenter.showCountTitle(context, fragment.folderName, fragment.fileType);
                 break;
             }
+            case 7: {
+                // Deep-clean titles rebuilt after a delete (RefreshTitleTask): the overview shows them.
+                com.dralarix.zhihai.chaoji.ui.special.deep.DeepScanCache cache =
+                        (com.dralarix.zhihai.chaoji.ui.special.deep.DeepScanCache) target;
+                if (cache.listener != null) cache.listener.onDataLoaded(cache.nodes);
+                break;
+            }
             default:
                 break;
         }

@@ -32,9 +32,12 @@ public final class WechatScanCallback implements ScanListener {
 
     @Override
     public final void onFilesFound(List list) {
-        // A null or empty list does nothing: nodes are neither cleared nor rebuilt, and loaded
-        // keeps its value.
-        if (list != null && list.size() > 0) {
+        // A null or empty list clears the nodes, so the waiting overview says "very clean".
+        if (list == null || list.isEmpty()) {
+            manager.nodes.clear();
+            manager.loaded = true;
+            MainThreadPoster.post(new PendingTask(manager, 16));
+        } else {
             for (Object value : list) {
                 FileScanner.FileInfo file = (FileScanner.FileInfo)value;
                 int fileType = FileUtils.getFileType(file.path);
