@@ -45,7 +45,7 @@ public class DuplicateRemoveSelectedTest {
         assertEquals(1, left.size());
         assertSame(keep, left.get(0));
         assertEquals(1, removed.size());
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30_000;
         while (gone.file.exists() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }

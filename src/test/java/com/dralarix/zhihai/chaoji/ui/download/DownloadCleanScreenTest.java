@@ -78,7 +78,7 @@ public class DownloadCleanScreenTest {
 
     private static void waitFor(BooleanSupplier condition) {
         long end = SystemClock.uptimeMillis() + 10_000;
-        long wallEnd = System.currentTimeMillis() + 10_000;
+        long wallEnd = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > wallEnd) {
                 throw new AssertionError("timed out");

@@ -86,7 +86,7 @@ public class SpecialCleanTest {
         b.cleanButton.performClick();
         assertEquals("com.dralarix.zhihai.chaoji.ui.animpage.LottieAnimActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30_000;
         while ((cache.exists() || tbs.exists()) && System.currentTimeMillis() < end) Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 

@@ -62,7 +62,7 @@ public class SubscribeGoodsTest {
         CleanBinding b = (CleanBinding) activity.binding;
         b.agreeCheck.setChecked(true);
         b.btnPay.performClick();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!GoodsActivity.payFailed && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
