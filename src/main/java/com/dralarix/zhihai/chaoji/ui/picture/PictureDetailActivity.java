@@ -230,13 +230,14 @@ public class PictureDetailActivity extends BaseActivity {
                     return;
                 }
                 // When a child screen reports a deletion, currentNode is removed from the shared
-                // list by equals. If it is not found, the adapter is left unchanged.
+                // list by equals and the back result reports it. If not found, nothing changes.
                 SecondPreviewNode node = currentNode;
                 if (null == node) {
                     return;
                 }
                 boolean remove = sharedNodes.remove(node);
                 if (remove) {
+                    deleted = true;
                     adapter.setList(sharedNodes);
                 }
             }

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -120,14 +124,12 @@ public class PicturesTest {
         assertEquals(3, footers);
     }
 
-    @Test
-    public void deleteInAlbumMovesPictureToBinAndOffStorage() throws Exception {
-        PreloadPictureFileManager manager = preload();
-        PictureActivity overview = Robolectric.buildActivity(PictureActivity.class).setup().get();
+    /** The album's footer button, as the overview's rows offer it. */
+    private static PictureDetailActivity openAlbum(PictureActivity overview, String name) {
         int footer = -1;
         List<?> rows = overview.adapter.getData();
         for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i) instanceof RootFooterNode && "我的相册".equals(((RootFooterNode) rows.get(i)).footerText)) {
+            if (rows.get(i) instanceof RootFooterNode && name.equals(((RootFooterNode) rows.get(i)).footerText)) {
                 footer = i;
             }
         }
@@ -138,7 +140,14 @@ public class PicturesTest {
             }
         }, footer);
         Intent intent = shadowOf(overview).getNextStartedActivity();
-        PictureDetailActivity detail = Robolectric.buildActivity(PictureDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PictureDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void deleteInAlbumMovesPictureToBinAndOffStorage() throws Exception {
+        PreloadPictureFileManager manager = preload();
+        PictureActivity overview = Robolectric.buildActivity(PictureActivity.class).setup().get();
+        PictureDetailActivity detail = openAlbum(overview, "我的相册");
         File first = ((com.dralarix.zhihai.chaoji.ui.picture.node.SecondPreviewNode) PictureDetailActivity.sharedNodes.get(0)).file;
         detail.adapter.getOnItemChildClickListener().onItemChildClick(detail.adapter, new View(detail) {
             @Override
@@ -204,5 +213,57 @@ public class PicturesTest {
         List<PictureBinDaoEntity> left = dao().getAll();
         assertEquals(1, left.size());
         assertEquals("new.jpg", left.get(0).fileName);
+    }
+
+    /** The album's first item opens in its viewer (a photo or a video, by the node). */
+    private static <T extends Activity> T openFirst(PictureDetailActivity album, Class<T> viewer) {
+        album.adapter.getOnItemClickListener().onItemClick(album.adapter, new View(album), 0);
+        Intent intent = shadowOf(album).getNextStartedActivityForResult().intent;
+        assertEquals(viewer.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(viewer, intent).setup().get();
+    }
+
+    /** The viewer's delete and its confirm; the viewer's result goes back to the album (request 1). */
+    private static void deleteIn(Activity viewer, PictureDetailActivity album) throws InterruptedException {
+        viewer.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(viewer::isFinishing);
+        album.onActivityResult(1, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+    }
+
+    @Test
+    public void viewersPlayAndDeleteFromAlbum() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        preload();
+        PictureActivity overview = Robolectric.buildActivity(PictureActivity.class).setup().get();
+        PictureDetailActivity photos = openAlbum(overview, "我的相册");
+        MediumPhotoActivity photo = openFirst(photos, MediumPhotoActivity.class);
+        File shown = photo.previewNode.file;
+        deleteIn(photo, photos);
+        assertFalse(shown.exists());
+        assertEquals(1, photos.adapter.getItemCount());
+        photos.onBackPressed();
+        overview.onActivityResult(1, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+        assertEquals("2", ((ActivityPictureBinding) overview.binding).tvPictureNum.getText().toString());
+
+        PictureDetailActivity videos = openAlbum(overview, "我的视频");
+        MediumVideoActivity video = openFirst(videos, MediumVideoActivity.class);
+        SeekBar bar = video.findViewById(R.id.video_seekBar);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 500, true); // not played yet: dropped
+        assertFalse(video.player.isPlaying());
+        View screen = video.findViewById(R.id.video_view);
+        screen.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(video.player.isPlaying());
+        screen.performClick();
+        assertFalse(video.player.isPlaying());
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 1000, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(video.player.isPlaying());
+        assertEquals(1000, video.player.mediaPlayer.getCurrentPosition());
+        File clip = video.previewNode.file;
+        deleteIn(video, videos);
+        assertFalse(clip.exists());
+        assertEquals(0, videos.adapter.getItemCount());
     }
 }
