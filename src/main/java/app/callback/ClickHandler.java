@@ -160,7 +160,7 @@ public final class ClickHandler implements OnLoadMoreListener, OnItemChildClickL
                     String folderName = fragment.folderName;
                     int fileType = fragment.fileType;
                     int pageOffset = ((DeepCleanPresenter) fragment.presenter).pageOffset;
-                    int adapterDataCount = fragment.previewAdapter.getItemCount();
+                    int adapterDataCount = fragment.previewAdapter.getData().size(); // rows, not the load-more footer
                     Intent intent = new Intent(activity, PreviewAllActivity.class);
                     // PreviewAllActivity must read these same extra keys. The page offset and the
                     // adapter count let it continue from where this list stopped.

@@ -68,7 +68,7 @@ public class PreviewAllActivity extends BaseActivity implements PreviewView {
     @Override
     public final void onBackPressed() {
         PreviewViewModel viewModel = (PreviewViewModel) presenter;
-        int count = adapter.getItemCount();
+        int count = adapter.getData().size(); // the rows, not the load-more footer
         // tell the list page the remaining item count and the current page
         Intent intent = new Intent("time_to_update_file");
         intent.putExtra("countItem", count);

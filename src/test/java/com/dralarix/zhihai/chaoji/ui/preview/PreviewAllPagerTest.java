@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
@@ -17,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -72,5 +77,18 @@ public class PreviewAllPagerTest {
         activity.adapter.getLoadMoreModule().loadMoreToLoading();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12, activity.adapter.getData().size());
+
+        // back tells the deep-clean page how many rows to reload
+        List<Intent> sent = new ArrayList<>();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent i) {
+                sent.add(i);
+            }
+        }, new IntentFilter("time_to_update_file"));
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, sent.get(0).getIntExtra("countItem", -1));
+        assertTrue(activity.isFinishing());
     }
 }

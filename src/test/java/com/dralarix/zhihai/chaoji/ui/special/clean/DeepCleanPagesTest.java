@@ -103,6 +103,14 @@ public class DeepCleanPagesTest {
         String count = fragment.getString(R.string.sp_clean_wechat_deep_img_count, "12");
         waitFor(() -> count.equals(((DeepCleanListBinding) fragment.binding).sizeLabel.getText().toString()));
 
+        // An image tap opens the preview over the rows shown (not the load-more footer).
+        android.view.View image = new android.view.View(fragment.requireContext());
+        image.setId(R.id.deep_clean_preview_img);
+        fragment.previewAdapter.getOnItemChildClickListener().onItemChildClick(fragment.previewAdapter, image, 3);
+        Intent preview = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(3, preview.getIntExtra("position", -1));
+        assertEquals(10, preview.getIntExtra("adapterDataCount", -1));
+
         // Load-more adds the last two rows, then the next one ends loading.
         fragment.previewAdapter.getLoadMoreModule().loadMoreToLoading();
         waitFor(() -> fragment.previewAdapter.getData().size() == 12);
