@@ -204,8 +204,9 @@ public class AppManagerTest {
         for (int closer : new int[]{R.id.tv_cancel, R.id.pop_bt_cancel}) {
             row(list, 1).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals("缓存文件: " + Formatter.formatShortFileSize(app, 30_000L),
-                    ((AppUninstallDialogLayoutBinding) ((UninstallDialog) dialog).binding).popTvData2.getText().toString());
+            AppUninstallDialogLayoutBinding shown = (AppUninstallDialogLayoutBinding) ((UninstallDialog) dialog).binding;
+            assertEquals("缓存文件: " + Formatter.formatShortFileSize(app, 30_000L), shown.popTvData2.getText().toString());
+            assertEquals("数据上网: " + Formatter.formatShortFileSize(app, 5_000L), shown.popTvData1.getText().toString());
             dialog.findViewById(closer).performClick();
             assertFalse(dialog.isShowing());
             assertNull(shadowOf(activity).getNextStartedActivity());
@@ -229,8 +230,14 @@ public class AppManagerTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("package:com.example.big", details.getDataString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(AppDeleteOutGuideActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent guide = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppDeleteOutGuideActivity.class.getName(), guide.getComponent().getClassName());
+
+        // the delete guide closes itself after 10 s
+        AppDeleteOutGuideActivity overlay = Robolectric.buildActivity(AppDeleteOutGuideActivity.class, guide).setup().get();
+        assertFalse(overlay.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(overlay.isFinishing());
     }
 
     @Test
@@ -287,6 +294,11 @@ public class AppManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Intent guide = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(AppOutGuideActivity.class.getName(), guide.getComponent().getClassName());
+        // the usage guide closes itself after 5 s
+        AppOutGuideActivity overlay = Robolectric.buildActivity(AppOutGuideActivity.class, guide).setup().get();
+        assertFalse(overlay.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(overlay.isFinishing());
 
         // access granted meanwhile: closing the guide hides the banner and reloads the sizes
         grantUsageAccess();

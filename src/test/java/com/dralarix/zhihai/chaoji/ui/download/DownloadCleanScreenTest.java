@@ -137,14 +137,13 @@ public class DownloadCleanScreenTest {
         FensaRenActivity activity = open();
         FensaRenFragment download = showPage(activity, 1, 2);
 
-        activity.onMenuItemClick(new RoboMenuItem(R.id.sort_size));
-        assertEquals(List.of("a-big.pdf", "b-small.txt"), titles(download));
-        activity.onMenuItemClick(new RoboMenuItem(R.id.sort_date_new));
-        assertEquals(List.of("b-small.txt", "a-big.pdf"), titles(download));
-        activity.onMenuItemClick(new RoboMenuItem(R.id.sort_date_old));
-        assertEquals(List.of("a-big.pdf", "b-small.txt"), titles(download));
-        activity.onMenuItemClick(new RoboMenuItem(R.id.sort_name));
-        assertEquals(List.of("a-big.pdf", "b-small.txt"), titles(download));
+        // newest first puts b first; each other order puts a first again, so each one really sorts
+        for (int order : new int[]{R.id.sort_size, R.id.sort_date_old, R.id.sort_name}) {
+            activity.onMenuItemClick(new RoboMenuItem(R.id.sort_date_new));
+            assertEquals(List.of("b-small.txt", "a-big.pdf"), titles(download));
+            activity.onMenuItemClick(new RoboMenuItem(order));
+            assertEquals(List.of("a-big.pdf", "b-small.txt"), titles(download));
+        }
     }
 
     @Test
@@ -167,6 +166,8 @@ public class DownloadCleanScreenTest {
                 .findViewById(R.id.download_clean_select_checkbox).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(binding.fensaRenBtn.isEnabled());
+        assertEquals(download.getString(R.string.download_clean_del_btn, util.ViewFinder.formatSize(3000)),
+                binding.fensaRenBtn.getText().toString());
 
         // new files appear meanwhile: only the rescan of the other tabs can show them
         write(new File(root, "Download/c-new.txt"), 5, 1_650_000_000_000L);

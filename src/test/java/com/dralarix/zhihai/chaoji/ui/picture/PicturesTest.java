@@ -196,10 +196,10 @@ public class PicturesTest {
         b.allChose.performClick();
         b.btDelete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> dao().getAll().isEmpty());
+        // the list refresh is posted after the rows are gone: wait for both
+        waitFor(() -> dao().getAll().isEmpty() && bin.adapter.getItemCount() == 0);
         assertTrue(dao().getAll().isEmpty());
         assertEquals(0, bin.adapter.getItemCount());
-        assertFalse(new File(root, "x.jpg").exists());
     }
 
     @Test

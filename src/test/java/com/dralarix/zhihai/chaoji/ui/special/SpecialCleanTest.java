@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import com.dralarix.zhihai.chaoji.R;
 
@@ -30,7 +31,6 @@ import java.time.Duration;
 
 import app.ui.binding.SpecialCleanBinding;
 import specialclean.CleanPresenter;
-import specialclean.JunkItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpecialCleanTest {
@@ -80,12 +80,16 @@ public class SpecialCleanTest {
         assertEquals(512, presenter.items.get(2).size);
         assertEquals("3.50KB", b.allSize.getText().toString());
 
-        // uncheck "other", then clean
-        JunkItem other = presenter.items.get(2);
-        other.checked = false;
+        // uncheck "other" with its row's check icon: the button shows the checked rows' size
+        View icon = new View(activity);
+        icon.setId(R.id.junk_item_select_ic);
+        activity.adapter.getOnItemChildClickListener().onItemChildClick(activity.adapter, icon, 2);
+        assertFalse(presenter.items.get(2).checked);
+        assertEquals(activity.getString(R.string.download_clean_del_btn, "3.00KB"), b.cleanButton.getText().toString());
         b.cleanButton.performClick();
-        assertEquals("com.dralarix.zhihai.chaoji.ui.animpage.LottieAnimActivity",
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent anim = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.dralarix.zhihai.chaoji.ui.animpage.LottieAnimActivity", anim.getComponent().getClassName());
+        assertEquals("sp_cleaner", anim.getStringExtra("AnimPath"));
         long end = System.currentTimeMillis() + 30_000;
         while ((cache.exists() || tbs.exists()) && System.currentTimeMillis() < end) Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -101,6 +105,18 @@ public class SpecialCleanTest {
         SpecialCleanActivity.startIfInstalled(app, 0);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(app.getString(R.string.sp_clean_wechat_not_install), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wechatDeepCleanButtonOpensTheOverview() throws Exception {
+        installed("com.tencent.mm");
+        write("Android/data/com.tencent.mm/cache/a.tmp", 100);
+        Intent intent = new Intent(app, SpecialCleanActivity.class).putExtra("type", 0);
+        SpecialCleanActivity activity = Robolectric.buildActivity(SpecialCleanActivity.class, intent).setup().get();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ((SpecialCleanBinding) activity.binding).deepCleanButton.performClick();
+        assertEquals("com.dralarix.zhihai.chaoji.ui.special.deep.SpecialDeepActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -19,6 +20,8 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.dralarix.zhihai.chaoji.ui.main.HomeFragment;
+import com.dralarix.zhihai.chaoji.ui.main.MainActivity;
 import com.lorlebex.sdk.data.AppInfo;
 import com.lorlebex.server.KeyCheckServer;
 
@@ -38,6 +41,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import a1.StoreProvider;
+import analytics.AnalyticsConstants;
+import app.ui.binding.FragmentHomepage2Binding;
 import app.virusscan.VirusScanner;
 import databinding.ActivityVirusBinding;
 import s9.ScanItem;
@@ -119,12 +124,22 @@ public class VirusScanTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** The launcher: Home's virus card (authority 2, storage granted) opens the scan screen. */
+    private VirusActivity openFromHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(app).grantPermissions(AnalyticsConstants.storagePermissions);
+        ((FragmentHomepage2Binding) ((HomeFragment) main.fragments.get(0)).binding).virusLayout.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(VirusActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(VirusActivity.class, intent).setup().get();
+    }
+
     /** An offline scan from the launcher, answered from the SDK's verdict cache. */
     private VirusActivity scanFromCache(int eicarScore) throws Exception {
         offline();
         cacheVerdict(eicarApk, "com.test.eicar", eicarScore);
         cacheVerdict(cleanApk, "com.test.clean", 0);
-        VirusActivity activity = Robolectric.buildActivity(VirusActivity.class).setup().get();
+        VirusActivity activity = openFromHome();
         final ActivityVirusBinding b = (ActivityVirusBinding) activity.binding;
         waitFor(() -> b.btCommit.getVisibility() == android.view.View.VISIBLE);
         return activity;
@@ -155,7 +170,7 @@ public class VirusScanTest {
 
     @Test
     public void refusedKeyShowsTheRefusedResult() throws Exception {
-        VirusActivity activity = Robolectric.buildActivity(VirusActivity.class).setup().get();
+        VirusActivity activity = openFromHome();
         final ActivityVirusBinding b = (ActivityVirusBinding) activity.binding;
         waitFor(() -> b.btCommit.getVisibility() == android.view.View.VISIBLE);
 

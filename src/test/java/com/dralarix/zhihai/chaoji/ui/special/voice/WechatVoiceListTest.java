@@ -62,6 +62,16 @@ public class WechatVoiceListTest {
         assertEquals(count, items(activity).size());
     }
 
+    /** Idles the main looper until the first voice row is file. */
+    private void waitForFirst(WechatVoiceActivity activity, File file) throws Exception {
+        for (int i = 0; i < 100 && (items(activity).isEmpty() || !items(activity).get(0).path.equals(file.getAbsolutePath())); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(file.getAbsolutePath(), items(activity).get(0).path);
+        assertEquals(3, items(activity).size());
+    }
+
     @Test
     public void listsPlaysFiltersAndDeletesChecked() throws Exception {
         File a = voice("msg_a.amr", 0);
@@ -85,6 +95,12 @@ public class WechatVoiceListTest {
         assertTrue(VoicePlayer.getInstance().player.getPlayWhenReady());
         activity.adapter.getOnItemChildClickListener().onItemChildClick(activity.adapter, play, row);
         assertEquals(-1, VoicePlayer.getInstance().playingPosition);
+
+        // The "oldest" tab lists the oldest first, "newest" the newest again.
+        binding.tabGroup.check(R.id.tab_old);
+        waitForFirst(activity, old);
+        binding.tabGroup.check(R.id.tab_new);
+        waitForFirst(activity, a);
 
         activity.onMenuItemClick(new RoboMenuItem(R.id.menu_month));
         waitFor(activity, 2);
