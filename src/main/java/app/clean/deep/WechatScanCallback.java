@@ -35,8 +35,6 @@ public final class WechatScanCallback implements ScanListener {
         // A null or empty list clears the nodes, so the waiting overview says "very clean".
         if (list == null || list.isEmpty()) {
             manager.nodes.clear();
-            manager.loaded = true;
-            MainThreadPoster.post(new PendingTask(manager, 16));
         } else {
             for (Object value : list) {
                 FileScanner.FileInfo file = (FileScanner.FileInfo)value;
@@ -104,10 +102,10 @@ public final class WechatScanCallback implements ScanListener {
                 title.addChild(new DescriptionNode(context.getString(R.string.sp_clean_wechat_item_des)));
                 manager.nodes.add(title);
             }
-            // loaded becomes true even when no titles were built, and the waiting screen is told
-            // either way (an empty result closes it).
-            manager.loaded = true;
-            MainThreadPoster.post(new PendingTask(manager, 16));
         }
+        // loaded becomes true even when no titles were built, and the waiting screen is told
+        // either way (an empty result closes it).
+        manager.loaded = true;
+        MainThreadPoster.post(new PendingTask(manager, 16));
     }
 }

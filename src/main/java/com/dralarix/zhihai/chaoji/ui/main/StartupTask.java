@@ -7,7 +7,6 @@ import app.largefile.FileScanListener;
 import app.largefile.LargeFileScanner;
 import app.scan.ScanManager;
 import task.Task;
-import com.dralarix.zhihai.chaoji.ui.videocompress.ScanResultCallback;
 import com.dralarix.zhihai.chaoji.ui.videocompress.VideoScanManager;
 
 /**
@@ -41,13 +40,8 @@ public final class StartupTask implements Task {
                 HomeFragment homeFrag = this.fragment;
                 VideoScanManager videoScanManager = VideoScanManager.SingletonHolder.INSTANCE;
                 videoScanManager.scanListener = new HomeFunClickListener(homeFrag);
-                // The video scan the listener waits for, started as CompressFragment starts it.
-                if (!videoScanManager.started) {
-                    videoScanManager.started = true;
-                    videoScanManager.scanning = true;
-                    ScanManager.SingletonHolder.INSTANCE.startScan(videoScanManager.rootPaths, videoScanManager.extensions,
-                            true, new ScanResultCallback(videoScanManager, System.currentTimeMillis()));
-                }
+                // The video scan the listener waits for (one scan, shared with CompressFragment).
+                videoScanManager.startOnce();
                 break;
         }
     }

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import app.click.MainClickHandler;
 import app.ui.binding.FrameRecyclerAltBinding;
 import mvp.BasePresenter;
-import app.scan.ScanManager;
 import helper.PermissionCallback;
 import helper.PermissionHelper;
 import androidx.viewbinding.ViewBindings;
@@ -92,15 +91,7 @@ public class CompressFragment extends BaseFragment {
                     // a scan. Callers arriving while scanning is still true add their listener and
                     // post nothing. Once the scan has finished, the same main-thread step is
                     // posted directly.
-                    if (!scanner.started) {
-                        scanner.started = true;
-                        scanner.scanning = true;
-                        // Passed along so the callback can log how long the scan took in
-                        // milliseconds.
-                        long startTime = System.currentTimeMillis();
-                        ScanManager.SingletonHolder.INSTANCE.startScan(scanner.rootPaths, scanner.extensions, true,
-                                new ScanResultCallback(scanner, startTime));
-                    } else if (!scanner.scanning) {
+                    if (!scanner.startOnce() && !scanner.scanning) {
                         // 扫描已结束时直接在主线程继续处理
                         MainThreadPoster.post(new app.callback.PendingTask(scanner, 17));
                     }

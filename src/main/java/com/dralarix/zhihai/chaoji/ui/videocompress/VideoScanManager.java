@@ -25,7 +25,7 @@ public final class VideoScanManager {
     public final String[] rootPaths;
     public final String[] extensions;
     /**
-     * Not volatile. It is set once in CompressFragment and never reset in this code.
+     * Not volatile. It is set once in startOnce and never reset in this code.
      */
     public boolean started;
 
@@ -42,6 +42,22 @@ public final class VideoScanManager {
         this.extensions = new String[]{"mp4"};
     }
 
+
+    /**
+     * Starts the one video scan unless one has started already (CompressFragment, Home's startup
+     * chain); false when one had.
+     */
+    public final boolean startOnce() {
+        if (started) {
+            return false;
+        }
+        started = true;
+        scanning = true;
+        // The start time lets the callback log how long the scan took in milliseconds.
+        app.scan.ScanManager.SingletonHolder.INSTANCE.startScan(rootPaths, extensions, true,
+                new ScanResultCallback(this, System.currentTimeMillis()));
+        return true;
+    }
 
     /**
      * The same step CompressFragment posts directly when a scan has already finished.
