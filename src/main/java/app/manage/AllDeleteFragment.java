@@ -116,7 +116,7 @@ public class AllDeleteFragment extends BaseFragment {
             ((FragmentAllDeleteBinding) binding).layoutOpen.setVisibility(View.VISIBLE);
         }
         ((FragmentAllDeleteBinding) binding).btOpen
-                .setOnClickListener(new ClickHandler(this, context, 1));
+                .setOnClickListener(new ClickHandler(this, context, 2));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
         ((FragmentAllDeleteBinding) binding).recyclerAllDelete.setLayoutManager(layoutManager);

@@ -50,8 +50,8 @@ public final class ClickHandler implements View.OnClickListener {
                 MainThreadPoster.postDelayed(new SplashRunnable(fragment, 3), 500L);
             }
             break;
-            // Kind 1: the same for the app-data tab (AllDeleteFragment).
-            case 1: {
+            // Kind 2: the same for the app-data tab (AllDeleteFragment).
+            case 2: {
                 if (this.payload != null) {
                     StorageStatsHelper.InstanceHolder.instance.openUsageAccessSettings((Context) this.payload);
                 }

@@ -306,4 +306,15 @@ public class AppManagerTest {
         waitFor(() -> uninstall.appAdapter.getData().get(0).totalSize == 9_000_000L);
         assertEquals(View.GONE, binding.layoutOpen.getVisibility());
     }
+
+    @Test
+    public void appDataTabBannerOpensTheSettingsAndTheGuide() {
+        AppControlActivity activity = openFromHome();
+        AllDeleteFragment data = (AllDeleteFragment) page(activity, 1);
+        ((FragmentAllDeleteBinding) data.binding).btOpen.performClick();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent guide = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(AppOutGuideActivity.class.getName(), guide.getComponent().getClassName());
+    }
 }

@@ -133,6 +133,26 @@ public class DuplicateFilesTest {
     }
 
     @Test
+    public void oneGroupsCheckMarkSelectsItAndTheDeleteTakesOnlyThatGroup() throws Exception {
+        DuplicateFileActivity activity = openList();
+        DuplicateFileBinding b = (DuplicateFileBinding) activity.binding;
+        DuplicateFather group = group(activity, "b");
+        b.recycler.measure(0, 0);
+        b.recycler.layout(0, 0, 1080, 20000);
+        b.recycler.findViewHolderForAdapterPosition(activity.duplicateFiles.indexOf(group))
+                .itemView.findViewById(R.id.chose_layout).performClick();
+        assertTrue(group.selected);
+        assertFalse(group(activity, "a").selected);
+        assertFalse(b.selectAll.isChecked());
+        assertEquals(activity.getString(R.string.str_delete, "20B"), b.btnDelete.getText().toString());
+        b.btnDelete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> !b2.exists());
+        assertTrue(b1.exists() && a1.exists() && a2.exists());
+        assertEquals(1, activity.adapter.getItemCount());
+    }
+
+    @Test
     public void cancelDeletesNothing() throws Exception {
         DuplicateFileActivity activity = openList();
         DuplicateFileBinding b = (DuplicateFileBinding) activity.binding;
