@@ -201,7 +201,7 @@ public final class ClickDispatcher implements View.OnClickListener {
               selectedCount++;
             }
           }
-          builder.message = activity.getString(R.string.str_delete_num_file, String.valueOf(selectedCount));
+          builder.message = activity.getString(R.string.str_delete_num_duplicate, String.valueOf(selectedCount));
           builder.cancelText = activity.getString(R.string.str_delete_later);
           builder.listener = new DeleteFatherConfirmListener(activity);
           new CommonDialog(builder).show();

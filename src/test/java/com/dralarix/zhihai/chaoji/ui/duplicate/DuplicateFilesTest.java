@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -122,6 +123,7 @@ public class DuplicateFilesTest {
         b.allChose.performClick();
         b.btnDelete.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定删除选中的 2 组重复文件吗？每组保留一份", ((TextView) dialog.findViewById(R.id.tv_desc)).getText().toString());
         dialog.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> !a2.exists() && !b2.exists());
         assertTrue(a1.exists());

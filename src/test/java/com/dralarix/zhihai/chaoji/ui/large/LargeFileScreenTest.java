@@ -2,7 +2,7 @@ package com.dralarix.zhihai.chaoji.ui.large;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +12,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -168,12 +170,25 @@ public class LargeFileScreenTest {
         assertTrue(movies.largeFiles.get(0).selected);
         ((FragmentParentLargeFileBinding) movies.binding).btDelete.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
+        assertEquals("确定删除选中的 1 个文件吗？", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         dialog.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> !video.exists() && movies.largeFiles.isEmpty());
         assertFalse(video.exists());
         assertTrue(photo.exists() && apk.exists() && qq.exists() && small.exists());
         assertEquals(View.VISIBLE, ((FragmentParentLargeFileBinding) movies.binding).emptyView.getVisibility());
+        // the old row is covered: a tap where it was opens nothing
+        View gone = row(movies, 0);
+        View page = movies.getView();
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        gone.getLocationInWindow(at);
+        page.getLocationInWindow(origin);
+        assertTrue(gone.getHeight() > 0);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] - origin[0] + 20, at[1] - origin[1] + gone.getHeight() / 2f, 0));
+        }
+        waitFor(() -> false, 200);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
