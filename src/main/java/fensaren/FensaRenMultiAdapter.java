@@ -151,6 +151,7 @@ public final class FensaRenMultiAdapter extends BaseQuickAdapter {
                 helper.setText(R.id.junk_item_title, item.title);
                 helper.setText(R.id.junk_item_dec, item.description);
                 ((AppCompatCheckBox) helper.getView(R.id.junk_item_select_ic)).setText(ViewFinder.formatSize(item.size));
+                ((AppCompatCheckBox) helper.getView(R.id.junk_item_select_ic)).setChecked(item.checked);
                 helper.setImageResource(R.id.junk_item_img, item.iconRes);
                 break;
             }

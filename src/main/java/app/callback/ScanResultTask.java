@@ -42,6 +42,7 @@ public final class ScanResultTask implements Runnable {
                         for (specialclean.JunkItem item : presenter.items) left += item.size;
                         String size = util.ViewFinder.formatSize(left);
                         app.ui.binding.SpecialCleanBinding b = (app.ui.binding.SpecialCleanBinding) activity.binding;
+                        com.dralarix.zhihai.chaoji.ui.animpage.LottieAnimActivity.finishAnimActivity();
                         activity.adapter.notifyDataSetChanged();
                         b.allSize.setText(size);
                         b.cleanButton.setText(activity.getString(com.dralarix.zhihai.chaoji.R.string.download_clean_del_btn, size));

@@ -13,9 +13,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
+import android.widget.CheckBox;
 
 import com.dralarix.zhihai.chaoji.R;
+import com.dralarix.zhihai.chaoji.ui.animpage.LottieAnimActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.ui.binding.SpecialCleanBinding;
 import specialclean.CleanPresenter;
@@ -80,16 +83,18 @@ public class SpecialCleanTest {
         assertEquals(512, presenter.items.get(2).size);
         assertEquals("3.50KB", b.allSize.getText().toString());
 
-        // uncheck "other" with its row's check icon: the button shows the checked rows' size
-        View icon = new View(activity);
-        icon.setId(R.id.junk_item_select_ic);
-        activity.adapter.getOnItemChildClickListener().onItemChildClick(activity.adapter, icon, 2);
+        // every row starts checked and its box shows it; uncheck "other" with its row's box:
+        // the box and the button follow
+        assertEquals("[true, true, true]", boxes(b));
+        box(b, 2).performClick();
         assertFalse(presenter.items.get(2).checked);
+        assertEquals("[true, true, false]", boxes(b));
         assertEquals(activity.getString(R.string.download_clean_del_btn, "3.00KB"), b.cleanButton.getText().toString());
         b.cleanButton.performClick();
         Intent anim = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.dralarix.zhihai.chaoji.ui.animpage.LottieAnimActivity", anim.getComponent().getClassName());
         assertEquals("sp_cleaner", anim.getStringExtra("AnimPath"));
+        Activity cleaning = Robolectric.buildActivity(LottieAnimActivity.class, anim).setup().get();
         long end = System.currentTimeMillis() + 30_000;
         while ((cache.exists() || tbs.exists()) && System.currentTimeMillis() < end) Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -98,6 +103,20 @@ public class SpecialCleanTest {
         assertFalse(tbs.exists());
         assertTrue(log.exists());
         assertEquals("0.50KB", b.allSize.getText().toString());
+        assertTrue(cleaning.isFinishing());
+        assertEquals("[true, true, false]", boxes(b));
+    }
+
+    private static CheckBox box(SpecialCleanBinding b, int row) {
+        b.recyclerView.measure(0, 0);
+        b.recyclerView.layout(0, 0, 1080, 20000);
+        return b.recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.junk_item_select_ic);
+    }
+
+    private static String boxes(SpecialCleanBinding b) {
+        List<Boolean> shown = new ArrayList<>();
+        for (int i = 0; i < b.recyclerView.getAdapter().getItemCount(); i++) shown.add(box(b, i).isChecked());
+        return shown.toString();
     }
 
     @Test
