@@ -36,7 +36,6 @@ import comparators.SizeComparator;
 import app.ui.binding.DeepCleanBinding;
 import app.ui.binding.DeepCleanListBinding;
 
-import app.db.AppDaoManager;
 
 import java.util.Collections;
 import java.util.List;
@@ -252,11 +251,9 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public final void onDestroy() {
-        // Undoes the registration from initViews, then clears the file DAO before the activity is
-        // torn down.
+        // Undoes the registration from initViews.
         broadcastManager.unregisterReceiver(receiver);
         Objects.requireNonNull((DeepCleanSession) presenter);
-        AppDaoManager.getInstance().getDatabase(this).fileDao().clear();
         super.onDestroy();
     }
 

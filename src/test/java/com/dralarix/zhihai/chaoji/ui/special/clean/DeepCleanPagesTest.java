@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -80,12 +81,19 @@ public class DeepCleanPagesTest {
 
     /** Opens the image deep-clean screen and waits for its JPG page's first rows. */
     private DeepCleanPreviewFragment open() throws Exception {
+        return firstPage(screen(0, "JPG").get());
+    }
+
+    private static ActivityController<DeepCleanActivity> screen(int category, String keyword) {
         TitleNode node = new TitleNode();
-        node.category = 0;
-        node.keywords = new ArrayList<>(Collections.singletonList("JPG"));
+        node.category = category;
+        node.keywords = new ArrayList<>(Collections.singletonList(keyword));
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DeepCleanActivity.class);
         intent.putExtra("targetFile", node);
-        DeepCleanActivity activity = Robolectric.buildActivity(DeepCleanActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DeepCleanActivity.class, intent).setup();
+    }
+
+    private static DeepCleanPreviewFragment firstPage(DeepCleanActivity activity) throws Exception {
         DeepCleanPreviewFragment[] page = new DeepCleanPreviewFragment[1];
         waitFor(() -> (page[0] = (DeepCleanPreviewFragment) activity.getSupportFragmentManager().findFragmentByTag("f0")) != null
                 && page[0].previewAdapter != null && page[0].previewAdapter.getData().size() > 0);
@@ -125,6 +133,22 @@ public class DeepCleanPagesTest {
             if (item.checked) checked++;
         }
         assertEquals(12, checked);
+    }
+
+    @Test
+    public void anotherCategoryOpensWithItsRowsAfterOnePageWasClosed() throws Exception {
+        File video = new File(files.get(0).getParentFile().getParentFile(), "video/v.mp4");
+        video.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[300]);
+        }
+        dao.insert(new FileItem(1, video.lastModified(), "MP4", video.getPath(), video.length(), false, false));
+        ActivityController<DeepCleanActivity> images = screen(0, "JPG");
+        firstPage(images.get());
+        images.pause().stop().destroy();
+        DeepCleanPreviewFragment videos = firstPage(screen(1, "MP4").get());
+        assertEquals("v.mp4", firstName(videos));
+        assertEquals(12, dao.countByCategory(0));
     }
 
     @Test
