@@ -21,8 +21,8 @@ public final class WorkerTask implements Runnable {
     public void run() {
         switch (kind) {
             case 5:
-                // Picture preload: sorts one chunk of found files into the albums (all pictures,
-                // screenshots, videos, and files of 10 MB or more).
+                // Picture preload: sorts each file of one chunk into one album (files of 10 MB or
+                // more, videos, screenshots, all other pictures), as the overview's sums expect.
                 try {
                     com.dralarix.zhihai.chaoji.ui.picture.PreloadPictureFileManager manager = (com.dralarix.zhihai.chaoji.ui.picture.PreloadPictureFileManager) owner;
                     for (Object o : (java.util.List) data) {
@@ -36,24 +36,24 @@ public final class WorkerTask implements Runnable {
                         node.mimeType = app.util.FileUtils.getFileModifiedTime(file);
                         node.isVideo = app.util.FileUtils.isVideoFile(node.filePath);
                         node.isPicture = !node.isVideo && app.util.FileUtils.isImageFile(node.filePath);
+                        if (!node.isVideo && !node.isPicture) {
+                            continue;
+                        }
                         if (node.isVideo) {
                             try {
                                 node.fileType = app.util.FileUtils.getMediaDuration(node.filePath);
                             } catch (RuntimeException e) {
                                 node.fileType = 0;
                             }
-                            manager.videos.add(node);
-                        } else if (node.isPicture) {
-                            if (node.filePath.toLowerCase(java.util.Locale.ROOT).contains("screenshot")) {
-                                manager.screenshots.add(node);
-                            } else {
-                                manager.dcimPictures.add(node);
-                            }
-                        } else {
-                            continue;
                         }
                         if (node.size >= 10L * 1024 * 1024) {
                             manager.largePictures.add(node);
+                        } else if (node.isVideo) {
+                            manager.videos.add(node);
+                        } else if (node.filePath.toLowerCase(java.util.Locale.ROOT).contains("screenshot")) {
+                            manager.screenshots.add(node);
+                        } else {
+                            manager.dcimPictures.add(node);
                         }
                     }
                 } finally {

@@ -34,11 +34,13 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.db.AppDaoManager;
 import app.scan.ScanManager;
+import app.util.FileUtils;
 import app.ui.binding.ActivityPictureBinding;
 import app.ui.binding.ActivityRecyclePictureBinding;
 import telrovo.PictureBinDao;
@@ -122,6 +124,26 @@ public class PicturesTest {
             }
         }
         assertEquals(3, footers);
+    }
+
+    @Test
+    public void aFileOf10MbOrMoreCountsOnce() throws Exception {
+        File big = new File(root, "Movies/big.mp4");
+        big.getParentFile().mkdirs();
+        try (RandomAccessFile out = new RandomAccessFile(big, "rw")) {
+            out.setLength(11L * 1024 * 1024);
+        }
+        preload();
+        PictureActivity activity = Robolectric.buildActivity(PictureActivity.class).setup().get();
+        ActivityPictureBinding b = (ActivityPictureBinding) activity.binding;
+        assertEquals("3", b.tvPictureNum.getText().toString());
+        assertEquals("2", b.tvVideoNum.getText().toString());
+        long total = big.length();
+        for (String path : new String[]{"DCIM/Camera/a.jpg", "DCIM/Camera/b.png", "Pictures/Screenshots/Screenshot_1.png", "Movies/clip.mp4"}) {
+            total += new File(root, path).length();
+        }
+        String[] size = FileUtils.formatFileSize(total);
+        assertEquals("共占用" + size[0] + size[1] + "存储空间", b.tvShowTotalSize.getText().toString());
     }
 
     /** The album's footer button, as the overview's rows offer it. */
