@@ -1,17 +1,26 @@
 // Stand-in for the payment SDKs (Alipay / WeChat Pay) and the app's goods, order and refund
-// backend, which no registry here serves. Goods, orders and refund reasons are the JSON files
-// beside this class; every payment answers unpaid unless a test has called setPaidForTest(true).
+// backend, which no registry here serves. Goods and refund reasons are the JSON files beside this
+// class; orders are the ones pay() made, kept in memory; every payment answers unpaid unless a test
+// has called setPaidForTest(true).
 package billing;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class BillingClient {
     private static volatile boolean paid;
+    private static final List<JsonObject> orders = new CopyOnWriteArrayList<>();
 
     private BillingClient() {
     }
@@ -20,8 +29,15 @@ public final class BillingClient {
         return read("goods.json");
     }
 
+    /** The paid orders, in the shape of OrderInfoApi.Order. */
     public static String ordersJson() {
-        return read("orders.json");
+        JsonArray list = new JsonArray();
+        for (JsonObject order : orders) {
+            if (order.get("paymentState").getAsInt() == 1) {
+                list.add(order);
+            }
+        }
+        return list.toString();
     }
 
     public static String reasonsJson() {
@@ -31,10 +47,31 @@ public final class BillingClient {
     /** Pays one goods item on channel 1 (Alipay) or 2 (WeChat); answers in the Alipay result-map shape. */
     public static Map<String, String> pay(String goodsId, int channel) {
         Map<String, String> result = new HashMap<>();
-        if (goodsId == null || !goodsJson().contains("\"goodsId\": \"" + goodsId + "\"")) {
+        JsonObject goods = null;
+        for (JsonElement item : JsonParser.parseString(goodsJson()).getAsJsonArray()) {
+            if (item.getAsJsonObject().get("goodsId").getAsString().equals(goodsId)) {
+                goods = item.getAsJsonObject();
+            }
+        }
+        if (goods == null) {
             result.put("resultStatus", "4001");
             result.put("memo", "商品不存在");
-        } else if (paid) {
+            return result;
+        }
+        long now = System.currentTimeMillis();
+        JsonObject order = new JsonObject();
+        order.addProperty("id", orders.size() + 1);
+        order.addProperty("orderId", String.valueOf(now) + (orders.size() + 1));
+        order.addProperty("paymentId", goodsId + "-" + channel);
+        order.addProperty("goodsName", goods.get("goodsName").getAsString());
+        order.addProperty("price", goods.get("price").getAsFloat());
+        order.addProperty("createTime", now);
+        order.addProperty("paymentState", paid ? 1 : 0);
+        order.addProperty("paymentTime", paid ? now : 0);
+        order.addProperty("processState", 0);
+        order.addProperty("refundableAmount", paid ? goods.get("price").getAsFloat() : 0);
+        orders.add(order);
+        if (paid) {
             result.put("resultStatus", "9000");
             result.put("memo", "");
             result.put("result", "{\"goodsId\":\"" + goodsId + "\",\"channel\":" + channel + "}");
@@ -43,6 +80,29 @@ public final class BillingClient {
             result.put("memo", "订单未支付");
         }
         return result;
+    }
+
+    /**
+     * Takes a RefundApi request as JSON and answers a RefundApi.Refund as JSON: only a paid order
+     * that this backend holds is marked as refund in process (processState 2).
+     */
+    public static String refund(String requestJson) {
+        String orderId = JsonParser.parseString(requestJson).getAsJsonObject().get("orderId").getAsString();
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", false);
+        reply.addProperty("message", "订单不存在");
+        for (JsonObject order : orders) {
+            if (order.get("orderId").getAsString().equals(orderId)) {
+                if (order.get("paymentState").getAsInt() != 1) {
+                    reply.addProperty("message", "订单未支付");
+                } else {
+                    order.addProperty("processState", 2);
+                    reply.addProperty("result", true);
+                    reply.addProperty("message", "退款申请已提交");
+                }
+            }
+        }
+        return reply.toString();
     }
 
     /** Only tests call this. */

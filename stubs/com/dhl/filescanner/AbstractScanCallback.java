@@ -1,11 +1,9 @@
+// Stand-in for the com.dhl.filescanner library (no registry serves it): the callback a
+// FileScanner reports to. Both methods run on the scanner's worker thread.
 package com.dhl.filescanner;
 
 import java.util.List;
 
-/**
- * Stand-in for the com.dhl.filescanner library (no registry serves it): the callback a
- * FileScanner reports to. Both methods run on the scanner's worker thread.
- */
 public abstract class AbstractScanCallback {
     public abstract void onScanStart();
 

@@ -1,3 +1,5 @@
+// Stand-in for the com.dhl.filescanner library (no registry serves it): walks the given folders
+// on worker threads and reports the files whose extension matches to an AbstractScanCallback.
 package com.dhl.filescanner;
 
 import java.io.File;
@@ -11,10 +13,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-/**
- * Stand-in for the com.dhl.filescanner library (no registry serves it): walks the given folders
- * on worker threads and reports the files whose extension matches to an AbstractScanCallback.
- */
 public class FileScanner {
     /** One file found: absolute path and length in bytes. */
     public static class FileInfo {

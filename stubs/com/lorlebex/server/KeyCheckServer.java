@@ -1,3 +1,6 @@
+// Stand-in for the cloud-scan service (its real server can't be had): listens on 127.0.0.1 and
+// refuses every request, the API key check included, with HTTP 403. Records "METHOD path" of
+// each request. Started by tests; the client's host_url setting points at url().
 package com.lorlebex.server;
 
 import java.io.BufferedReader;
@@ -11,11 +14,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for the cloud-scan service (its real server can't be had): listens on 127.0.0.1 and
- * refuses every request, the API key check included, with HTTP 403. Records "METHOD path" of
- * each request. Started by tests; the client's host_url setting points at url().
- */
 public final class KeyCheckServer {
     private final ServerSocket socket;
     public final List<String> requests = new CopyOnWriteArrayList<>();

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.net.EasyHelper;
 import com.dralarix.zhihai.chaoji.net.api.GoodsInfoApi;
+import com.dralarix.zhihai.chaoji.net.api.RefundApi;
 import com.dralarix.zhihai.chaoji.ui.animpage.LottieAnimActivity;
 import com.dralarix.zhihai.chaoji.ui.apk.AppControlActivity;
 import com.dralarix.zhihai.chaoji.ui.apk.data.AppPkgInfoEntity;
@@ -52,6 +53,7 @@ import app.ui.binding.RefundBinding;
 import app.ui.goods.GoodsDialogState;
 import app.ui.goods.RefundPresenter;
 import app.util.Logger2;
+import app.util.SpUtils;
 import app.util.ToastUtils;
 import analytics.EventReporter;
 import duplicate.handlers.DeleteFatherConfirmListener;
@@ -255,18 +257,20 @@ public final class ClickDispatcher implements View.OnClickListener {
           message = "\u9000\u6b3e\u539f\u56e0\u4e0d\u80fd\u4e3a\u7a7a";
         } else {
           String phone = binding.phoneInput.getText().toString();
-          // A phone of exactly 11 characters that matches the pattern returns with no toast. Any
-          // other value gets the final message.
+          // A phone of exactly 11 characters that matches the pattern sends the form (the
+          // backend's answer is shown). Any other value gets the final message.
           if (phone != null && phone.length() == 11
               && Pattern.compile("^1[3|4|5|6|7|8][0-9]\\d{8}$").matcher(phone).matches()) {
             RefundPresenter presenter = (RefundPresenter) activity.presenter;
-            binding.nameInput.getText().toString();
-            binding.descriptionInput.getText().toString();
-            binding.phoneInput.getText().toString();
-            binding.reasonText.getText().toString();
+            String nickName = binding.nameInput.getText().toString();
+            String propose = binding.descriptionInput.getText().toString();
+            String phoneNumber = binding.phoneInput.getText().toString();
+            String refundReason = binding.reasonText.getText().toString();
             binding.reasonText.getText().toString();
             Objects.requireNonNull(presenter);
             Objects.requireNonNull(EasyHelper.getInstance());
+            presenter.refund(activity, new RefundApi(activity.orderId, nickName, phoneNumber, refundReason, propose,
+                (String) SpUtils.getValue(activity, "userId", ""), System.currentTimeMillis()));
             return;
           }
           message = "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7";

@@ -15,6 +15,17 @@ public final class RefundApi implements Serializable {
     private String refundReason;
     private String userId;
 
+    public RefundApi(String orderId, String nickName, String phoneNumber, String refundReason, String propose,
+                     String userId, long time) {
+        this.orderId = orderId;
+        this.nickName = nickName;
+        this.phoneNumber = phoneNumber;
+        this.refundReason = refundReason;
+        this.propose = propose;
+        this.userId = userId;
+        this.time = time;
+    }
+
     /**
      * Refund reply: a result flag plus a message.
      */
@@ -22,5 +33,12 @@ public final class RefundApi implements Serializable {
         private String message;
         private boolean result;
 
+        public final String getMessage() {
+            return message;
+        }
+
+        public final boolean isResult() {
+            return result;
+        }
     }
 }

@@ -70,6 +70,13 @@ public class OrderListActivity extends BaseActivity {
         });
     }
 
+    /** Back from a refund form: the orders are read again, so a refund's new state shows. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        initData();
+    }
+
     @Override
     public void initData() {
         List<OrderInfoApi.Order> orders = new Gson().fromJson(BillingClient.ordersJson(),
