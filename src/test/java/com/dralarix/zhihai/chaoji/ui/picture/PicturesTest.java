@@ -282,7 +282,9 @@ public class PicturesTest {
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 1000, true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(video.player.isPlaying());
-        assertEquals(1000, video.player.mediaPlayer.getCurrentPosition());
+        // playback runs on from the seek for any frame time the looper advanced (0 or 15 ms)
+        int position = video.player.mediaPlayer.getCurrentPosition();
+        assertTrue(position >= 1000 && position < 1100);
         File clip = video.previewNode.file;
         deleteIn(video, videos);
         assertFalse(clip.exists());
