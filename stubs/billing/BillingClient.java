@@ -58,20 +58,23 @@ public final class BillingClient {
             result.put("memo", "商品不存在");
             return result;
         }
+        boolean isPaid = paid;
         long now = System.currentTimeMillis();
+        int number = orders.size() + 1;
+        float price = goods.get("price").getAsFloat();
         JsonObject order = new JsonObject();
-        order.addProperty("id", orders.size() + 1);
-        order.addProperty("orderId", String.valueOf(now) + (orders.size() + 1));
+        order.addProperty("id", number);
+        order.addProperty("orderId", String.valueOf(now) + number);
         order.addProperty("paymentId", goodsId + "-" + channel);
         order.addProperty("goodsName", goods.get("goodsName").getAsString());
-        order.addProperty("price", goods.get("price").getAsFloat());
+        order.addProperty("price", price);
         order.addProperty("createTime", now);
-        order.addProperty("paymentState", paid ? 1 : 0);
-        order.addProperty("paymentTime", paid ? now : 0);
+        order.addProperty("paymentState", isPaid ? 1 : 0);
+        order.addProperty("paymentTime", isPaid ? now : 0);
         order.addProperty("processState", 0);
-        order.addProperty("refundableAmount", paid ? goods.get("price").getAsFloat() : 0);
+        order.addProperty("refundableAmount", isPaid ? price : 0);
         orders.add(order);
-        if (paid) {
+        if (isPaid) {
             result.put("resultStatus", "9000");
             result.put("memo", "");
             result.put("result", "{\"goodsId\":\"" + goodsId + "\",\"channel\":" + channel + "}");

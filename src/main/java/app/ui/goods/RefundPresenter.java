@@ -21,7 +21,8 @@ public final class RefundPresenter extends BasePresenter {
     /** Sends the request to the backend off the main thread; the reply's message is shown, and success closes the form. */
     public void refund(RefundActivity activity, RefundApi request) {
         ThreadUtils.execute(() -> {
-            RefundApi.Refund reply = new Gson().fromJson(BillingClient.refund(new Gson().toJson(request)), RefundApi.Refund.class);
+            Gson gson = new Gson();
+            RefundApi.Refund reply = gson.fromJson(BillingClient.refund(gson.toJson(request)), RefundApi.Refund.class);
             MainThreadPoster.post(() -> {
                 ToastUtils.show(reply.getMessage(), 0);
                 if (reply.isResult()) {
