@@ -42,7 +42,9 @@ public final class ScanResultTask implements Runnable {
                         for (specialclean.JunkItem item : presenter.items) left += item.size;
                         String size = util.ViewFinder.formatSize(left);
                         app.ui.binding.SpecialCleanBinding b = (app.ui.binding.SpecialCleanBinding) activity.binding;
-                        com.dralarix.zhihai.chaoji.ui.animpage.LottieAnimActivity.finishAnimActivity();
+                        // The cleaning page closes after one 3000 ms cycle of its animation, so a
+                        // page that comes up after a quick clean is closed too.
+                        thread.MainThreadPoster.postDelayed(com.dralarix.zhihai.chaoji.ui.animpage.LottieAnimActivity::finishAnimActivity, 3000);
                         activity.adapter.notifyDataSetChanged();
                         b.allSize.setText(size);
                         b.cleanButton.setText(activity.getString(com.dralarix.zhihai.chaoji.R.string.download_clean_del_btn, size));

@@ -97,7 +97,7 @@ public class SpecialCleanTest {
         Activity cleaning = Robolectric.buildActivity(LottieAnimActivity.class, anim).setup().get();
         long end = System.currentTimeMillis() + 30_000;
         while ((cache.exists() || tbs.exists()) && System.currentTimeMillis() < end) Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
 
         assertFalse(cache.exists());
         assertFalse(tbs.exists());
@@ -105,6 +105,28 @@ public class SpecialCleanTest {
         assertEquals("0.50KB", b.allSize.getText().toString());
         assertTrue(cleaning.isFinishing());
         assertEquals("[true, true, false]", boxes(b));
+    }
+
+    @Test
+    public void cleaningPageThatComesUpAfterTheCleanStillCloses() throws Exception {
+        installed("com.tencent.mobileqq");
+        File cache = write("Android/data/com.tencent.mobileqq/cache/a.tmp", 2048);
+        Intent intent = new Intent(app, SpecialCleanActivity.class).putExtra("type", 1);
+        SpecialCleanActivity activity = Robolectric.buildActivity(SpecialCleanActivity.class, intent).setup().get();
+        SpecialCleanBinding b = (SpecialCleanBinding) activity.binding;
+        b.cleanButton.performClick();
+        Intent anim = shadowOf(activity).getNextStartedActivity();
+        long end = System.currentTimeMillis() + 30_000;
+        while (!b.allSize.getText().toString().equals("0.00KB") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(cache.exists());
+        assertEquals("0.00KB", b.allSize.getText().toString());
+
+        Activity cleaning = Robolectric.buildActivity(LottieAnimActivity.class, anim).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertTrue(cleaning.isFinishing());
     }
 
     private static CheckBox box(SpecialCleanBinding b, int row) {
