@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.core.content.FileProvider;
@@ -148,6 +149,7 @@ public final class CallbackDispatcher
 
                     } catch (Throwable ee) {
                         ee.printStackTrace();
+                        Toast.makeText(context, "无法打开此文件", Toast.LENGTH_SHORT).show();
                     }
 
                 }
