@@ -232,7 +232,9 @@ public final class ClickHandler implements OnLoadMoreListener, OnItemChildClickL
                         }
 
                         VoiceView voiceView = presenter.view;
-                        group.children.size();
+                        if (children != null) {
+                            children.size();
+                        }
                         WechatVoiceActivity voiceActivity = (WechatVoiceActivity) voiceView;
                         voiceActivity.adapter.notifyDataSetChanged();
                         ((VoicePresenter) voiceActivity.presenter).updateSelection(voiceActivity.adapter.getData());
