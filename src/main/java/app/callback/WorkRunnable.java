@@ -147,9 +147,11 @@ public final class WorkRunnable implements Runnable {
                             new DispatchTask(helper, child, 6).run();
                         }
                         boolean result = FileUtils.deleteByRename(child.file);
-                        // cleanState keeps only the outcome of the last attempted deletion. A
-                        // failure followed by a success ends as true.
-                        cleanState.set(result);
+                        // cleanState becomes false once any attempted deletion fails and stays
+                        // false.
+                        if (!result) {
+                            cleanState.set(false);
+                        }
                         if (result) {
                             mediums.remove(node);
                         } else {
