@@ -31,9 +31,13 @@ public final class CleanSdkInitCallback extends MetadataDecoder {
             Logger2.i("Junk", "################initCleanSDK onSuccess ");
 
             JunkScanManager manager = binding.presenter;
+            JunkScanner previousScanner = manager.junkScanner;
+            if (previousScanner != null) {
+                ((JunkScanController) previousScanner).cancelAll();
+            }
             manager.junkScanner = controller;
 
-            // Both flags are reset before any earlier tasks are cancelled and a new scan begins.
+            // Both flags are reset before a new scan begins.
             manager.finished = false;
 
             Logger2.i("Junk", "start --->> find  deep file ");
