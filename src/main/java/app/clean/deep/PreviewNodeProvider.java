@@ -27,8 +27,8 @@ public final class PreviewNodeProvider extends com.chad.library.adapter.base.pro
     public final void convert(BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode data) {
         PreviewNode item = (PreviewNode) data;
 
-        // Placeholders return early, so the category image and the video icon below are never set
-        // for them.
+        // Placeholders return early, so the category image below is never set for them; the video
+        // icon is hidden in their branch.
         if (item.isPlaceholder) {
             // ✅ 占位图：用资源里现成的占位图
             helper.setImageResource(R.id.deep_item_preview_img, R.drawable.shape_white_empty);
@@ -36,6 +36,7 @@ public final class PreviewNodeProvider extends com.chad.library.adapter.base.pro
             helper.setText(R.id.deep_item_preview_size, item.size);
             // 占位卡片不显示 mask
             helper.setVisible(R.id.deep_item_end_mask, false);
+            helper.setVisible(R.id.deep_item_ic_video, false);
             return;
         }
 
