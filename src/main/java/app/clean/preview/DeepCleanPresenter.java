@@ -73,7 +73,7 @@ public final class DeepCleanPresenter extends BasePresenter {
         // Advances even when the page came back empty or the view is inactive.
         this.pageOffset++;
         DeepCleanPreviewView previewView = this.view;
-        ArrayList arrayList = this.items;
+        ArrayList arrayList = new ArrayList(this.items);
         DeepCleanPreviewFragment deepCleanPreviewFragment = (DeepCleanPreviewFragment) previewView;
         // The page is posted only while the fragment is active. Otherwise the results are dropped
         // but the offset has still moved on.
