@@ -103,7 +103,7 @@ public class LargeFileFragment extends BaseFragment {
     public final void refreshFileList(List<LargeFileEntity> list) {
         // The count shows the list passed in, which may be one tab's filter. The size sums
         // selected entries across all of largeFiles, so selections on other tabs still count. A
-        // null or empty list hides the button but does not replace the adapter data.
+        // null or empty list hides the button and clears the adapter data.
         if (list != null && list.size() > 0) {
             ((FragmentParentLargeFileBinding) this.binding).btDelete.setVisibility(View.VISIBLE);
             ((FragmentParentLargeFileBinding) this.binding).emptyView.setVisibility(View.GONE);
@@ -155,6 +155,7 @@ public class LargeFileFragment extends BaseFragment {
         } else {
             ((FragmentParentLargeFileBinding) this.binding).btDelete.setVisibility(View.GONE);
             ((FragmentParentLargeFileBinding) this.binding).emptyView.setVisibility(View.VISIBLE);
+            parentAdapter.setList(null);
         }
     }
 

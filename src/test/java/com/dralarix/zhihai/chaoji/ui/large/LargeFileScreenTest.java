@@ -2,7 +2,6 @@ package com.dralarix.zhihai.chaoji.ui.large;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -176,19 +174,8 @@ public class LargeFileScreenTest {
         assertFalse(video.exists());
         assertTrue(photo.exists() && apk.exists() && qq.exists() && small.exists());
         assertEquals(View.VISIBLE, ((FragmentParentLargeFileBinding) movies.binding).emptyView.getVisibility());
-        // the old row is covered: a tap where it was opens nothing
-        View gone = row(movies, 0);
-        View page = movies.getView();
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        gone.getLocationInWindow(at);
-        page.getLocationInWindow(origin);
-        assertTrue(gone.getHeight() > 0);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] - origin[0] + 20, at[1] - origin[1] + gone.getHeight() / 2f, 0));
-        }
-        waitFor(() -> false, 200);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        // the deleted row is no longer in the list under the empty view
+        assertEquals(0, movies.parentAdapter.getItemCount());
     }
 
     @Test
