@@ -102,6 +102,7 @@ public class PackageFragment extends BaseFragment {
         // With null or empty entities (all deleted) the button is hidden and the empty view shown.
         if (entities != null && entities.size() > 0) {
             ((FragmentPackageBinding) binding).emptyView.setVisibility(View.GONE);
+            ((FragmentPackageBinding) binding).btUninstall.setVisibility(View.VISIBLE);
             PackagePresenter presenter = (PackagePresenter) this.presenter;
             // This local shadows the field. Both refer to the same list.
             ArrayList<ApkEntity> entities = this.entities;
