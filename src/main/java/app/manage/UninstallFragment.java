@@ -225,6 +225,16 @@ public class UninstallFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        Context context = getContext();
+        if (this.receiver != null && context != null) {
+            context.unregisterReceiver(this.receiver);
+            this.receiver = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final BasePresenter createPresenter() {
         return new UninstallPresenter(this);
     }
@@ -244,7 +254,7 @@ public class UninstallFragment extends BaseFragment {
             Objects.requireNonNull(action);
             String dataString;
             String[] split;
-            if (action.equals("android.intent.action.PACKAGE_REMOVED") && UninstallFragment.this.appList != null && UninstallFragment.this.appList.size() >= 1 && UninstallFragment.this.presenter != null) {
+            if (action.equals("android.intent.action.PACKAGE_REMOVED") && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false) && UninstallFragment.this.appList != null && UninstallFragment.this.appList.size() >= 1 && UninstallFragment.this.presenter != null) {
                 UninstallPresenter uninstallPresenter = (UninstallPresenter) UninstallFragment.this.presenter;
                 ArrayList appList = UninstallFragment.this.appList;
                 Objects.requireNonNull(uninstallPresenter);

@@ -190,6 +190,11 @@ public class AppManagerTest {
         assertEquals(Set.of("package:com.example.big", "package:com.example.small"), deleted);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
+        // an update's removal (EXTRA_REPLACING) keeps the app in the list
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.big"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Big", "Small"), names(uninstall.appAdapter));
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.big")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Small"), names(uninstall.appAdapter));
