@@ -45,9 +45,13 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
                     if (player.retryCount < 1) {
                         player.retryCount++;
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                        mmr.setDataSource(player.dataSource);
-                        String timeStr = mmr.extractMetadata(20);
-                        mmr.release();
+                        String timeStr;
+                        try {
+                            mmr.setDataSource(player.dataSource);
+                            timeStr = mmr.extractMetadata(20);
+                        } finally {
+                            mmr.release();
+                        }
                         // A missing bitrate makes parseLong throw; the catch below then lets the
                         // error be reported.
                         if (Long.parseLong(timeStr) > 2000000) {
