@@ -77,11 +77,20 @@ public final class VideoPlayer implements PlayerEvents {
         // The surface is attached only once the view's texture exists; until then playback has no
         // video output.
         vw.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            private Surface videoSurface;
+
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture2, int width, int height) {
                 Logger2.i("VideoPlayerImpl", "onSurfaceTextureAvailable", surfaceTexture2, width, height);
                 surfaceTexture = surfaceTexture2;
-                mediaPlayer.setSurface(new Surface(surfaceTexture));
+                Surface oldSurface = videoSurface;
+                videoSurface = new Surface(surfaceTexture);
+                if (mediaPlayer != null) {
+                    mediaPlayer.setSurface(videoSurface);
+                }
+                if (oldSurface != null) {
+                    oldSurface.release();
+                }
             }
 
             @Override
@@ -92,7 +101,14 @@ public final class VideoPlayer implements PlayerEvents {
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                 Logger2.i("VideoPlayerImpl", "onSurfaceTextureDestroyed", surface);
-                return false;
+                if (mediaPlayer != null) {
+                    mediaPlayer.setSurface(null);
+                }
+                if (videoSurface != null) {
+                    videoSurface.release();
+                    videoSurface = null;
+                }
+                return true;
             }
 
             @Override
@@ -206,6 +222,7 @@ public final class VideoPlayer implements PlayerEvents {
             }
             // reset() returns the player to the idle state, which setDataSource requires when a
             // source was loaded before.
+            this.prepared = false;
             this.mediaPlayer.reset();
             this.mediaPlayer.setDataSource(uri);
             this.mediaPlayer.prepareAsync();
