@@ -85,7 +85,7 @@ public final class ResidualScanTask extends AsyncTask<Object, ResidualBean, Bool
         this.database = DatabaseHelper.openDatabase("d");
         ArrayList<ResidualBean> residuals = new ArrayList<>();
         SQLiteDatabase db = this.database;
-        if (db != null) {
+        if (db != null && !dirPaths.isEmpty()) {
             // Builds "('k1','k2',...)" for the IN clause
             Set<String> keys = dirPaths.keySet();
             // Quotes are doubled for SQL literals. Every key ends with "','", so dropping the last
