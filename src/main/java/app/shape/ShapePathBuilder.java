@@ -184,8 +184,9 @@ public final class ShapePathBuilder {
 
             cornerPath.reset();
             tmpEdge.applyToPath(edgeTransforms[i], cornerPath);
+            Path nextCornerPath = new Path(cornerPath);
              // 边与相邻角重叠时，单独画到 edgePath，最后再合并
-             if (clipEnabled && (intersectsBounds(cornerPath, i) || intersectsBounds(cornerPath , nextIndex))) {
+             if (clipEnabled && (intersectsBounds(cornerPath, i) || intersectsBounds(nextCornerPath, nextIndex))) {
                  cornerPath.op(cornerPath, clipPath, Path.Op.DIFFERENCE);
 
                  // An edge that overlaps an adjacent corner becomes its own contour in edgePath.
