@@ -154,7 +154,9 @@ public final class DispatchTask implements Runnable {
                             baos = new ByteArrayOutputStream();
                             // The image is re-encoded as JPEG at quality 80 whatever the source
                             // format.
-                            image.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+                            if (image != null) {
+                                image.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+                            }
                             bis.close();
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -195,6 +197,13 @@ public final class DispatchTask implements Runnable {
                         return;
                     } finally {
                         // Closing is attempted on every path, including the early returns above.
+                        if (bis != null) {
+                            try {
+                                bis.close();
+                            } catch (Throwable closeError) {
+                                Log.e(detailHelper.tag, "BufferedInputStream close err");
+                            }
+                        }
                         if (baos != null) {
                             try {
                                 baos.close();
