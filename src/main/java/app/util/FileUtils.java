@@ -176,7 +176,7 @@ public final class FileUtils {
                     if (child.isDirectory()) {
                         String absolutePath = child.getAbsolutePath();
                         arrayList.add(absolutePath);
-                        listSubDirectories(absolutePath);
+                        arrayList.addAll(listSubDirectories(absolutePath));
                     }
                 }
             }
@@ -188,14 +188,15 @@ public final class FileUtils {
 
     @SuppressLint({"DefaultLocale"})
     public static String getMediaDurationSeconds(String str) {
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(str);
             mediaPlayer.prepare();
             String valueOf = String.valueOf(mediaPlayer.getDuration() / 1000);
             mediaPlayer.release();
             return valueOf;
         } catch (IOException e) {
+            mediaPlayer.release();
             return "";
         }
     }
@@ -350,6 +351,8 @@ public final class FileUtils {
             mediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            return -1;
         }
         int duration = mediaPlayer.getDuration();
         mediaPlayer.release();

@@ -140,7 +140,7 @@ public class LottieAnimActivity extends BaseActivity {
     @Override
     public void initData() {
         if (this.type == 0) {
-            // Only top-level directories of external storage are listed. With none, no timer
+            // Every directory under external storage is listed. With none, no timer
             // starts and the animation just loops.
             List<String> directories = FileUtils.listSubDirectories(Environment.getExternalStorageDirectory().getAbsolutePath());
             if (directories.size() > 0) {
