@@ -80,9 +80,8 @@ public final class OaidListener implements IIdentifierListener {
      * Each line gets a trailing '\n'. Returns "" on any IOException.
      */
     public final String loadPemFromAssets(Context context) {
-        try {
-            InputStream open = context.getAssets().open("com.dralarix.zhihai.chaoji.cert.pem");
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open));
+        try (InputStream open = context.getAssets().open("com.dralarix.zhihai.chaoji.cert.pem");
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open))) {
             StringBuilder sb = new StringBuilder();
             while (true) {
                 String readLine = bufferedReader.readLine();
