@@ -19,9 +19,9 @@ public class APKModel extends JunkInfoBase implements Serializable{
 
     @Override
     public final int compareTo(JunkInfoBase another) {
-        // only the same instance (or null) compares as equal; anything else throws a NullPointerException
-        if (another != null && this != another) {
-            throw null;
+        // APK entries are ordered by size, largest first; anything else compares as equal
+        if (another instanceof APKModel && this != another) {
+            return Long.compare(((APKModel) another).size, size);
         }
         return 0;
     }
