@@ -66,7 +66,7 @@ public final class CacheScanTask extends AsyncTask<Void, CacheBean, Boolean> {
         for (int i = 0; i < pathBeen.size() - 1; i++) {
             String oldPath = pathBeen.get(i).cleanPath;
             for (int j = pathBeen.size() - 1; j > i; j--) {
-                if (pathBeen.get(j).cleanPath.equals(oldPath)) {
+                if (!removeIndex.contains(j) && pathBeen.get(j).cleanPath.equals(oldPath)) {
                     cacheBean.size -= pathBeen.get(j).size;
                     removeIndex.add(j);
                 }
@@ -74,7 +74,7 @@ public final class CacheScanTask extends AsyncTask<Void, CacheBean, Boolean> {
         }
         Collections.sort(removeIndex, Collections.reverseOrder());
         for (int index = 0;index < removeIndex.size();index++){
-            pathBeen.remove(removeIndex.get(index));
+            pathBeen.remove((int) removeIndex.get(index));
         }
 
         if(listener != null){
@@ -85,8 +85,7 @@ public final class CacheScanTask extends AsyncTask<Void, CacheBean, Boolean> {
             Logger2.i("Junk", "onCacheJunkEmitOne routeBeen:" + routeBean);
             String packageName = routeBean.packageName;
             String appName = routeBean.appName;
-            // Subtracting duplicate sizes can push the total below zero, so the absolute value is
-            // what gets shown.
+            // The absolute value of the total is what gets shown.
             long size = Math.abs(routeBean.size);
             JunkItem junkItem = new JunkItem();
             junkItem.size = size;
