@@ -89,6 +89,7 @@ public final class DocumentScanTask extends AsyncTask<Void, MediaFile, Boolean> 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             } finally {
                 if ((cursor != null) && (!cursor.isClosed())) {
                     cursor.close();
