@@ -46,7 +46,7 @@ public final class ScreenshotScanTask extends AsyncTask<Void, MediaFile, Boolean
             paths = new ArrayList<>();
             paths.add(path1);
         }
-        // This is the only path that returns false, and it makes onPostExecute report a timeout.
+        // This path and a failed query return false, which makes onPostExecute report a timeout.
         if (paths == null)
         return false;
 
@@ -121,7 +121,7 @@ public final class ScreenshotScanTask extends AsyncTask<Void, MediaFile, Boolean
                                     mediaFile.toString();
                                     // Videos are skipped by MIME type, and each screenshot waits
                                     // 50 ms before being published.
-                                    if(listener != null && !mediaFile.mimeType.contains("video")){
+                                    if(listener != null && (mediaFile.mimeType == null || !mediaFile.mimeType.contains("video"))){
                                         int end = mPhotoPath.lastIndexOf('/');
 
                                         Thread.sleep(50);
@@ -147,7 +147,8 @@ public final class ScreenshotScanTask extends AsyncTask<Void, MediaFile, Boolean
                 }
             }
         } catch (Exception e) {
-            // ignored
+            // reported as a failed scan
+            return false;
         }
         return true;
     }
