@@ -146,6 +146,11 @@ public class MediaFile extends JunkInfoBase implements Parcelable {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return path != null ? path.hashCode() : 0;
+	}
+
 	public String toString() {
         return "MediaFile ["
                 + ", title = " + title
