@@ -23,6 +23,7 @@ public final class AppOutGuideActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The text reads "scroll up and down to find <app name> and turn it on".
         setContentView(R.layout.app_out_guide_activity);
+        setResult(1001, new Intent());
         ((AppCompatTextView) findViewById(R.id.tv_des)).setText(String.format("上下滑动找到%s并开启", getString(R.string.app_name)));
         // Queues a main-thread task for 5000 ms later.
         MainThreadPoster.postDelayed(new DeferredTask(this, 7), 5000L);
