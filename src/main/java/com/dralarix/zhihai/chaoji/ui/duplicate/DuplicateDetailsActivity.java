@@ -227,7 +227,7 @@ public class DuplicateDetailsActivity extends BaseActivity {
         if (removeData.size() > DEFAULT_POSITION) {
             // With one copy or none left, the group is no longer a duplicate, so it is removed
             // from the shared list at position.
-            if (result.size() <= 1) {
+            if (result.size() <= 1 && position < fathers.size() && fathers.get(position).childList == children) {
                 fathers.remove(position);
             }
             children = result;

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -196,5 +197,23 @@ public class DuplicateFilesTest {
 
         shadowOf(list).receiveResult(intent, Activity.RESULT_FIRST_USER, shadowOf(details).getResultIntent());
         assertEquals(1, list.adapter.getItemCount());
+    }
+
+    @Test
+    public void deletingAGroupsLastCopyLeavesTheOtherGroups() throws Exception {
+        DuplicateFileActivity list = openList();
+        list.adapter.getOnItemClickListener().onItemClick(list.adapter, null, list.duplicateFiles.indexOf(group(list, "b")));
+        DuplicateDetailsActivity details = Robolectric.buildActivity(DuplicateDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        DuplicateDetailsBinding b = (DuplicateDetailsBinding) details.binding;
+        b.autoChose.performClick();
+        b.btnDelete.performClick();
+        // the group is gone from the list; now the last copy is selected and deleted too
+        details.adapter.getOnItemClickListener().onItemClick(details.adapter, null, 0);
+        b.btnDelete.performClick();
+        waitFor(() -> !b1.exists() && !b2.exists());
+        List<DuplicateFather> left = DuplicateManager.InstanceHolder.INSTANCE.duplicateFathers;
+        assertEquals(1, left.size());
+        assertTrue(left.get(0).name.startsWith("a"));
     }
 }
