@@ -272,7 +272,7 @@ public class DuplicateFileActivity extends BaseActivity implements PopupMenu.OnM
                 break;
         }
         // Runs even when no menu ID matched and nothing was sorted.
-        adapter.setList(duplicateFiles);
+        if (adapter != null) adapter.setList(duplicateFiles);
         return false;
     }
 
