@@ -66,6 +66,10 @@ public final class JunkScanOverCallback implements JunkScanManager.ScanListener 
                     junkItem.checked = true;
                     junkGroup.children.add(junkItem);
                 }
+            } else {
+                JunkGroup emptyGroup = (JunkGroup) junkCleanPresenter.groups.get(i2);
+                emptyGroup.size = 0;
+                emptyGroup.children.clear();
             }
         }
         JunkCleanView junkCleanView = junkCleanPresenter.context;
