@@ -171,6 +171,14 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (initDone) {
+            requireActivity().getApplicationContext().unregisterReceiver(PackageAddedReceiver.receiver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void initData() {
         Context context = getContext();
         ArrayList<HomeFunBean> list = new ArrayList<>();
