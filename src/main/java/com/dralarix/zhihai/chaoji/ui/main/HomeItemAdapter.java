@@ -1,5 +1,7 @@
 package com.dralarix.zhihai.chaoji.ui.main;
 
+import android.content.res.ColorStateList;
+
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -36,8 +38,15 @@ public final class HomeItemAdapter extends BaseQuickAdapter {
                 holder.setImageResource(R.id.item_img_icon, bean.icon);
                 AppCompatTextView statisticsTvTitle = (AppCompatTextView) holder.findView(R.id.item_tv_title);
                 // Only warning items get the warning title color.
-                if (statisticsTvTitle != null && bean.warning) {
-                    statisticsTvTitle.setTextColor(getContext().getResources().getColor(R.color.color_ff4f4f));
+                if (statisticsTvTitle != null) {
+                    if (statisticsTvTitle.getTag(R.id.item_tv_title) == null) {
+                        statisticsTvTitle.setTag(R.id.item_tv_title, statisticsTvTitle.getTextColors());
+                    }
+                    if (bean.warning) {
+                        statisticsTvTitle.setTextColor(getContext().getResources().getColor(R.color.color_ff4f4f));
+                    } else {
+                        statisticsTvTitle.setTextColor((ColorStateList) statisticsTvTitle.getTag(R.id.item_tv_title));
+                    }
                 }
                 holder.setText(R.id.item_tv_title, bean.title);
                 // The numeric result is shown as text through String.valueOf.
