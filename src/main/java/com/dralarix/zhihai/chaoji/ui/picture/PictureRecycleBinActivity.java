@@ -134,10 +134,13 @@ public class PictureRecycleBinActivity extends BaseActivity {
      * 刷新总计
      */
     public final void refreshSummary() {
-        // An empty or null list returns early, so the count label and the button keep their last
-        // values.
+        // An empty or null list resets the count label and the button to zero and returns early.
         List<PictureBinDaoEntity> entities = binEntries;
         if (null == entities || entities.size() <= 0) {
+            ((ActivityRecyclePictureBinding) binding).tvLargeFileSize.setText(String.format("%s张图片", 0));
+            ((ActivityRecyclePictureBinding) binding).btDelete.getShapeDrawableBuilder()
+                    .setSolidColor(getResources().getColor(R.color.color_B1B5FA)).clearSolidGradientColors().intoBackground();
+            ((ActivityRecyclePictureBinding) binding).btDelete.setText(getString(R.string.str_delete, "0B"));
             adapter.setList(entities);
             return;
         }
