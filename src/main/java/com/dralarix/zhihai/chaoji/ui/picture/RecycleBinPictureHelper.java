@@ -47,11 +47,14 @@ public final class RecycleBinPictureHelper extends BaseHelper {
                 return;
             }
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            // Always re-encodes as JPEG at quality 100, whatever the source format or file name.
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            // Flush and close before the media store reads the path, so it sees the whole file.
-            bos.flush();
-            bos.close();
+            try {
+                // Always re-encodes as JPEG at quality 100, whatever the source format or file name.
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                // Flush and close before the media store reads the path, so it sees the whole file.
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             try {
                 // 插入图片到相册
                 ContentResolver cr = activity.getContentResolver();
