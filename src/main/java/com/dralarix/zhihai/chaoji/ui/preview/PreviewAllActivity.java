@@ -184,10 +184,10 @@ public class PreviewAllActivity extends BaseActivity implements PreviewView {
         ((PreviewBinding) binding).pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // When the scrolled position reaches the last adapter position, the pager animates
-                // back to page 0.
-                if (position == adapter.getItemCount() - 1) {
-                    ((PreviewBinding) binding).pager.setCurrentItem(0, true);
+                // When the scrolled position reaches the load-more footer, the pager animates
+                // back to the last data item.
+                if (position > 0 && position == adapter.getData().size()) {
+                    ((PreviewBinding) binding).pager.setCurrentItem(position - 1, true);
                 }
             }
 

@@ -78,6 +78,12 @@ public class PreviewAllPagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12, activity.adapter.getData().size());
 
+        // a swipe past the last image onto the load-more footer comes back to the last image
+        b.pager.setCurrentItem(12, false);
+        shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
+        assertEquals(11, b.pager.getCurrentItem());
+        assertEquals("img11.jpg", b.fileName.getText().toString());
+
         // back tells the deep-clean page how many rows to reload
         List<Intent> sent = new ArrayList<>();
         LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
