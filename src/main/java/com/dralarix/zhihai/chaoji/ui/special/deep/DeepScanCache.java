@@ -67,8 +67,8 @@ public final class DeepScanCache {
 
             // 按配置中的扩展名匹配文件格式
             for (String ext : CleanConfig.extensions) {
-                // 使用正则表达式按单词边界匹配扩展名
-                if (path.matches(".*\\b" + ext + "\\b.*")) {
+                // 仅按路径末尾的扩展名匹配
+                if (path.endsWith("." + ext)) {
                     format = ext.toUpperCase();
                     break;
                 }
