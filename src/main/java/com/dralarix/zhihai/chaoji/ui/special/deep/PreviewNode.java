@@ -41,6 +41,7 @@ public class PreviewNode extends PictureNode implements Parcelable {
         totalCount = in.readInt();
         isLast = in.readByte() != 0;
         category = in.readInt();
+        isPlaceholder = in.readByte() != 0;
     }
 
     // 显式实现Parcelable.Creator
@@ -69,6 +70,7 @@ public class PreviewNode extends PictureNode implements Parcelable {
         dest.writeInt(totalCount);
         dest.writeByte((byte) (isLast ? 1 : 0));
         dest.writeInt(category);
+        dest.writeByte((byte) (isPlaceholder ? 1 : 0));
     }
 
     @Override
