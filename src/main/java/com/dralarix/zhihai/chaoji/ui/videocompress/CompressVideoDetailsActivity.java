@@ -217,7 +217,7 @@ public class CompressVideoDetailsActivity extends BaseActivity implements VideoC
 
         // If the extra is absent, the screen keeps its empty layout and startCompress stays a
         // no-op.
-        videoBean = (VideoBean) getIntent().getExtras().getSerializable("data");
+        videoBean = (VideoBean) getIntent().getSerializableExtra("data");
         if (videoBean == null)
             return;
 
