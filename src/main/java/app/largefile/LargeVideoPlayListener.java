@@ -46,7 +46,7 @@ public final class LargeVideoPlayListener implements PlayerEvents.Callback {
             if (layoutParams.height >= widthPixels) {
                 layoutParams.height = -1;
             }
-        } else if (videoHeight <= videoWidth) {
+        } else if (videoHeight != 0 && videoWidth != 0 && videoHeight <= videoWidth) {
             layoutParams.width = videoWidth;
             layoutParams.height = videoHeight;
         } else {

@@ -47,9 +47,9 @@ public final class DetailsPlayerListener implements PlayerEvents.Callback {
                 layoutParams.height = -1;
             }
         } else {
-            // Reached when a size is zero or negative. The raw sizes are used as-is when height <=
-            // width, otherwise both become MATCH_PARENT.
-            if (videoHeight <= videoWidth) {
+            // Reached when a size is zero or negative. With neither size zero, the raw sizes are
+            // used as-is when height <= width, otherwise both become MATCH_PARENT.
+            if (videoHeight != 0 && videoWidth != 0 && videoHeight <= videoWidth) {
                 layoutParams.width = videoWidth;
                 layoutParams.height = videoHeight;
             } else {

@@ -65,9 +65,7 @@ public final class PlayerDetailsListener implements PlayerEvents.Callback {
             }
         } else {
             // 视频尺寸无效时的处理
-            if (videoHeight <= videoWidth) {
-                // If neither size is known, both are 0 and the container becomes 0x0 until the
-                // next onPlayStart.
+            if (videoHeight != 0 && videoWidth != 0 && videoHeight <= videoWidth) {
                 layoutParams.width = videoWidth;
                 layoutParams.height = videoHeight;
             } else {
