@@ -51,7 +51,7 @@ public class VideoPlayActivity extends BaseActivity {
                 player.pause();
             } else if (isPrepared) {
                 player.start();
-            } else {
+            } else if (videoBean != null) {
                 player.play(videoBean.file.getPath());
                 isPrepared = true;
             }
@@ -152,7 +152,7 @@ public class VideoPlayActivity extends BaseActivity {
 
         // Without a "data" extra, the screen keeps its empty layout and the delete button does
         // nothing.
-        videoBean = (VideoBean) getIntent().getExtras().getSerializable("data");
+        videoBean = (VideoBean) getIntent().getSerializableExtra("data");
         if (videoBean == null)
             return;
 
