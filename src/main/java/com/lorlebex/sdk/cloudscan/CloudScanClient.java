@@ -90,7 +90,7 @@ public final class CloudScanClient {
     public int socketTimeout;
     public Region region;
     public int totalCount = 0, scannedCount = 0;
-    public Boolean cancelled = false;
+    public volatile Boolean cancelled = false;
 
     public static final HashMap<Region, String> regionUrls = new HashMap<>();
 
@@ -778,6 +778,8 @@ public final class CloudScanClient {
                             scanResult = queryResult;
                         }
                         scanResult.success = true;
+                    } else if (queryResult != null && scanResult.appInfoList == null) {
+                        scanResult.errorCode = queryResult.errorCode;
                     }
                 }
             }
