@@ -80,8 +80,8 @@ public final class FensaRenMultiAdapter extends BaseQuickAdapter {
                             }
                         }
 
-                        // If the archive cannot be parsed, label stays null and string
-                        // concatenation yields "null.apk" as the title.
+                        // If the archive cannot be parsed, label stays null and the file name set
+                        // above is kept as the title.
                         CharSequence label = null;
                         final var _context = getContext();
                         final var _path = item.path;
@@ -97,7 +97,9 @@ public final class FensaRenMultiAdapter extends BaseQuickAdapter {
                             }
                         }
                         // This replaces the file name set above with the app label.
-                        helper.setText(R.id.download_clean_item_title, label + ".apk");
+                        if (label != null) {
+                            helper.setText(R.id.download_clean_item_title, label + ".apk");
+                        }
                         if (icon != null) {
                             preview.setImageDrawable(icon);
                         } else {
@@ -131,9 +133,9 @@ public final class FensaRenMultiAdapter extends BaseQuickAdapter {
                         centerCrop().
                         dontAnimate().
                         into(imageView);
-                    // img_mask is set only in the else branch; a deleted entry keeps whatever mask
-                    // visibility the row last had.
+                    // img_mask follows the selection in both branches.
                     if (data.isVideo) {
+                        helper.setVisible(R.id.img_mask, chosed);
                         helper.setText(R.id.tv_duration,
                                 TimeFormatter.formatDuration(data.fileType));
                         helper.setVisible(R.id.img_video_icon, true);
