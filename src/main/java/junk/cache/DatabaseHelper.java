@@ -6,6 +6,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -68,15 +69,19 @@ public final class DatabaseHelper {
     }
 
     /**
-     * Copies in 1024-byte chunks; I/O errors are caught here and not rethrown to the caller.
+     * Copies in 1024-byte chunks; on I/O errors the partial file is deleted and the error is
+     * rethrown unchecked to the caller.
      */
     public static void copyAssetToFile(String asset, String targetPath) {
+        OutputStream myOutput = null;
+        InputStream myInput = null;
+        boolean done = false;
         try {
-            OutputStream myOutput = new FileOutputStream(targetPath);
+            myOutput = new FileOutputStream(targetPath);
             byte[] buffer = new byte[1024];
             int length;
 
-            InputStream myInput =
+            myInput =
                     JunkScanController.appContext.getAssets().open(asset);
             while ((length = myInput.read(buffer)) > 0) {
                 myOutput.write(buffer, 0, length);
@@ -85,10 +90,28 @@ public final class DatabaseHelper {
             myInput.close();
             myOutput.flush();
             myOutput.close();
+            done = true;
         } catch (FileNotFoundException e) {
             e.getLocalizedMessage();
+            throw new RuntimeException(e);
         } catch (IOException e) {
             e.getLocalizedMessage();
+            throw new RuntimeException(e);
+        } finally {
+            closeQuietly(myInput);
+            closeQuietly(myOutput);
+            if (!done) {
+                new File(targetPath).delete();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
