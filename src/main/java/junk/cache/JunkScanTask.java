@@ -68,7 +68,7 @@ public final class JunkScanTask extends AsyncTask<Void, AdvBean, Boolean> {
                 if (cursorCount != null) {
                     cursorCount.close();
                 }
-                database.isOpen();
+                database.close();
             }
         }
 
