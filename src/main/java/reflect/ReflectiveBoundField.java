@@ -13,8 +13,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 
 import annotations.JsonAdapter;
-import stream.JsonReader;
-import stream.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import typetoken.TypeToken;
 
 public final class ReflectiveBoundField extends BoundField {
