@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.cloud.cleanjunksdk.cache.k_2;
+import com.cloud.cleanjunksdk.cache.JunkItemDiffCallback;
 import com.dralarix.zhihai.chaoji.R;
 import com.dralarix.zhihai.chaoji.ui.special.deep.DeepScanCache;
 
@@ -118,7 +118,7 @@ public class DeepCleanPreviewFragment extends BaseFragment implements View.OnCli
         ((DeepCleanListBinding) this.binding).recyclerView.setAdapter(this.previewAdapter);
         ((DeepCleanListBinding) this.binding).selectAllCheckBox.setOnClickListener(this);
         ((DeepCleanListBinding) this.binding).deleteButton.setOnClickListener(this);
-        DifferConfigBuilder configBuilder = new DifferConfigBuilder<>(new k_2());
+        DifferConfigBuilder configBuilder = new DifferConfigBuilder<>(new JunkItemDiffCallback());
 
         // Without an own executor the diff work runs on a shared two-thread pool.
         if (configBuilder.backgroundExecutor == null) {

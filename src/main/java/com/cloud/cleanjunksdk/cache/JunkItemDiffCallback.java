@@ -7,7 +7,7 @@ import java.util.Objects;
 import model.JunkItem;
 
 /** Diff callback of deep-clean rows: same path is the same row. */
-public final class k_2 extends DiffUtil.ItemCallback<JunkItem> {
+public final class JunkItemDiffCallback extends DiffUtil.ItemCallback<JunkItem> {
     @Override
     public boolean areItemsTheSame(JunkItem oldItem, JunkItem newItem) {
         return Objects.equals(oldItem.path, newItem.path);
