@@ -54,8 +54,8 @@ public final class LargeVideoPlayListener implements PlayerEvents.Callback {
             layoutParams.height = -1;
         }
         view.setLayoutParams(layoutParams);
-        ((LargeVideoPlayBinding) this.activity.binding).coverView.setVisibility(8);
-        ((LargeVideoPlayBinding) this.activity.binding).pausedOverlay.setVisibility(8);
+        ((LargeVideoPlayBinding) this.activity.binding).coverView.setVisibility(View.GONE);
+        ((LargeVideoPlayBinding) this.activity.binding).pausedOverlay.setVisibility(View.GONE);
         ((LargeVideoPlayBinding) this.activity.binding).playButton.setImageResource(R.mipmap.ic_video_play);
     }
 
@@ -63,7 +63,7 @@ public final class LargeVideoPlayListener implements PlayerEvents.Callback {
     public final void onPlayComplete(PlayerEvents playerEvents) {
         LargeVideoPlayActivity largeVideoPlayActivity = this.activity;
         int position = LargeVideoPlayActivity.initialPosition;
-        ((LargeVideoPlayBinding) largeVideoPlayActivity.binding).pausedOverlay.setVisibility(0);
+        ((LargeVideoPlayBinding) largeVideoPlayActivity.binding).pausedOverlay.setVisibility(View.VISIBLE);
         ((LargeVideoPlayBinding) this.activity.binding).playButton.setImageResource(R.mipmap.ic_pause_video);
         Logger2.i(this.activity.tag, "onPlayComplete", playerEvents);
     }
@@ -72,7 +72,7 @@ public final class LargeVideoPlayListener implements PlayerEvents.Callback {
     public final void onPlayResume(PlayerEvents playerEvents) {
         LargeVideoPlayActivity largeVideoPlayActivity = this.activity;
         int position = LargeVideoPlayActivity.initialPosition;
-        ((LargeVideoPlayBinding) largeVideoPlayActivity.binding).pausedOverlay.setVisibility(8);
+        ((LargeVideoPlayBinding) largeVideoPlayActivity.binding).pausedOverlay.setVisibility(View.GONE);
         ((LargeVideoPlayBinding) this.activity.binding).playButton.setImageResource(R.mipmap.ic_video_play);
         Logger2.i(this.activity.tag, "onPlayResume", playerEvents);
     }
@@ -80,7 +80,7 @@ public final class LargeVideoPlayListener implements PlayerEvents.Callback {
     @Override
     public final void onPlayError(PlayerEvents playerEvents, int code, String message) {
         Logger2.i(this.activity.tag, "onPlayError", playerEvents, code, message);
-        ((LargeVideoPlayBinding) this.activity.binding).pausedOverlay.setVisibility(0);
+        ((LargeVideoPlayBinding) this.activity.binding).pausedOverlay.setVisibility(View.VISIBLE);
         ((LargeVideoPlayBinding) this.activity.binding).playButton.setImageResource(R.mipmap.ic_pause_video);
     }
 
@@ -100,7 +100,7 @@ public final class LargeVideoPlayListener implements PlayerEvents.Callback {
     public final void onPlayPause(PlayerEvents playerEvents) {
         LargeVideoPlayActivity largeVideoPlayActivity = this.activity;
         int position = LargeVideoPlayActivity.initialPosition;
-        ((LargeVideoPlayBinding) largeVideoPlayActivity.binding).pausedOverlay.setVisibility(0);
+        ((LargeVideoPlayBinding) largeVideoPlayActivity.binding).pausedOverlay.setVisibility(View.VISIBLE);
         ((LargeVideoPlayBinding) this.activity.binding).playButton.setImageResource(R.mipmap.ic_pause_video);
         Logger2.i(this.activity.tag, "onPlayPause", playerEvents);
     }

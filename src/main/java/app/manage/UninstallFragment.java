@@ -68,11 +68,11 @@ public class UninstallFragment extends BaseFragment {
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         Log.d(tag, "onActivityResult: " + (1001 == i));
-        // Only request code 1001 is handled. Once allowed, the banner is hidden (8 is View.GONE)
+        // Only request code 1001 is handled. Once allowed, the banner is hidden
         // and the helper is run again.
         if (1001 == i) {
             if (((UninstallPresenter) this.presenter).isUninstallAllowed(getContext())) {
-                ((FragmentUninstallBinding) this.binding).layoutOpen.setVisibility(8);
+                ((FragmentUninstallBinding) this.binding).layoutOpen.setVisibility(View.GONE);
                 StorageStatsHelper.InstanceHolder.instance.runWithCallback(getContext(), new MultiCallbackHandler(this, 3));
             }
         }
@@ -92,7 +92,7 @@ public class UninstallFragment extends BaseFragment {
         }
         Application application = AppContext.InstanceHolder.instance.application;
         if (application != null) {
-            ((FragmentUninstallBinding) this.binding).layoutOpen.setVisibility(((UninstallPresenter) basePresenter).isUninstallAllowed(application) ? 8 : 0);
+            ((FragmentUninstallBinding) this.binding).layoutOpen.setVisibility(((UninstallPresenter) basePresenter).isUninstallAllowed(application) ? View.GONE : View.VISIBLE);
             initData();
         }
     }
@@ -158,7 +158,7 @@ public class UninstallFragment extends BaseFragment {
             this.packageFilter.addDataScheme("package");
             context.registerReceiver(this.receiver, this.packageFilter);
         }
-        ((FragmentUninstallBinding) this.binding).layoutOpen.setVisibility(((UninstallPresenter) this.presenter).isUninstallAllowed(context) ? 8 : 0);
+        ((FragmentUninstallBinding) this.binding).layoutOpen.setVisibility(((UninstallPresenter) this.presenter).isUninstallAllowed(context) ? View.GONE : View.VISIBLE);
         ((FragmentUninstallBinding) this.binding).btOpen.setOnClickListener(new ClickHandler(this, context, NONE));
         ((FragmentUninstallBinding) this.binding).btUninstall.setOnClickListener(new ClickDispatcher(this, 3));
         ((FragmentUninstallBinding) this.binding).recycler.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -57,20 +57,20 @@ public final class DetailsPlayerListener implements PlayerEvents.Callback {
                 layoutParams.height = -1;
             }
         }
-        // Params are applied in one call so the new size takes effect. 8 is View.GONE: controls
-        // and overlay hide while playing.
+        // Params are applied in one call so the new size takes effect. Controls and overlay hide
+        // while playing.
         playerContainer.setLayoutParams(layoutParams);
-        ((CompressVideoDetailsBinding) this.activity.binding).controls.setVisibility(8);
-        ((CompressVideoDetailsBinding) this.activity.binding).overlay.setVisibility(8);
+        ((CompressVideoDetailsBinding) this.activity.binding).controls.setVisibility(View.GONE);
+        ((CompressVideoDetailsBinding) this.activity.binding).overlay.setVisibility(View.GONE);
         ((CompressVideoDetailsBinding) this.activity.binding).playButton.setImageResource(R.mipmap.ic_video_play);
     }
 
     @Override
     public void onPlayError(PlayerEvents player, int errorType, String extra) {
-        // Error, completion and pause all end the same way: overlay visible (0 is View.VISIBLE)
-        // and the ic_pause_video icon.
+        // Error, completion and pause all end the same way: overlay visible and the
+        // ic_pause_video icon.
         Logger2.i(this.activity.tag, "onPlayError", player, Integer.valueOf(errorType), extra);
-        ((CompressVideoDetailsBinding) this.activity.binding).overlay.setVisibility(0);
+        ((CompressVideoDetailsBinding) this.activity.binding).overlay.setVisibility(View.VISIBLE);
         ((CompressVideoDetailsBinding) this.activity.binding).playButton.setImageResource(R.mipmap.ic_pause_video);
     }
 
@@ -79,7 +79,7 @@ public final class DetailsPlayerListener implements PlayerEvents.Callback {
         CompressVideoDetailsActivity details = this.activity;
         int i = CompressVideoDetailsActivity.DEFAULT_VALUE;
         CompressVideoDetailsBinding rBinding = (CompressVideoDetailsBinding) details.binding;
-        rBinding.overlay.setVisibility(0);
+        rBinding.overlay.setVisibility(View.VISIBLE);
         ((CompressVideoDetailsBinding) this.activity.binding).playButton.setImageResource(R.mipmap.ic_pause_video);
         Logger2.i(this.activity.tag, "onPlayComplete", player);
     }
@@ -89,7 +89,7 @@ public final class DetailsPlayerListener implements PlayerEvents.Callback {
         CompressVideoDetailsActivity details = this.activity;
         int i = CompressVideoDetailsActivity.DEFAULT_VALUE;
         CompressVideoDetailsBinding rBinding = (CompressVideoDetailsBinding) details.binding;
-        rBinding.overlay.setVisibility(0);
+        rBinding.overlay.setVisibility(View.VISIBLE);
         ((CompressVideoDetailsBinding) this.activity.binding).playButton.setImageResource(R.mipmap.ic_pause_video);
         Logger2.i(this.activity.tag, "onPlayPause", player);
     }
@@ -100,7 +100,7 @@ public final class DetailsPlayerListener implements PlayerEvents.Callback {
         int i = CompressVideoDetailsActivity.DEFAULT_VALUE;
         CompressVideoDetailsBinding rBinding = (CompressVideoDetailsBinding) details.binding;
         // Resume reverses that state and restores the icon set in onPlayStart.
-        rBinding.overlay.setVisibility(8);
+        rBinding.overlay.setVisibility(View.GONE);
         ((CompressVideoDetailsBinding) this.activity.binding).playButton.setImageResource(R.mipmap.ic_video_play);
         Logger2.i(this.activity.tag, "onPlayResume", player);
     }

@@ -183,9 +183,9 @@ public class VirusActivity
                             cleanBar.navigationBarColor(R.color.color_ff65bcf0);
                             cleanBar.titleBar(((ActivityVirusBinding) VirusActivity.this.binding).toolbar);
                             cleanBar.init();
-                            ((ActivityVirusBinding) VirusActivity.this.binding).layoutAnim.setVisibility(0);
-                            ((ActivityVirusBinding) VirusActivity.this.binding).layoutPro.setVisibility(8);
-                            ((ActivityVirusBinding) VirusActivity.this.binding).layoutProgress.setVisibility(8);
+                            ((ActivityVirusBinding) VirusActivity.this.binding).layoutAnim.setVisibility(View.VISIBLE);
+                            ((ActivityVirusBinding) VirusActivity.this.binding).layoutPro.setVisibility(View.GONE);
+                            ((ActivityVirusBinding) VirusActivity.this.binding).layoutProgress.setVisibility(View.GONE);
                             ((ActivityVirusBinding) VirusActivity.this.binding).animationView.setAnimation("virus_clean/data.json");
                             ((ActivityVirusBinding) VirusActivity.this.binding).animationView.playAnimation();
                             // Random delay of 3 to 6 seconds
