@@ -45,17 +45,17 @@ public final class DocumentScanTask extends AsyncTask<Void, MediaFile, Boolean> 
     public final Boolean doInBackground(Void... voids) {
         Cursor cursor;
         try {
-            ArrayList extensions = new ArrayList<String>();
-            ((ArrayList<String>) extensions).add("pdf");
-            ((ArrayList<String>) extensions).add("csv");
-            ((ArrayList<String>) extensions).add("doc");
-            ((ArrayList<String>) extensions).add("docx");
-            ((ArrayList<String>) extensions).add("xls");
-            ((ArrayList<String>) extensions).add("xlsx");
-            ArrayList mMimeTypeList = new ArrayList<>();
+            ArrayList<String> extensions = new ArrayList<>();
+            extensions.add("pdf");
+            extensions.add("csv");
+            extensions.add("doc");
+            extensions.add("docx");
+            extensions.add("xls");
+            extensions.add("xlsx");
+            ArrayList<String> mMimeTypeList = new ArrayList<>();
             // Each extension is turned into its MIME type so rows can be matched on the stored
             // mime_type column.
-            for (String extension : (ArrayList<String>) extensions)
+            for (String extension : extensions)
                 mMimeTypeList.add(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension));
 
             // This queries every file in external MediaStore. Filtering by existence and MIME type
@@ -64,16 +64,16 @@ public final class DocumentScanTask extends AsyncTask<Void, MediaFile, Boolean> 
             try {
                 while ((cursor != null) && (cursor.moveToNext())) {
                     String filePath = cursor.getString(cursor.getColumnIndex("_data"));
-                    File file = new File((String) filePath);
+                    File file = new File(filePath);
                     if (file.exists()) {
                         long size = cursor.getLong(cursor.getColumnIndexOrThrow("_size"));
                         String mimeType = cursor.getString(cursor.getColumnIndexOrThrow("mime_type"));
                         // The title is the text after the last separator. When there is no
                         // separator, lastIndexOf gives -1 and the whole path is kept.
-                        String title = ((String) filePath).substring(((String) filePath).lastIndexOf(File.separatorChar) + 1);
+                        String title = filePath.substring(filePath.lastIndexOf(File.separatorChar) + 1);
                         if (mMimeTypeList.contains(mimeType)) {
                             MediaFile mediaFile = new MediaFile();
-                            mediaFile.path = ((String) filePath);
+                            mediaFile.path = filePath;
                             mediaFile.size = size;
                             mediaFile.mimeType = mimeType;
                             if(title == null) title = "";
