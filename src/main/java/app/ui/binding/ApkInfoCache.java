@@ -88,7 +88,7 @@ public final class ApkInfoCache implements ViewBinding, com.bumptech.glide.load.
                 this.mCacheWdb = ((ApkInfoDbHelper) this.dbHelper).getWritableDatabase();
             }
             String[] strArr = {str, lastModified};
-            cursor = ((SQLiteDatabase) this.mCacheWdb).query("simplifiedapp", ApkInfoDbHelper.COLUMNS, "apk_path = ? AND last_updated = ?", strArr, (String) null, (String) null, (String) null);
+            cursor = ((SQLiteDatabase) this.mCacheWdb).query("simplifiedapp", ApkInfoDbHelper.COLUMNS, "apk_path = ? AND last_updated = ?", strArr, null, null, null);
             // Only the first matching row is read.
             if (cursor.moveToNext()) {
                 return cursor.getString(cursor.getColumnIndex("pkginfo"));

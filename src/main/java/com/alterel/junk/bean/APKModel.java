@@ -33,9 +33,9 @@ public class APKModel extends JunkInfoBase implements Serializable{
      */
     @Override
     public final String toString() {
-        return "APKModel [packageName=" + (String) null + ", title=" + (String) null + ", size=" + size + ", version="
-                + (String) null + ", path=" + (String) null + ", checked=" + checked + ", modifyTime=0, installedByApkName="
-                + installedByApkName + ", apkInstallStatus=0, type=" + type + ", fileName=" + (String) null
+        return "APKModel [packageName=null, title=null, size=" + size + ", version=null, path=null, checked="
+                + checked + ", modifyTime=0, installedByApkName="
+                + installedByApkName + ", apkInstallStatus=0, type=" + type + ", fileName=null"
                 + ", broken=false, versionCode=0]";
     }
 
