@@ -65,12 +65,12 @@ public class UninstallFragment extends BaseFragment {
     public ArrayList appList;
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        Log.d(tag, "onActivityResult: " + (1001 == i));
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        Log.d(tag, "onActivityResult: " + (1001 == requestCode));
         // Only request code 1001 is handled. Once allowed, the banner is hidden
         // and the helper is run again.
-        if (1001 == i) {
+        if (1001 == requestCode) {
             if (((UninstallPresenter) this.presenter).isUninstallAllowed(getContext())) {
                 ((FragmentUninstallBinding) this.binding).layoutOpen.setVisibility(View.GONE);
                 StorageStatsHelper.InstanceHolder.instance.runWithCallback(getContext(), new MultiCallbackHandler(this, 3));

@@ -35,27 +35,26 @@ public final class JunkScanOverCallback implements JunkScanManager.ScanListener 
     public final void onScanOver() {
         EventReporter.reportActionTwo("scanover");
         final JunkCleanActivity junkCleanActivity = activity;
-        int i = JunkCleanActivity.defaultState;
         JunkCleanPresenter junkCleanPresenter = (JunkCleanPresenter) junkCleanActivity.presenter;
-        long j = 0;
-        // Position i2 is used as the database group key, so the order of the groups must match the
+        long totalSize = 0;
+        // groupIndex is used as the database group key, so the order of the groups must match the
         // stored group numbers.
-        for (int i2 = 0; i2 < junkCleanPresenter.groups.size(); i2++) {
-            List<AllaTix> query = junkCleanPresenter.database.dao().getByMotherIndex(i2);
+        for (int groupIndex = 0; groupIndex < junkCleanPresenter.groups.size(); groupIndex++) {
+            List<AllaTix> query = junkCleanPresenter.database.dao().getByMotherIndex(groupIndex);
             if (query.size() != 0) {
                 // A group's size comes from the database sum, not from adding up its items. For
                 // example, groups of 2 MB and 3 MB give a total of 5 MB.
-                long sumSizeByGroup = junkCleanPresenter.database.dao().getSizeByMotherIndex(i2);
-                j += sumSizeByGroup;
-                JunkGroup junkGroup = (JunkGroup) junkCleanPresenter.groups.get(i2);
+                long sumSizeByGroup = junkCleanPresenter.database.dao().getSizeByMotherIndex(groupIndex);
+                totalSize += sumSizeByGroup;
+                JunkGroup junkGroup = (JunkGroup) junkCleanPresenter.groups.get(groupIndex);
                 junkGroup.size = sumSizeByGroup;
                 // A later finish report rebuilds the rows instead of adding them twice.
                 junkGroup.children.clear();
-                for (int i3 = 0; i3 < query.size(); i3++) {
-                    AllaTix allaTix = query.get(i3);
+                for (int itemIndex = 0; itemIndex < query.size(); itemIndex++) {
+                    AllaTix allaTix = query.get(itemIndex);
                     JunkItem junkItem = new JunkItem();
                     // type holds the item's position within its group.
-                    junkItem.type = i3;
+                    junkItem.type = itemIndex;
                     junkItem.title = allaTix.name;
                     junkItem.size = allaTix.size;
                     junkItem.path = allaTix.path;
@@ -67,7 +66,7 @@ public final class JunkScanOverCallback implements JunkScanManager.ScanListener 
                     junkGroup.children.add(junkItem);
                 }
             } else {
-                JunkGroup emptyGroup = (JunkGroup) junkCleanPresenter.groups.get(i2);
+                JunkGroup emptyGroup = (JunkGroup) junkCleanPresenter.groups.get(groupIndex);
                 emptyGroup.size = 0;
                 emptyGroup.children.clear();
             }
@@ -75,14 +74,14 @@ public final class JunkScanOverCallback implements JunkScanManager.ScanListener 
         JunkCleanView junkCleanView = junkCleanPresenter.context;
         // A total of zero means nothing was found. The clean button is hidden, the empty view is
         // shown, and the adapter is not refreshed.
-        if (j == 0) {
+        if (totalSize == 0) {
             final JunkCleanActivity junkCleanActivity2 = (JunkCleanActivity) junkCleanView;
             LottieAnimActivity.finishAnimActivity();
             ((JunkCleanBinding) junkCleanActivity2.binding).junkCleanBtn.setVisibility(View.GONE);
             ((JunkCleanBinding) junkCleanActivity2.binding).junkCleanEmpty.setVisibility(View.VISIBLE);
             return;
         }
-        String formatSize = ViewFinder.formatSize(j);
+        String formatSize = ViewFinder.formatSize(totalSize);
         final JunkCleanActivity junkCleanActivity3 = (JunkCleanActivity) junkCleanView;
         LottieAnimActivity.finishAnimActivity();
         junkCleanActivity3.adapter.refreshData();
