@@ -1,7 +1,5 @@
 package com.dralarix.zhihai.chaoji.ui.main;
 
-import android.content.res.ColorStateList;
-
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -39,14 +37,9 @@ public final class HomeItemAdapter extends BaseQuickAdapter {
                 AppCompatTextView statisticsTvTitle = (AppCompatTextView) holder.findView(R.id.item_tv_title);
                 // Only warning items get the warning title color.
                 if (statisticsTvTitle != null) {
-                    if (statisticsTvTitle.getTag(R.id.item_tv_title) == null) {
-                        statisticsTvTitle.setTag(R.id.item_tv_title, statisticsTvTitle.getTextColors());
-                    }
-                    if (bean.warning) {
-                        statisticsTvTitle.setTextColor(getContext().getResources().getColor(R.color.color_ff4f4f));
-                    } else {
-                        statisticsTvTitle.setTextColor((ColorStateList) statisticsTvTitle.getTag(R.id.item_tv_title));
-                    }
+                    // Other items get the layout's title color back, as rows are reused.
+                    statisticsTvTitle.setTextColor(getContext().getResources().getColor(
+                            bean.warning ? R.color.color_ff4f4f : R.color.text_dark_h1));
                 }
                 holder.setText(R.id.item_tv_title, bean.title);
                 // The numeric result is shown as text through String.valueOf.
