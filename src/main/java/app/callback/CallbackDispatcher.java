@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.core.content.FileProvider;
@@ -15,6 +14,7 @@ import androidx.core.content.FileProvider;
 import app.largefile.LargeFileFragment;
 import app.manage.AllDeleteFragment;
 import app.manage.StorageStatsHelper;
+import app.util.ToastUtils;
 import databinding.JunkCleanBinding;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -149,7 +149,7 @@ public final class CallbackDispatcher
 
                     } catch (Throwable ee) {
                         ee.printStackTrace();
-                        Toast.makeText(context, "无法打开此文件", Toast.LENGTH_SHORT).show();
+                        ToastUtils.show("无法打开此文件", 0);
                     }
 
                 }
