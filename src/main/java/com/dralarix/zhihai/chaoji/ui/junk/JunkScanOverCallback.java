@@ -41,15 +41,16 @@ public final class JunkScanOverCallback implements JunkScanManager.ScanListener 
         // stored group numbers.
         for (int groupIndex = 0; groupIndex < junkCleanPresenter.groups.size(); groupIndex++) {
             List<AllaTix> query = junkCleanPresenter.database.dao().getByMotherIndex(groupIndex);
+            JunkGroup junkGroup = (JunkGroup) junkCleanPresenter.groups.get(groupIndex);
+            // A later finish report rebuilds the rows instead of adding them twice, and empties a
+            // group that has no stored rows any more.
+            junkGroup.children.clear();
             if (query.size() != 0) {
                 // A group's size comes from the database sum, not from adding up its items. For
                 // example, groups of 2 MB and 3 MB give a total of 5 MB.
                 long sumSizeByGroup = junkCleanPresenter.database.dao().getSizeByMotherIndex(groupIndex);
                 totalSize += sumSizeByGroup;
-                JunkGroup junkGroup = (JunkGroup) junkCleanPresenter.groups.get(groupIndex);
                 junkGroup.size = sumSizeByGroup;
-                // A later finish report rebuilds the rows instead of adding them twice.
-                junkGroup.children.clear();
                 for (int itemIndex = 0; itemIndex < query.size(); itemIndex++) {
                     AllaTix allaTix = query.get(itemIndex);
                     JunkItem junkItem = new JunkItem();
@@ -66,9 +67,7 @@ public final class JunkScanOverCallback implements JunkScanManager.ScanListener 
                     junkGroup.children.add(junkItem);
                 }
             } else {
-                JunkGroup emptyGroup = (JunkGroup) junkCleanPresenter.groups.get(groupIndex);
-                emptyGroup.size = 0;
-                emptyGroup.children.clear();
+                junkGroup.size = 0;
             }
         }
         JunkCleanView junkCleanView = junkCleanPresenter.context;
