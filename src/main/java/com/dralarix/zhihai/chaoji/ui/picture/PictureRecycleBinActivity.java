@@ -134,21 +134,16 @@ public class PictureRecycleBinActivity extends BaseActivity {
      * 刷新总计
      */
     public final void refreshSummary() {
-        // An empty or null list resets the count label and the button to zero and returns early.
+        // An empty or null list shows a zero count and the "0B" button like a list with nothing
+        // selected.
         List<PictureBinDaoEntity> entities = binEntries;
-        if (null == entities || entities.size() <= 0) {
-            ((ActivityRecyclePictureBinding) binding).tvLargeFileSize.setText(String.format("%s张图片", 0));
-            ((ActivityRecyclePictureBinding) binding).btDelete.getShapeDrawableBuilder()
-                    .setSolidColor(getResources().getColor(R.color.color_B1B5FA)).clearSolidGradientColors().intoBackground();
-            ((ActivityRecyclePictureBinding) binding).btDelete.setText(getString(R.string.str_delete, "0B"));
-            adapter.setList(entities);
-            return;
-        }
         // Sums the sizes of selected entries only.
         long totalSize = 0L;
-        for (PictureBinDaoEntity entity : entities) {
-            if (entity.selected) {
-                totalSize += entity.fileSize;
+        if (entities != null) {
+            for (PictureBinDaoEntity entity : entities) {
+                if (entity.selected) {
+                    totalSize += entity.fileSize;
+                }
             }
         }
         // The count comes from the presenter, separately from the size sum above.
