@@ -44,7 +44,8 @@ public final class CleanSdkInitCallback extends MetadataDecoder {
             manager.pendingScanOver = true;
             Activity activity = binding.activity;
 
-            // Tasks left from an earlier scan are cancelled before a new one may start.
+            // The earlier scanner was cancelled above; the new controller is reset the same way
+            // before its scan may start.
             JunkScanner junkScanner = manager.junkScanner;
             if (junkScanner != null) {
                 ((JunkScanController) junkScanner).cancelAll();
