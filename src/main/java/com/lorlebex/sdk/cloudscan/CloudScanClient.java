@@ -97,7 +97,7 @@ public final class CloudScanClient {
     static {
         regionUrls.put(Region.INTL, "https://intl.cloudscan.example/");
         regionUrls.put(Region.CHN, "https://cn.cloudscan.example/");
-        regionUrls.put(Region.BAIDU, "http://bd.cloudscan.example/");
+        regionUrls.put(Region.BAIDU, "https://bd.cloudscan.example/");
     }
 
     public CloudScanClient(final Config config) {
