@@ -271,10 +271,12 @@ public final class VideoJunkScanner extends AsyncTask {
                     String path = query.getString(1);
                     String name = query.getString(6);
                     if (Build.VERSION.SDK_INT >= 29) {
-                        // The data column is not reliable here; prefer well-known folders by display name.
+                        // The data column's file path is kept; a file of that display name in a
+                        // well-known folder is preferred, and the media URI stands in only for an empty column.
                         long mediaId = query.getLong(query.getColumnIndexOrThrow(""));
 
-                        path = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + mediaId).getPath();
+                        if (TextUtils.isEmpty(path))
+                            path = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + mediaId).getPath();
                         String camera = "/sdcard/DCIM/Camera/" + name;
                         if (new File(camera).exists()) {
                             path = camera;
