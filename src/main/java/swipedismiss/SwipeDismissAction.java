@@ -61,6 +61,9 @@ public final class SwipeDismissAction implements d_2 {
         }
         x_2.n(view, width);
         view.setAlpha(0);
+        if (behavior.getListener() != null) {
+            behavior.getListener().onDismiss(view);
+        }
 
         return true;
     }
