@@ -175,7 +175,7 @@ public class VirusScanTest {
         waitFor(() -> b.btCommit.getVisibility() == android.view.View.VISIBLE);
 
         assertTrue(server.requests.contains("POST /verify"));
-        // unset, host_url falls back to the scanner region's host, which takes the key over TLS
+        // with no host_url set, the key check and scan go to the scanner region's host, over TLS
         assertTrue(VirusScanner.ScannerHolder.instance.cloudScanner.baseUrl.startsWith("https://"));
         assertTrue(b.tvTopDes.getText().toString(), b.tvTopDes.getText().toString().contains("INVALID_KEY"));
         assertEquals(0, ((VirusScanModel) activity.presenter).threatCount);
